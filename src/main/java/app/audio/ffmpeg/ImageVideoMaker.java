@@ -1,0 +1,29 @@
+package app.audio.ffmpeg;
+
+import media.ffmpeg.exec.CommandBuilder;
+import media.ffmpeg.exec.ExecutionCallback;
+
+public class ImageVideoMaker extends CommandTask {
+
+    public ImageVideoMaker(String scale, String output, String imagePath, int width, int height, CommandCallback listener) {
+        command = "-r 5 -loop 1 -i " + imagePath + "" + scale + "" + width + "*" + height + "\" -pix_fmt yuvj420p -shortest -y -loglevel quiet \"" + output + "\"";
+        this.listener = listener;
+        CommandBuilder.execute(command, new ExecutionCallback() {
+            @Override
+            public void onFinished(long executionId, int returnCode) {
+                if (returnCode == 0) {
+                    if (ImageVideoMaker.this.listener != null)
+                        ImageVideoMaker.this.listener.onComplete(returnCode, "");
+                } else if (returnCode == 255) {
+
+                    if (ImageVideoMaker.this.listener != null)
+                        ImageVideoMaker.this.listener.onComplete(returnCode, "");
+                } else {
+
+                    ImageVideoMaker.this.listener.onComplete(returnCode, (returnCode + ""));
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.coins;
+
+public class CoinsEvent {
+    public CoinsEvent(String coins, String coins2) {
+    }
+}

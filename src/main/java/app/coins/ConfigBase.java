@@ -1,0 +1,4 @@
+package app.coins;
+
+public abstract class ConfigBase {
+}

@@ -1,0 +1,11 @@
+package app.coins;
+
+public class PayHandler implements UploadHost.Listener {
+
+    public final UploadHost.Callback2 callback;
+
+    public PayHandler(OrderStore orderStore, UploadHost.Callback2 callback) {
+        this.callback = callback;
+    }
+
+}

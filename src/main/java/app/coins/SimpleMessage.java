@@ -1,0 +1,6 @@
+package app.coins;
+
+public class SimpleMessage {
+    public SimpleMessage(String renew_pay_success) {
+    }
+}

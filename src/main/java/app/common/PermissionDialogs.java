@@ -1,0 +1,8 @@
+package app.common;
+
+public final class PermissionDialogs {
+
+    public static void showPermissionDialog(PermissionResultCallback listener, int type) {
+    }
+
+}

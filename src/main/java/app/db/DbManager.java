@@ -1,0 +1,203 @@
+package app.db;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.my.biz.MyApplication;
+import com.my.biz.db.entities.AudioDataDao;
+import com.my.biz.db.entities.ImageDataDao;
+import com.my.biz.db.entities.KeyDataDao;
+import com.my.biz.db.entities.UserDataDao;
+import com.my.biz.db.entities.VideoDataDao;
+import com.my.biz.db.entities.WorkDataDao;
+
+import app.data.entity.AppDbSchema;
+import app.data.entity.AudioData;
+import app.data.entity.DaoSession;
+import app.data.entity.ImageData;
+import app.data.entity.KeyData;
+import app.data.entity.UserData;
+import app.data.entity.VideoData;
+import app.data.entity.WorkData;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sqlcipher.database.SQLiteException;
+
+public class DbManager {
+    public static final String TAG = "b";
+    public static DbManager instance;
+
+    public Context context;
+    public DaoSession daoSession;
+    public static AppDbSchema.OpenHelper openHelper;
+    public j.b.a.g.a database;
+    public WorkDataDao workDataDao;
+    public VideoDataDao videoDataDao;
+    public AudioDataDao audioDataDao;
+    public UserDataDao userDataDao;
+    public KeyDataDao keyDataDao;
+    public ImageDataDao imageDataDao;
+    public ReloadReceiver reloadReceiver;
+    public UserData userData;
+    public KeyData keyData;
+
+    public DbManager(Context context, String dir, String dbPath) {
+        DbFolderContext folderContext = new DbFolderContext(context, dir);
+        openHelper = new DbOpenHelper(folderContext, "my.mp3tool.1.0.db", null);
+        try {
+            this.database = openHelper.a("DB_PASSWORD_PLACEHOLDER");
+            if (database != null) {
+                Map daoConfigMap = new HashMap<>();
+                daoConfigMap.put(AudioDataDao.class, new j.b.a.i.a(database, AudioDataDao.class));
+                daoConfigMap.put(ImageDataDao.class, new j.b.a.i.a(database, ImageDataDao.class));
+                daoConfigMap.put(KeyDataDao.class, new j.b.a.i.a(database, KeyDataDao.class));
+                daoConfigMap.put(UserDataDao.class, new j.b.a.i.a(database, UserDataDao.class));
+                daoConfigMap.put(VideoDataDao.class, new j.b.a.i.a(database, VideoDataDao.class));
+                daoConfigMap.put(WorkDataDao.class, new j.b.a.i.a(database, WorkDataDao.class));
+                this.daoSession = new DaoSession(database, j.b.a.h.d_2.Session, daoConfigMap);
+                this.workDataDao = daoSession.workDataDao;
+                this.videoDataDao = daoSession.videoDataDao;
+                this.audioDataDao = daoSession.audioDataDao;
+                this.userDataDao = daoSession.userDataDao;
+                this.keyDataDao = daoSession.keyDataDao;
+                this.imageDataDao = daoSession.imageDataDao;
+
+            }
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        this.context = context;
+        reloadReceiver = new ReloadReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.my.mp3tools.permissionok");
+        this.context.registerReceiver(reloadReceiver, intentFilter);
+        userData = new UserData();
+        userData.setUserid(0L);
+        keyData = new KeyData();
+        keyData.setLocalCoins(0);
+        keyData.setUserid(0L);
+        this.context = context;
+    }
+
+
+    public static void init(String dirName, String DBName) {
+        instance = new DbManager(MyApplication.getInstance(), dirName, DBName);
+    }
+
+    public static synchronized DbManager getInstance() {
+        if (instance == null)
+            Log.e(TAG, "Db is not init!!!");
+        return instance;
+    }
+
+    public void saveWork(WorkData workData) {
+        workData.setUpdateTime(System.currentTimeMillis());
+        long id = workDataDao.k(workData);
+        List<VideoData> saveVideoList = workData.getVideoData();
+        if (saveVideoList != null) {
+            for (VideoData videoData : saveVideoList) {
+                videoData.setParentId(id);
+                videoDataDao.k(videoData);
+            }
+        }
+        List<AudioData> saveAudioList = workData.getAudioData();
+        if (saveAudioList != null) {
+            for (AudioData audioData : saveAudioList) {
+                audioData.setParentId(id);
+                audioDataDao.k(audioData);
+            }
+        }
+        List<ImageData> saveImageList = workData.getImageData();
+        if (saveImageList != null) {
+            for (ImageData imageData : saveImageList) {
+                imageData.setParentId(id);
+                imageDataDao.k(imageData);
+            }
+        }
+        Intent intent = new Intent();
+        intent.setAction("mp3tools_add_work_data");
+        context.sendBroadcast(intent);
+    }
+
+    public List<WorkData> loadWorks() {
+        List<WorkData> result = new ArrayList<>();
+        if (workDataDao != null) {
+            Cursor cursor = workDataDao.b.f(workDataDao.f.a(), null);
+            try {
+                result = workDataDao.l(cursor);
+            } finally {
+                cursor.close();
+            }
+            Collections.reverse(result);
+        }
+        return result;
+    }
+
+    public KeyData getKeyData(long userId) {
+        if (keyDataDao != null) {
+            j.b.a.j.f_2<KeyData> qbBuilder = new j.b.a.j.f_2<>(keyDataDao);
+            qbBuilder.b(KeyDataDao.Properties.Userid.a(userId));
+            List<KeyData> keyDataList = qbBuilder.a();
+            if (keyDataList.size() > 0)
+                return keyDataList.get(0);
+        }
+        return keyData;
+    }
+
+    public UserData getUserData(long userId) {
+        if (userDataDao != null) {
+            j.b.a.j.f_2<UserData> qbBuilder = new j.b.a.j.f_2<>(userDataDao);
+            qbBuilder.b(UserDataDao.Properties.Userid.a(userId));
+            List<UserData> userDataList = qbBuilder.a();
+            if (userDataList.size() > 0)
+                return userDataList.get(0);
+        }
+        return userData;
+    }
+
+    public void saveKeyData(KeyData keyData) {
+        if (AppUtils.hasAllFilesAccess(MyApplication.getInstance())) {
+            keyDataDao.q(keyData);
+        }
+    }
+
+    public void saveUserData(UserData userData) {
+        if (AppUtils.hasAllFilesAccess(MyApplication.getInstance())) {
+            userDataDao.q(userData);
+        }
+    }
+
+    public class ReloadReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (database == null) {
+                database = openHelper.a("DB_PASSWORD_PLACEHOLDER");
+                Map daoConfigMap = new HashMap<>();
+                daoConfigMap.put(AudioDataDao.class, new j.b.a.i.a(database, AudioDataDao.class));
+                daoConfigMap.put(ImageDataDao.class, new j.b.a.i.a(database, ImageDataDao.class));
+                daoConfigMap.put(KeyDataDao.class, new j.b.a.i.a(database, KeyDataDao.class));
+                daoConfigMap.put(UserDataDao.class, new j.b.a.i.a(database, UserDataDao.class));
+                daoConfigMap.put(VideoDataDao.class, new j.b.a.i.a(database, VideoDataDao.class));
+                daoConfigMap.put(WorkDataDao.class, new j.b.a.i.a(database, WorkDataDao.class));
+                daoSession = new DaoSession(database, j.b.a.h.d_2.Session, daoConfigMap);
+                workDataDao = daoSession.workDataDao;
+                videoDataDao = daoSession.videoDataDao;
+                audioDataDao = daoSession.audioDataDao;
+                userDataDao = daoSession.userDataDao;
+                keyDataDao = daoSession.keyDataDao;
+                imageDataDao = daoSession.imageDataDao;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+public class TextValue
+{
+    public String text;
+
+    public TextValue(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,82 @@
+package app.net.api;
+
+import app.ui.listener.DownloadTaskListener;
+
+import h.b0;
+import h.d_2;
+import h.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Objects;
+
+public class DownloadCallback implements e_2 {
+
+	public final DownloadListener listener;
+	public final String dirPath;
+	public final String fileName;
+
+	public DownloadCallback(DownloadListener listener, String dirPath, String fileName) {
+		this.listener = listener;
+		this.dirPath = dirPath;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void onFailure(d_2 call, IOException e) {
+		((DownloadTaskListener)this.listener).onDownloadFailed();
+	}
+
+	@Override
+	public void onResponse(d_2 call, b0 response) throws IOException {
+		InputStream is = null;
+		byte[] buf = new byte[2048];
+		int len = 0;
+		FileOutputStream fos = null;
+
+		try {
+			boolean downloadFailed = false;
+
+			//储存下载文件的目录
+			File dir = new File(this.dirPath);
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			File file = new File(dir, fileName);
+            try {
+                is = response.g.byteStream();
+                response.g.contentLength();
+                fos = new FileOutputStream(file);
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+
+					Objects.requireNonNull((DownloadTaskListener) this.listener);
+                }
+                fos.flush();
+
+				((DownloadTaskListener)this.listener).onDownloadSuccess(file);
+                downloadFailed = false;
+            } catch (Exception e) {
+                downloadFailed = true;
+            }
+			if (downloadFailed) {
+				((DownloadTaskListener)this.listener).onDownloadFailed();
+			}
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package app.net.api;
+
+//下载接口类（下载的回调）
+public interface DownloadListener {
+}

@@ -1,0 +1,15 @@
+package app.player.control;
+
+public interface PlaybackListener {
+    void onOpen();
+
+    void onStart();
+
+    void onPause2();
+
+    void onStop2();
+
+    void onEnd();
+
+    void onProgress(int pos, int duration);
+}

@@ -1,0 +1,23 @@
+package app.ui.audio;
+
+import android.view.View;
+
+import com.my.mp3tools.ui.main.AudioMergeActivity2;
+
+// 实现音轨启停、编辑操作的事件监听器——点击监听器、滑动(seek)监听器、触摸监听器等
+public final class ModeThreeClickListener implements View.OnClickListener {
+    public final ClipListAdapter editor;
+    public final int mode;
+
+    public ModeThreeClickListener(ClipListAdapter editor, int mode) {
+        this.editor = editor;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (editor.actionListener != null) {
+            ((AudioMergeActivity2.ClipActionHandler) editor.actionListener).onClipAction(mode, 3);
+        }
+    }
+}

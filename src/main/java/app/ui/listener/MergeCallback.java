@@ -1,0 +1,90 @@
+package app.ui.listener;
+
+import android.text.TextUtils;
+
+import app.audio.ffmpeg.AudioMerger;
+import app.audio.ffmpeg.CommandCallback;
+import app.common.AppHelper;
+import app.data.StoragePaths;
+import app.player.track.TrackState;
+import app.util.FileUtils;
+import com.efs.sdk.base.core.util.Log;
+import com.my.mp3tools.ui.main.AudioMergeActivity2;
+import com.umeng.analytics.MobclickAgent;
+
+public class MergeCallback implements CommandCallback {
+    final AudioMergeActivity2 activity;
+    private final boolean mergeAfter;
+
+    public MergeCallback(AudioMergeActivity2 activity, boolean mergeAfter) {
+        this.activity = activity;
+        this.mergeAfter = mergeAfter;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onComplete(int cmdResult, String cmdOutput) {
+        if (cmdResult == 0) {
+
+            new AudioMerger(activity.outputPath3, activity.audioItems, StoragePaths.getTmpDirPath(), activity.outputPath, new CommandCallback() {
+                @Override
+                public void onProgress(int progress) {
+                    String TAG = AudioMergeActivity2.TAG;
+                    Log.d(AudioMergeActivity2.TAG, "progress=" + progress);
+                }
+
+                @Override
+                public void onComplete(int cmdResult, String cmdOutput) {
+                    String TAG = AudioMergeActivity2.TAG;
+                    Log.d(TAG, "mergeAudios2 returnCode=" + cmdResult + "executeOutput=" + cmdOutput);
+                    MobclickAgent.onEvent(activity, "HuaWeiErr", TAG + "cmdResult returnCode: " + cmdResult);
+                    if (cmdResult == 0) {
+                        // 重命名输出文件
+                        FileUtils.renameFile(activity.outputPath,
+                                FileUtils.getPathWithoutExtension(activity.outputPath));
+
+                        activity.outputPath =
+                                FileUtils.getPathWithoutExtension(activity.outputPath);
+                        // 删除临时文件
+                        FileUtils.deleteIfExists(activity.outputPath3);
+                        for (TrackState item2 : activity.audioItems) {
+                            if (!android.text.TextUtils.isEmpty(item2.path)) {
+                                item2.replacePath("");
+                            }
+                        }
+
+                        if (mergeAfter) {
+                            activity.player.load(activity.outputPath);
+                            activity.isWaitingSave = true;
+                        } else {
+
+                            AppHelper.putSpValue(activity, AudioMergeActivity2.TAG, ++activity.playCount);
+
+                            activity.exportAndGoHome();
+                        }
+                        activity.ready = true;
+                    } else if (cmdResult == 255) {
+                        activity.ready = false;
+                    } else {
+                        activity.ready = false;
+                        activity.showToast("操作失败，文件不支持或已损坏");
+                    }
+                    activity.hideLoading();
+                    if (activity.usedTempFile)
+                        FileUtils.deleteIfExists(activity.inputPath);
+
+                }
+            });
+        } else if (cmdResult == 255) {
+            activity.ready = false;
+            activity.hideLoading();
+        } else {
+            activity.ready = false;
+            activity.showToast("操作失败，文件不支持或已损坏");
+            activity.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.stepper;
+
+import android.view.View;
+
+import com.my.mp3tools.ui.view.AddSubtractionView;
+
+public final class IncreaseClickListener implements View.OnClickListener {
+    public final AddSubtractionView view;
+
+    public IncreaseClickListener(AddSubtractionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int oldValue = view.value;
+
+        if (view.value < view.maxValue) {
+            view.value += view.step;
+        }
+
+        if (view.validator != null) {
+            if (!view.validator.isAtMostMax(view.value)) {
+                view.value = oldValue;
+            }
+        }
+
+        view.setValue(view.value);
+
+        if (view.changeListener != null) {
+            view.changeListener.onValueChanged(view.value);
+        }
+    }
+}

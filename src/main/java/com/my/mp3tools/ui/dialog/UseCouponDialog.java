@@ -1,0 +1,229 @@
+package com.my.mp3tools.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.my.mp3tools.ui.main.WebviewActivity;
+import com.my.mp3tools.ui.main.usercenter.VipActivity;
+import com.my.mp3tools.ui.main.usercenter.VipActivity$CouponHostImpl;
+import com.my.mylib.bizinterface.model.ChargeInfo;
+import com.my.mylib.bizinterface.model.CouponInfo;
+
+import d.m.a.callback.ActionCallback;
+import app.common.AppHelper;
+import app.data.StoragePaths;
+import app.model.TextItem;
+import app.pay.AliPayManager;
+import app.pay.WxPayManager;
+import app.util.AppUtils;
+import app.util.DateUtils;
+import app.util.DesCrypto;
+import app.util.FileUtils;
+import app.util.ScreenUtil;
+import app.util.StringUtils;
+
+import d.h.b.k_2;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+public class UseCouponDialog extends Dialog implements View.OnClickListener {
+    public boolean agreed = false;
+    @BindView
+    public ImageView mAlipayIv;
+    @BindView
+    public ImageView mChoiceIv;
+    @BindView
+    public CountdownView mCouponTimeTv;
+    @BindView
+    public TextView mDiscountPriceTv;
+    @BindView
+    public TextView mDiscountTv;
+    @BindView
+    public TextView mEndtimeTv;
+    @BindView
+    public TextView mNameTv;
+    @BindView
+    public TextView mOldPriceTv;
+    @BindView
+    public TextView mPriceTv;
+    @BindView
+    public ImageView mWechatIv;
+    @BindView
+    public TextView mXieyiTv;
+    public long startTime;
+    public Context context;
+    public CouponHost couponHost;
+    public CouponInfo couponInfo;
+    public Long countdownEndTime;
+    public int payType;
+    public List<ChargeInfo.ProductBean> productList;
+
+    public interface CouponHost {
+    }
+
+    public UseCouponDialog(Context context) {
+        super(context, 2131886316);
+        this.payType = 2;
+        this.startTime = System.currentTimeMillis();
+        this.context = context;
+    }
+
+    public final void updatePayTypeIcons() {
+        this.mWechatIv.setImageResource(this.payType == 1 ? 2131624005 : 2131624007);
+        this.mAlipayIv.setImageResource(this.payType == 2 ? 2131624005 : 2131624007);
+    }
+
+    public final void applyCoupon() {
+        if (StringUtils.isEmptyString((String) AppHelper.getSpValue(this.context, "vip_coupon", ""))) {
+            String jsonString = new k_2().h(this.couponInfo);
+            AppHelper.putSpValue(this.context, "vip_coupon", jsonString);
+            TextItem textItem = new TextItem("coupon_get");
+            d.h.a.a.b.b_2.j().b("refresh", textItem);
+        }
+        // Pay for the first product with the coupon price deducted, through the host activity.
+        VipActivity$CouponHostImpl host = (VipActivity$CouponHostImpl) this.couponHost;
+        VipActivity activity = host.this$0;
+        activity.useCoupon = true;
+        activity.findViewById(2131296694).setBackgroundResource(2131624000);
+        activity.productList.get(0).getPromotionPrice();
+        String productId = activity.productList.get(0).getProductId();
+        float price = Float.parseFloat(activity.productList.get(0).getPromotionPrice())
+                - Float.parseFloat(VipActivity.couponInfo.getCoupo().get(0).getPrice());
+        if (this.payType == 1) {
+            WxPayManager.getInstance(activity).pay(price, productId, 2, activity);
+        } else {
+            AliPayManager.getInstance(activity).pay(price, productId, 2, activity);
+        }
+        ((VipActivity$CouponHostImpl) this.couponHost).this$0.onCouponDialogClosed();
+        dismiss();
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296705:
+                String couponFile = StoragePaths.getCouponPath();
+                if (!new File(couponFile).exists()) {
+                    FileUtils.writeText(couponFile, DesCrypto.encrypt(new k_2().h(this.couponInfo), "YOUR_COUPON_KEY"), false);
+                    TextItem event = new TextItem("coupon_get");
+                    d.h.a.a.b.b_2.j().b("refresh", event);
+                }
+                VipActivity vipActivity = ((VipActivity$CouponHostImpl) this.couponHost).this$0;
+                vipActivity.onCouponDialogClosed();
+                dismiss();
+                return;
+            case 2131296703:
+                if (this.agreed) {
+                    this.agreed = false;
+                    this.mChoiceIv.setImageResource(2131624007);
+                    return;
+                }
+                this.mChoiceIv.setImageResource(2131624005);
+                this.agreed = true;
+                return;
+            case 2131296700:
+                if (!this.agreed) {
+                    ShowVipXieyiDialog dlg = new ShowVipXieyiDialog(this.context);
+                    dlg.agreeListener = new ActionCallback() {
+                        @Override
+                        public void onCompleted() {
+                            UseCouponDialog.this.mChoiceIv.setImageResource(2131624005);
+                            UseCouponDialog.this.agreed = true;
+                            UseCouponDialog.this.applyCoupon();
+                        }
+                    };
+                    dlg.show();
+                    return;
+                }
+                applyCoupon();
+                return;
+            case 2131296769:
+                this.payType = 1;
+                updatePayTypeIcons();
+                return;
+            case 2131296696:
+                this.payType = 2;
+                updatePayTypeIcons();
+                return;
+            case 2131296771:
+                WebviewActivity.start((Activity) this.context, "会员协议", "http://www.vendor.example/app/default/vip-privacy/vendor/membership_agreement.html");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492992);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        getWindow().setLayout(ScreenUtil.getScreenWidth(this.context) - ScreenUtil.dpToPx(50), -2);
+        CouponInfo couponInfo = this.couponInfo;
+        if (couponInfo != null) {
+            CouponInfo.CoupoBean coupoBean = couponInfo.getCoupo().get(0);
+            String endtime = coupoBean.getEndtime();
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String nowTimeStr = null;
+            try {
+                String time = String.valueOf(sdf.parse(endtime).getTime());
+                nowTimeStr = time.substring(0, time.length() - 3);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            long count = (Long.parseLong(nowTimeStr) - (System.currentTimeMillis() / 1000)) * 1000;
+            this.mCouponTimeTv.c(count);
+            this.mNameTv.setText(coupoBean.getDesc());
+            this.mEndtimeTv.setText("yyyy-MM-dd HH:mm:ss");
+            this.mEndtimeTv.setText(coupoBean.getEndtime().substring(0, 10));
+            this.mPriceTv.setText("" + AppUtils.formatDecimal("#.##", coupoBean.getPrice()));
+            if (Integer.parseInt(this.productList.get(0).getQuantity()) >= 360) {
+                this.mDiscountTv.setText("终身会员仅");
+            } else {
+                this.mDiscountTv.setText("年VIP仅");
+            }
+            this.mXieyiTv.setText(Html.fromHtml("开通前请阅读<font color='#5490FF'>《会员协议》</font>"));
+            float couponPrice = Float.parseFloat(this.productList.get(0).getPromotionPrice()) - Float.parseFloat(coupoBean.getPrice());
+            String couponPriceStr = "" + couponPrice;
+            this.mDiscountPriceTv.setText("" + AppUtils.formatDecimal("#.##", couponPriceStr));
+            this.mOldPriceTv.setText(this.productList.get(0).getPromotionPrice());
+            this.mOldPriceTv.getPaint().setFlags(16);
+            this.mOldPriceTv.getPaint().setAntiAlias(true);
+        }
+        if (AppHelper.hasCouponRecord(getContext(), "recordTime")) {
+            long couponCountDown = AppHelper.getCouponCountDown(getContext(), "recordTime", 0L);
+            this.countdownEndTime = Long.valueOf(couponCountDown);
+            long endTime = this.countdownEndTime.longValue();
+            long start = this.startTime;
+            if (endTime <= start) {
+                this.countdownEndTime = Long.valueOf(start + 259200000);
+                AppHelper.putCouponCountDown(getContext(), "recordTime", this.countdownEndTime.longValue());
+                this.mCouponTimeTv.c(259200000L);
+            } else {
+                long countdown = this.countdownEndTime.longValue() - this.startTime;
+                this.mCouponTimeTv.c(countdown);
+            }
+        } else {
+            this.countdownEndTime = Long.valueOf(this.startTime + 259200000);
+            AppHelper.putCouponCountDown(getContext(), "recordTime", this.countdownEndTime.longValue());
+            this.mCouponTimeTv.c(259200000L);
+        }
+        AppHelper.putSpValue(getContext(), "couponTime", DateUtils.formatNow("yyyy-MM-dd"));
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Connects HistoryActivity's views by id. The constructor finds the required ListView, casts it
+ * into target.mHistoryLv, and puts a click listener on the back view that forwards to
+ * target.onViewClicked.
+ */
+package com.my.mp3tools.ui.main.personal;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.annotation.UiThread;
+
+import binding.internal.ClickAction;
+import binding.internal.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+public class HistoryActivity_ViewBinding implements Unbinder {
+    public View exitButton;
+
+    @UiThread
+    public HistoryActivity_ViewBinding(final HistoryActivity target, View source) {
+        target.mHistoryLv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296727, "field 'mHistoryLv'"),
+                2131296727, "field 'mHistoryLv'", ListView.class);
+        // This id matches the @OnClick id in HistoryActivity, and the description string names the
+        // method it drives.
+        View view = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        exitButton = view;
+        view.setOnClickListener(new ClickAction() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+}

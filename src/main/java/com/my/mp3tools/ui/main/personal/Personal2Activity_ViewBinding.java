@@ -1,0 +1,40 @@
+/*
+ * Connects Personal2Activity's views by id. The constructor finds the required ListView and
+ * TextView, casts them into target.mPersonalLv and target.mNameTv, and puts a click listener on
+ * the back view that forwards to target.onViewClicked.
+ */
+package com.my.mp3tools.ui.main.personal;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import binding.internal.ClickAction;
+import binding.internal.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+public class Personal2Activity_ViewBinding implements Unbinder {
+    public View exitButton;
+
+    @UiThread
+    public Personal2Activity_ViewBinding(final Personal2Activity target, View source) {
+        target.mPersonalLv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296742, "field 'mPersonalLv'"),
+                2131296742, "field 'mPersonalLv'", ListView.class);
+        target.mNameTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296736, "field 'mNameTv'"),
+                2131296736, "field 'mNameTv'",TextView.class);
+        // The back view's id is the one Personal2Activity checks in onViewClicked, so a forwarded
+        // click finishes that activity.
+        View view = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        exitButton = view;
+        view.setOnClickListener(new ClickAction() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+}

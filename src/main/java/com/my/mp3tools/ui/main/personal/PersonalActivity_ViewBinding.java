@@ -1,0 +1,71 @@
+/*
+ * Binds PersonalActivity's three category lists and its back view by id, and turns a row tap into
+ * a detail-screen type. Each list is found as a required view, cast into its target field, kept in
+ * a field here, and given an item-click listener. The back view gets a click listener that
+ * forwards to target.onViewClicked.
+ */
+package com.my.mp3tools.ui.main.personal;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.annotation.UiThread;
+
+import binding.internal.ClickAction;
+import binding.internal.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+public class PersonalActivity_ViewBinding implements Unbinder {
+    public View personalListView;
+    public View useListView;
+    public View deviceListView;
+    public View exitButton;
+
+    @UiThread
+    public PersonalActivity_ViewBinding(final PersonalActivity target, View source) {
+        View view = ButterKnifeUtils.findRequiredView(source, 2131296742, "field 'mPersonalLv' and method 'OnPersonalItemClick'");
+        target.mPersonalLv = ButterKnifeUtils.castView(view, 2131296742, "field 'mPersonalLv'", ListView.class);
+        personalListView = view;
+        ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                target.OnPersonalItemClick();
+            }
+        });
+        // The description strings name OnUseItemClick and OnDeviceItemClick, but the listeners
+        // below call target.openDetailActivity directly with an offset position.
+        View useView = ButterKnifeUtils.findRequiredView(source, 2131296761, "field 'mUseLv' and method 'OnUseItemClick'");
+        target.mUseLv = ButterKnifeUtils.castView(useView, 2131296761, "field 'mUseLv'",ListView.class);
+        useListView = useView;
+        ((AdapterView<?>) useView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Adding 1 keeps the use list away from type 0, which only the basic list opens.
+                target.openDetailActivity(position + 1);
+            }
+        });
+        View deviceView = ButterKnifeUtils.findRequiredView(source, 2131296716, "field 'mDeviceLv' and method 'OnDeviceItemClick'");
+        target.mDeviceLv = ButterKnifeUtils.castView(deviceView, 2131296716, "field 'mDeviceLv'",ListView.class);
+        deviceListView = deviceView;
+        ((AdapterView<?>) deviceView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The offset 3 comes after the two types used by the use list. The device list's
+                // single row at position 0 opens type 3, the ten-row device-property list.
+                target.openDetailActivity(position + 3);
+            }
+        });
+
+        View backView = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        exitButton = backView;
+        backView.setOnClickListener(new ClickAction() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+}

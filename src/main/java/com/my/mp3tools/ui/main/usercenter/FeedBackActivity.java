@@ -1,0 +1,235 @@
+package com.my.mp3tools.ui.main.usercenter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.media.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.my.mp3tools.ui.adapter.PicAdapter;
+import com.my.mp3tools.ui.main.BaseActivity;
+import com.my.mp3tools.ui.view.GridViewForScrollView;
+
+import app.permission.lib.core.check.PermissionChecker;
+
+import app.coins.OrderStore;
+import app.core.base.coins.PicUploadCallback;
+import app.core.base.coins.PicUploader;
+import app.core.base.coins.UploadCancelListener;
+import app.coins.UploadResultHandler;
+import app.upload.UploadCallback;
+import app.upload.UploadHandler;
+import app.upload.OssManager;
+import app.upload.UploadProgressListener;
+import app.common.AppHelper;
+import app.dialog.CustomAlertDialog;
+import app.ui.listener.ShowDialogTask;
+import app.ui.usercenter.FeedBackPicListener;
+import app.ui.usercenter.FeedBackSubmitCallback;
+import app.net.BaseParams;
+import app.net.api.ApiRepository;
+import app.util.DateUtils;
+import app.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(2131296725)
+    public EditText mFeedbackEt;
+    @BindView(2131296733)
+    public EditText mMobileEt;
+    @BindView(2131296744)
+    public GridViewForScrollView mPicGv;
+    @BindView(2131296745)
+    public ImageView mPicIv;
+    @BindView(2131296710)
+    public TextView mCommitTv;
+
+    public List<String> pendingPics = new ArrayList<>();
+
+    public ArrayList<Media> selectedMedia;//从图片选择界面选择的图片列表
+
+    public PicAdapter picAdapter;
+
+    public List<String> picPathList = new ArrayList<>();
+
+    public String type;
+    public String content;
+    public String contact;
+    public String picPaths;
+
+    public static final int zero = 0;
+
+    public Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 1000) {
+                FeedBackActivity.this.dismissLoadingDialog();
+                AppHelper.showToast(FeedBackActivity.this, "反馈已提交");
+                finish();
+            } else if (msg.what == 2000) {
+                String error = (String) msg.obj;
+                AppHelper.showToast(FeedBackActivity.this, error);
+                mCommitTv.setClickable(true);
+
+            }
+            return false;
+        }
+    });
+
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131492922);
+        initStatusBar(findViewById(2131296607), false);
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        View backBtn = findViewById(2131296382);
+        backBtn.setOnClickListener(this);
+
+        TextView textView = (TextView) findViewById(R.id.title);
+        if (textView != null) {
+            textView.setText("举报");
+        }
+        type = "举报";
+
+        picAdapter = new PicAdapter(this);
+        picAdapter.listener = new FeedBackPicListener(this);
+        mPicGv.setAdapter(picAdapter);
+    }
+
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == 2131296382) {
+            finish();
+        } else if (id == 2131296710) {
+            content = mFeedbackEt.getText().toString();
+            contact = mMobileEt.getText().toString();
+
+            picPaths = "";
+            for (int i = 0; i < picPathList.size(); i++) {
+                if (i == 0) {
+                    picPaths = picPathList.get(i);
+                } else {
+                    picPaths = picPaths + "\r\n" + picPathList.get(i);
+                }
+            }
+
+            if (StringUtils.isEmptyString(contact)) {
+                AppHelper.showToast(this, "请留下您的联系方式!");
+            } else {
+                mCommitTv.setClickable(false);
+                runOnUiThread(new ShowDialogTask(FeedBackActivity.this, "提交举报中..."));
+
+                ApiRepository repository = new ApiRepository(BaseParams.buildBaseParams());
+                repository.sendAdvice("意见反馈", type, content, contact, picPaths,
+                        new FeedBackSubmitCallback(FeedBackActivity.this));
+            }
+
+        } else if (id == 2131296745) {
+            boolean hasPermission = PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            if (!hasPermission) {
+                ArrayList<String> tips = new ArrayList<>();
+                tips.add("读写权限用于举报模块获取手机本地图片，以便用户进行选择图片上传");
+                ArrayList<String> perm = new ArrayList<>();
+                perm.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                AppHelper.startPermissionActivity(this, tips, perm);
+            } else {
+                openPicker();
+            }
+        }
+    }
+
+    public final void openPicker() {
+        Intent intent = new Intent();
+        intent.setClass(FeedBackActivity.this, PickerActivity.class);
+        intent.putExtra("max_select_count", 1);
+        intent.putExtra("select_mode", 100);
+        startActivityForResult(intent, 900);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 900) {
+            if (data != null) {
+                selectedMedia = data.getParcelableArrayListExtra("select_result");
+                if (selectedMedia.size() > 0) {
+                    if (OrderStore.instance == null) {
+                        synchronized (OrderStore.class) {
+                            if (OrderStore.instance == null) {
+                                OrderStore.instance = new OrderStore(this);
+                            }
+                        }
+                    }
+                    OrderStore store = OrderStore.instance;
+                    Media media = selectedMedia.get(0);
+                    PicUploader.Listener listener = new PicUploader.Listener() {};
+                    UploadResultHandler resultHandler = new UploadResultHandler(store, listener);
+                    (store.progressDialog = new CustomAlertDialog(new UploadCancelListener(store, this), this))
+                            .show(getString(2131820546), "取消");
+                    CustomAlertDialog dialog = store.progressDialog;
+                    if (dialog.rootView != null) {
+                        dialog.progressBar.setProgress(0);
+                        dialog.progressBar.setMax(0);
+                        dialog.progressBar.setVisibility(View.VISIBLE);
+                        dialog.percentTv.setVisibility(View.VISIBLE);
+                        dialog.messageTv.setVisibility(View.GONE);
+                        dialog.percentTv.setText("0%");
+                    }
+                    UUID uuid = UUID.randomUUID();
+                    OssManager ossManager = OssManager.getInstance(this);
+                    String fileName = uuid.toString();
+                    PicUploadCallback uploadCallback = new PicUploadCallback(store, "png", resultHandler, this);
+                    String objectKey = String.format("record/%s/%s.%s", "opinion", DateUtils.formatNow("yyyy/MM/dd"), fileName, "png");
+                    PutObjectRequest putRequest = new PutObjectRequest("recordtotext", objectKey, media.path);
+                    ObjectMetadata metadata = new ObjectMetadata();
+                    StringBuilder builder = new StringBuilder("http://");
+                    builder.append(putRequest.getBucketName()).append(".").append("oss-cn-shanghai.aliyuncs.com").append("/");
+                    String url = builder.append(objectKey).toString();
+                    metadata.setContentType("application/octet-stream");
+                    putRequest.setMetadata(metadata);
+                    putRequest.setProgressCallback(new UploadProgressListener(ossManager, uploadCallback));
+                    UploadHandler uploadHandler = new UploadHandler(ossManager, uploadCallback, url);
+                    ossManager.task = ossManager.ossClient.asyncPutObject(putRequest, new UploadCallback(ossManager, uploadHandler));
+                }
+            }
+        } else if (requestCode == 1000) {
+            if (PermissionChecker.hasPermission(this,Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                openPicker();
+            }else{
+                AppHelper.showToast(this, "本功能需要SD卡写入读取权限");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+}

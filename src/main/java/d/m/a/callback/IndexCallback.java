@@ -1,0 +1,8 @@
+package d.m.a.callback;
+
+public interface IndexCallback {
+
+    void onSelected(int index);
+
+
+}

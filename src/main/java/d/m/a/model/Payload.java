@@ -1,0 +1,6 @@
+package d.m.a.model;
+
+import java.io.Serializable;
+
+public class Payload implements Serializable {
+}
