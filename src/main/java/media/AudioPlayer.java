@@ -21,7 +21,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
         void onStarted();
 
-        void onStop();
+        void onPlayStop();
     }
 
     public AudioPlayer() {
@@ -71,6 +71,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalStateException unused) {
+            // 上一个文件的播放器（如已暂停）先释放
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
             initPlayer();
             this.mediaPlayer.setAudioStreamType(3);
@@ -87,15 +89,40 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
+    /**
+     * 继续播放（暂停后）
+     */
+    public void start() {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.setVolume(this.playerVolume, this.playerVolume);
+                mediaPlayer.start();
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "Media player exception: " + e.getMessage());
+                return;
+            }
+            PlayerListener playerListener = this.playerListener;
+            if (playerListener != null) {
+                playerListener.onStarted();
+            }
+        }
+    }
+
     public void stop() {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(0.0f, 0.0f);
             PlayerListener playerListener = this.playerListener;
             if (playerListener != null) {
-                playerListener.onStop();
+                playerListener.onPlayStop();
             }
-            this.mediaPlayer.stop();
+            try {
+                this.mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // 尚未准备好时停止：直接释放
+                Log.e(TAG, "Media player exception: " + e.getMessage());
+            }
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }

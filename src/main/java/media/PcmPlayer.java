@@ -78,6 +78,7 @@ public class PcmPlayer {
                     dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream(PcmPlayer.this.path)));
                     dis2.skip(44L);
                 } catch (Exception e) {
+                    PcmPlayer.this.playing = false;
                     PcmPlayer.this.statusListener.onError(e.getMessage());
                     return;
                 }
@@ -120,7 +121,7 @@ public class PcmPlayer {
                     if (x % 5 == 0) {
                         listener.onData(audiobytes);
                     }
-                    PcmPlayer.this.audioTrack.write(audiobytes, 0, minBufferSize);
+                    PcmPlayer.this.audioTrack.write(audiobytes, 0, i);
                 } while (i == minBufferSize && !PcmPlayer.this.stopRequested);
                 try {
                     dis2.close();

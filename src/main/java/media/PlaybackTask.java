@@ -25,6 +25,7 @@ public class PlaybackTask implements Runnable {
             dis = new DataInputStream(new BufferedInputStream(new FileInputStream(path)));
             dis.skip(44); // Skip the 44-byte header
         } catch (Exception e) {
+            this.player.playing = false;
             this.player.statusListener.onError(e.getMessage());
             return;
         }
@@ -87,7 +88,7 @@ public class PlaybackTask implements Runnable {
             }
 
             // Write data to audio track
-            this.player.audioTrack.write(audioData, 0, bufferSize);
+            this.player.audioTrack.write(audioData, 0, bytesRead);
 
         } while (bytesRead == bufferSize && !this.player.stopRequested);
 

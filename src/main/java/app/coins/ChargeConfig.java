@@ -18,8 +18,10 @@ import app.util.StringUtils;
 import com.my.biz.MyApplication;
 import com.my.mylib.bizinterface.model.ChargeInfo;
 
-import h.a0;
-import h.u;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -114,8 +116,8 @@ public class ChargeConfig extends ConfigBase {
                         }
                     }
 
-                    d.h.b.k_2 gson = new d.h.b.k_2();
-                    this.chargeInfo = gson.b(jsonString, ChargeInfo.class);
+                    Gson gson = new Gson();
+                    this.chargeInfo = gson.fromJson(jsonString, ChargeInfo.class);
                     this.sortProducts();
 
                     is.close();
@@ -134,14 +136,14 @@ public class ChargeConfig extends ConfigBase {
             if (encrypted) {
                 jsonString = DesCrypto.decrypt(jsonString, "iioo00_^");
             }
-            d.h.b.k_2 gson = new d.h.b.k_2();
-            chargeInfo = gson.b(jsonString, ChargeInfo.class);
+            Gson gson = new Gson();
+            chargeInfo = gson.fromJson(jsonString, ChargeInfo.class);
             sortProducts();
             return;
         }
 
         //        从服务器获取充值配置数据
-        BaseParams baseParams = BaseParams.buildBaseParams();
+        JSONObject baseParams = BaseParams.buildBaseParams();
         ApiRepository repository = new ApiRepository(baseParams);
         Callback<ChargeInfo> callback = new Callback<ChargeInfo>() {
            // 获取充值配置失败
@@ -151,8 +153,8 @@ public class ChargeConfig extends ConfigBase {
                         if (encrypted) {
                             jsonString = DesCrypto.decrypt(jsonString, "iioo00_^");
                         }
-                        d.h.b.k_2 gson = new d.h.b.k_2();
-                        chargeInfo = gson.b(jsonString, ChargeInfo.class);
+                        Gson gson = new Gson();
+                        chargeInfo = gson.fromJson(jsonString, ChargeInfo.class);
                         sortProducts();
                     }
 
@@ -165,16 +167,16 @@ public class ChargeConfig extends ConfigBase {
                     if (encrypted) {
                         jsonString = DesCrypto.decrypt(jsonString, "iioo00_^");
                     }
-                    d.h.b.k_2 gson = new d.h.b.k_2();
-                    chargeInfo = gson.b(jsonString, ChargeInfo.class);
+                    Gson gson = new Gson();
+                    chargeInfo = gson.fromJson(jsonString, ChargeInfo.class);
                 } else {
                     PrefsStore prefsStore = PrefsStore.getInstance();
                                     prefsStore.setPrefsInt("rechargeVersion", localVersion);
 
                     if (encrypted) {
-                                        FileUtils.writeText(cachePath, DesCrypto.encrypt(new d.h.b.k_2().h(chargeInfo), "iioo00_^"), false);
+                                        FileUtils.writeText(cachePath, DesCrypto.encrypt(new Gson().toJson(chargeInfo), "iioo00_^"), false);
                     } else {
-                        FileUtils.writeText(cachePath, new d.h.b.k_2().h(chargeInfo), false);
+                        FileUtils.writeText(cachePath, new Gson().toJson(chargeInfo), false);
             }
         }
 
@@ -187,7 +189,7 @@ public class ChargeConfig extends ConfigBase {
             object.put("base", repository.base);
             object.put("param", new JSONObject());
             String body = object.toString();
-            a0 requestBody = a0.create(u.c("application/json"), body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
             repository.service.queryProductInfo(repository.getUrl(), requestBody).enqueue(callback);
         } catch (Exception e) {
             Log.e(ApiRepository.TAG, "getChargeInfo error: " + e.getMessage());
@@ -228,8 +230,8 @@ public class ChargeConfig extends ConfigBase {
             if (encrypted) {
                 jsonString = DesCrypto.decrypt(jsonString, "iioo00_^");
             }
-            d.h.b.k_2 gson = new d.h.b.k_2();
-            chargeInfo = gson.b(jsonString, ChargeInfo.class);
+            Gson gson = new Gson();
+            chargeInfo = gson.fromJson(jsonString, ChargeInfo.class);
             sortProducts();
         }
         return standardProducts;

@@ -16,10 +16,13 @@ import app.net.BaseParams;
 import app.net.api.ApiRepository;
 import app.ui.mine.MineFragment;
 import app.util.AppUtils;
+import app.util.DesCrypto;
 import app.util.FileUtils;
 
-import h.a0;
-import h.u;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +74,7 @@ public class CoinManager {
                         paymentInfo.getDeladsnew().equals("1")) {
                     PrefsStore prefsStore = PrefsStore.getInstance();
                     try {
-                        SharedPreferences.Editor editor = prefsStore.preferences.edit();
+                        SharedPreferences.Editor editor = prefsStore.prefs.edit();
                         editor.putBoolean("DelAdsNew", true);
                         editor.commit();
                     } catch (Exception e) {
@@ -89,7 +92,7 @@ public class CoinManager {
                     synchronized (CoinManager.this) {
                         File file = new File(cacheDir);
                         if (file.exists()) {
-                            consumeInfo = new d.h.b.k_2().b(AppUtils.readFileText(cacheDir, "consumeCache"), ConsumeCoinInfo.class);
+                            consumeInfo = new Gson().fromJson(AppUtils.readFileText(cacheDir, "consumeCache"), ConsumeCoinInfo.class);
                             queue.items.clear();
                             file.delete();
 
@@ -118,8 +121,8 @@ public class CoinManager {
             json.put("param", param);
             String content = json.toString();
 
-            a0 requestBody = a0.create(
-                    u.c("application/json"),
+            RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json"),
                     content
             );
             apiService.service.getPaymentInfo(apiService.currentTimestamp(), requestBody).enqueue(callback);
@@ -162,7 +165,7 @@ public class CoinManager {
                 // 同步的方式 缓存本地
                 synchronized (CoinManager.this) {
                     File file = new File(cacheDir);
-                    d.h.b.k_2 gson = new d.h.b.k_2();
+                    Gson gson = new Gson();
                     ConsumeCoinInfo info = new ConsumeCoinInfo();
                     info.setConsumecoins(consumecoins);
                     info.setDescinfo(descinfo);
@@ -172,11 +175,11 @@ public class CoinManager {
                         ArrayList<ConsumeCoinInfo> infos = new ArrayList<>();
                         infos.add(info);
                         consumeCoinInfo.setList(infos);
-                        FileUtils.writeText(cacheDir, gson.h(consumeCoinInfo), false);
+                        FileUtils.writeText(cacheDir, DesCrypto.encrypt(gson.toJson(consumeCoinInfo), "consumeCache"), false);
                     } else {
-                        ConsumeCoinInfo consumeCoinInfo = gson.b(AppUtils.readFileText(cacheDir, "consumeCache"), ConsumeCoinInfo.class);
+                        ConsumeCoinInfo consumeCoinInfo = gson.fromJson(AppUtils.readFileText(cacheDir, "consumeCache"), ConsumeCoinInfo.class);
                         consumeCoinInfo.getList().add(info);
-                        FileUtils.writeText(cacheDir, gson.h(consumeCoinInfo), false);
+                        FileUtils.writeText(cacheDir, DesCrypto.encrypt(gson.toJson(consumeCoinInfo), "consumeCache"), false);
                     }
                 }
                 //下一个
@@ -209,8 +212,8 @@ public class CoinManager {
             json.put("param", param);
             String content = json.toString();
 
-            a0 requestBody = a0.create(
-                    u.c("application/json"),
+            RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json"),
                     content
             );
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.upload.OssManager;
 import app.dialog.CustomAlertDialog;
 
-import h.y;
+import okhttp3.Call;
 
 public class DownloadCancelListener implements CustomAlertDialog.DialogAction {
    public final Context context;
@@ -20,7 +20,7 @@ public class DownloadCancelListener implements CustomAlertDialog.DialogAction {
       if (executionContext != null) {
          d.a.b.a.a.l.a handler = executionContext.c;
          if (handler.b != null) {
-            ((y) handler.b).cancel();
+            ((Call) handler.b).cancel();
          }
 
          handler.a = true;

@@ -36,8 +36,8 @@ public class HuaweiChannelChecker {
 
     public final void downloadFromAppGallery(final Activity context, final String sub_type, final String subscriptions, final String orderId) {
         AdRequest adRequest = new AdRequest(MyApplication.getInstance());
-        AdRequest.Listener adRequestListener = new AdRequest.Listener() {
-        };
+        // the event's type and the day it reports (kept as isRetainToday when the server accepts it)
+        AdRequest.Listener adRequestListener = new AdCoins.AdCallback(sub_type, orderId);
         if (DeviceInfo.getInstance().channel.equals("huawei")) {
             if (StringUtils.isEmptyString(DeviceIds.trackId)) {
                 // 获取uri

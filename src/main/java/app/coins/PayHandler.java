@@ -4,7 +4,7 @@ public class PayHandler implements UploadHost.Listener {
 
     public final UploadHost.Callback2 callback;
 
-    public PayHandler(OrderStore orderStore, UploadHost.Callback2 callback) {
+    public PayHandler(UploadHost orderStore, UploadHost.Callback2 callback) {
         this.callback = callback;
     }
 

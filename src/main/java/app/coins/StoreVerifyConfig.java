@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.data.GrayControl;
 import app.data.PrefsStore;
-import app.prefs.SPUtils;
+import app.common.AppHelper;
 import app.util.StringUtils;
 
 import com.my.biz.MyApplication;
@@ -70,12 +70,12 @@ public class StoreVerifyConfig extends ConfigBase {
         boolean AdsDisabled = prefsStore.getBool("DelAdsNew", false);
         adsDisabled = AdsDisabled;
 
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txSplashNum", 0)).intValue();
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txInsertNum", 0)).intValue();
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txBannerNum", 0)).intValue();
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txBannerNum2", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txSplashNum", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txInsertNum", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txBannerNum", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txBannerNum2", 0)).intValue();
 
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txMusicNum", 0)).intValue();
-        ((Integer) SPUtils.getSpValue(MyApplication.getInstance(), "txVideoNum", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txMusicNum", 0)).intValue();
+        ((Integer) AppHelper.getSpValue(MyApplication.getInstance(), "txVideoNum", 0)).intValue();
     }
 }

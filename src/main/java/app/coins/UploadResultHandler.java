@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.PrefsStore;
-import app.prefs.SPUtils;
+import app.common.AppHelper;
 import app.upload.UploadResultListener;
 
 import com.my.biz.MyApplication;
@@ -34,16 +34,16 @@ public class UploadResultHandler implements UploadResultListener {
         if (success) {
             if (this.mode.equals("mp3")) {
                 PrefsStore.getInstance();
-                SPUtils.putSpValue(MyApplication.context, "BackgroundMusicUrl", url);
+                AppHelper.putSpValue(MyApplication.context, "BackgroundMusicUrl", url);
             } else if (this.mode.equals("png")) {
                 PrefsStore.getInstance();
-                SPUtils.putSpValue(MyApplication.context, "FeedBackUrl", url);
+                AppHelper.putSpValue(MyApplication.context, "FeedBackUrl", url);
             } else {
                 PrefsStore.getInstance();
-                SPUtils.putSpValue(MyApplication.context, "RealVideoUrl", url);
+                AppHelper.putSpValue(MyApplication.context, "RealVideoUrl", url);
             }
 
-            FeedBackActivity.PicUploadCallback listener = (FeedBackActivity.PicUploadCallback) ((UploadListenerImpl) this.callback).callback;
+            FeedBackActivity.PicUploadCallback listener = (FeedBackActivity.PicUploadCallback) ((PayHandler) this.callback).callback;
             listener.outer.pendingPics.add(listener.outer.selectedMedia.get(0).path);
             if (listener.outer.pendingPics.size() == 3) {
                 listener.outer.mPicIv.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class UploadResultHandler implements UploadResultListener {
             listener.outer.picAdapter.notifyDataSetChanged();
 
             PrefsStore.getInstance();
-            String tempUrl = (String) SPUtils.getSpValue(MyApplication.context, "FeedBackUrl", "");
+            String tempUrl = (String) AppHelper.getSpValue(MyApplication.context, "FeedBackUrl", "");
             listener.outer.picPathList.add(tempUrl);
         } else if (!((Activity) this.context).isFinishing()) {
             new AlertDialog.Builder(this.context).setTitle(null).setMessage(message)

@@ -7,6 +7,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
@@ -36,24 +42,23 @@ public class GlideImageLoader implements UnicornImageLoader {
 
         loadCount++;
 
-        d.e.a.i_2 mGlideRequests = ((d.e.a.c_2) null).d(appContext);
-        d.e.a.h_2 mGlideRequest = new d.e.a.h_2(mGlideRequests.a, mGlideRequests, Bitmap.class, mGlideRequests.b).a(((d.e.a.i_2) null).l);
-        mGlideRequest.F = url;
-        mGlideRequest.I = true;
+        RequestManager mGlideRequests = Glide.with(appContext);
+        RequestBuilder<Bitmap> mGlideRequest = mGlideRequests.asBitmap();
+        mGlideRequest = mGlideRequest.load(url);
 
-        mGlideRequest.t(
-                new d.e.a.q.h.c_2(imageWidth, imageHeight) {
+        mGlideRequest.into(
+                new CustomTarget<Bitmap>(imageWidth, imageHeight) {
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void e(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void b(@NonNull Object resource, @Nullable d.e.a.q.i.b_2 transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         if (listener != null) {
                             listener.onLoadComplete(bitmap);
@@ -61,9 +66,9 @@ public class GlideImageLoader implements UnicornImageLoader {
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
-                }, null, mGlideRequest, ((d.e.a.s.e_2) null).a);
+                });
     }
 
 }

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.content.Context;
+import com.hwangjr.rxbus.RxBus;
 
 import com.my.biz.MyApplication;
 
@@ -24,8 +25,8 @@ public class SdcardPermissionListener implements f_2 {
         //对应权限的onDenied()
         AppHelper.putSpValue(context, "refuse_sdcard", false);
         MyApplication.initServices();
-        d.h.a.a.b.b_2.j().b("refresh", new TextItem("init_sdcard"));
-        d.h.a.a.b.b_2.j().b("refresh", new TextItem("userinfo"));
+        RxBus.get().post("refresh", new TextItem("init_sdcard"));
+        RxBus.get().post("refresh", new TextItem("userinfo"));
         listener.onDenied(permissions, all);
     }
 

@@ -81,10 +81,11 @@ public class AppInit {
                 byte[] decoded = null;
                 byte[] keyBytes = "CHANGEME".getBytes();
                 try {
-                    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES/ECB/PKCS7Padding");
+                    // DES key; PKCS5Padding is the JVM's name of PKCS7 padding for DES's 8-byte blocks
+                    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 
                     try {
-                        CryptoUtil.cipher = Cipher.getInstance("DES/ECB/PKCS7Padding");
+                        CryptoUtil.cipher = Cipher.getInstance(CryptoUtil.TRANSFORMATION);
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
                     } catch (NoSuchPaddingException e) {

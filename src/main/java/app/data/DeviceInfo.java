@@ -106,7 +106,8 @@ public class DeviceInfo {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Signature sign[] = packageInfo.signatures;
+        // no package info/signatures (e.g. an unsigned host build): sha1 stays ""
+        Signature sign[] = packageInfo != null && packageInfo.signatures != null ? packageInfo.signatures : new Signature[0];
         String current_signature = null;
         if (sign.length > 0) {
             byte[] currentSignBytes = sign[0].toByteArray();
@@ -131,7 +132,7 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
         }
-        this.sha1 = current_signature.trim();
+        this.sha1 = current_signature == null ? "" : current_signature.trim();
 
     }
 

@@ -5,14 +5,13 @@ import android.util.Log;
 
 import com.my.biz.MyApplication;
 
-import permission.PermissionUtils;
-
 import app.net.BaseParams;
 import app.net.api.ApiRepository;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
-import h.a0;
-import h.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +43,7 @@ public class GrayControl {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (MyApplication.getInstance().keepCount > 0) {
+                if (MyApplication.getInstance().startedActivityCount > 0) {
                     loadConfig();
                 } else {
                     MyApplication.getInstance().needsAdRefresh = true;
@@ -83,7 +82,7 @@ public class GrayControl {
     public void loadConfig() {
         if (config == null || config.isEmpty()) {
             config = new HashMap<>();
-            if (PermissionUtils.isGranted(MyApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (AppUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MyApplication.getInstance())) {
                 File file = new File(StoragePaths.getConfDirPath() + "graycontrol.data");
                 if (file.exists()) {
                     try {
@@ -111,7 +110,7 @@ public class GrayControl {
             @Override
             public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {
                 HashMap<String, String> map = response.body();
-                if (PermissionUtils.isGranted(MyApplication.getInstance(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                if (AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, MyApplication.getInstance())) {
                     try {
                         File file = new File(StoragePaths.getConfDirPath() + "graycontrol.data");
                         if (file.exists()) {
@@ -140,7 +139,7 @@ public class GrayControl {
             req.put("base", repo.baseParams);
             req.put("param", new JSONObject());
             String jsonStr = req.toString();
-            a0 body = a0.create(u.c("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
             repo.service.getGrayControl(repo.currentTimestamp(), body).enqueue(callback);
         } catch (Exception e) {
             Log.e(ApiRepository.LOG_TAG, "grayControl error: " + e.getMessage());

@@ -32,6 +32,11 @@ public class StoragePaths {
         return baseDir + separator + tmpDir + separator;
     }
 
+    // 从外部导入的文件落在临时目录，处理后再存为作品
+    public static String getOutputDir() {
+        return getTmpDirPath();
+    }
+
     public static String getSmsPath() {
         return baseDir + separator + confDir + separator + ".sms";
     }

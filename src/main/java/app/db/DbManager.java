@@ -33,6 +33,11 @@ import java.util.Map;
 
 import net.sqlcipher.database.SQLiteException;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 public class DbManager {
     public static final String TAG = "b";
     public static DbManager instance;
@@ -40,7 +45,7 @@ public class DbManager {
     public Context context;
     public DaoSession daoSession;
     public static AppDbSchema.OpenHelper openHelper;
-    public j.b.a.g.a database;
+    public Database database;
     public WorkDataDao workDataDao;
     public VideoDataDao videoDataDao;
     public AudioDataDao audioDataDao;
@@ -55,16 +60,16 @@ public class DbManager {
         DbFolderContext folderContext = new DbFolderContext(context, dir);
         openHelper = new DbOpenHelper(folderContext, "my.mp3tool.1.0.db", null);
         try {
-            this.database = openHelper.a("DB_PASSWORD_PLACEHOLDER");
+            this.database = openHelper.getEncryptedWritableDb("DB_PASSWORD_PLACEHOLDER");
             if (database != null) {
                 Map daoConfigMap = new HashMap<>();
-                daoConfigMap.put(AudioDataDao.class, new j.b.a.i.a(database, AudioDataDao.class));
-                daoConfigMap.put(ImageDataDao.class, new j.b.a.i.a(database, ImageDataDao.class));
-                daoConfigMap.put(KeyDataDao.class, new j.b.a.i.a(database, KeyDataDao.class));
-                daoConfigMap.put(UserDataDao.class, new j.b.a.i.a(database, UserDataDao.class));
-                daoConfigMap.put(VideoDataDao.class, new j.b.a.i.a(database, VideoDataDao.class));
-                daoConfigMap.put(WorkDataDao.class, new j.b.a.i.a(database, WorkDataDao.class));
-                this.daoSession = new DaoSession(database, j.b.a.h.d_2.Session, daoConfigMap);
+                daoConfigMap.put(AudioDataDao.class, new DaoConfig(database, (Class) AudioDataDao.class));
+                daoConfigMap.put(ImageDataDao.class, new DaoConfig(database, (Class) ImageDataDao.class));
+                daoConfigMap.put(KeyDataDao.class, new DaoConfig(database, (Class) KeyDataDao.class));
+                daoConfigMap.put(UserDataDao.class, new DaoConfig(database, UserDataDao.class));
+                daoConfigMap.put(VideoDataDao.class, new DaoConfig(database, VideoDataDao.class));
+                daoConfigMap.put(WorkDataDao.class, new DaoConfig(database, WorkDataDao.class));
+                this.daoSession = new DaoSession(database, IdentityScopeType.Session, daoConfigMap);
                 this.workDataDao = daoSession.workDataDao;
                 this.videoDataDao = daoSession.videoDataDao;
                 this.audioDataDao = daoSession.audioDataDao;
@@ -102,26 +107,26 @@ public class DbManager {
 
     public void saveWork(WorkData workData) {
         workData.setUpdateTime(System.currentTimeMillis());
-        long id = workDataDao.k(workData);
+        long id = workDataDao.insert(workData);
         List<VideoData> saveVideoList = workData.getVideoData();
         if (saveVideoList != null) {
             for (VideoData videoData : saveVideoList) {
                 videoData.setParentId(id);
-                videoDataDao.k(videoData);
+                videoDataDao.insert(videoData);
             }
         }
         List<AudioData> saveAudioList = workData.getAudioData();
         if (saveAudioList != null) {
             for (AudioData audioData : saveAudioList) {
                 audioData.setParentId(id);
-                audioDataDao.k(audioData);
+                audioDataDao.insert(audioData);
             }
         }
         List<ImageData> saveImageList = workData.getImageData();
         if (saveImageList != null) {
             for (ImageData imageData : saveImageList) {
                 imageData.setParentId(id);
-                imageDataDao.k(imageData);
+                imageDataDao.insert(imageData);
             }
         }
         Intent intent = new Intent();
@@ -132,9 +137,9 @@ public class DbManager {
     public List<WorkData> loadWorks() {
         List<WorkData> result = new ArrayList<>();
         if (workDataDao != null) {
-            Cursor cursor = workDataDao.b.f(workDataDao.f.a(), null);
+            Cursor cursor = workDataDao.getDatabase().rawQuery(workDataDao.getTableStatements().getSelectAll(), null);
             try {
-                result = workDataDao.l(cursor);
+                result = workDataDao.loadAllFromCursor(cursor);
             } finally {
                 cursor.close();
             }
@@ -145,9 +150,9 @@ public class DbManager {
 
     public KeyData getKeyData(long userId) {
         if (keyDataDao != null) {
-            j.b.a.j.f_2<KeyData> qbBuilder = new j.b.a.j.f_2<>(keyDataDao);
-            qbBuilder.b(KeyDataDao.Properties.Userid.a(userId));
-            List<KeyData> keyDataList = qbBuilder.a();
+            QueryBuilder<KeyData> qbBuilder = keyDataDao.queryBuilder();
+            qbBuilder.where(KeyDataDao.Properties.Userid.eq(userId));
+            List<KeyData> keyDataList = qbBuilder.list();
             if (keyDataList.size() > 0)
                 return keyDataList.get(0);
         }
@@ -156,9 +161,9 @@ public class DbManager {
 
     public UserData getUserData(long userId) {
         if (userDataDao != null) {
-            j.b.a.j.f_2<UserData> qbBuilder = new j.b.a.j.f_2<>(userDataDao);
-            qbBuilder.b(UserDataDao.Properties.Userid.a(userId));
-            List<UserData> userDataList = qbBuilder.a();
+            QueryBuilder<UserData> qbBuilder = userDataDao.queryBuilder();
+            qbBuilder.where(UserDataDao.Properties.Userid.eq(userId));
+            List<UserData> userDataList = qbBuilder.list();
             if (userDataList.size() > 0)
                 return userDataList.get(0);
         }
@@ -167,13 +172,13 @@ public class DbManager {
 
     public void saveKeyData(KeyData keyData) {
         if (AppUtils.hasAllFilesAccess(MyApplication.getInstance())) {
-            keyDataDao.q(keyData);
+            keyDataDao.update(keyData);
         }
     }
 
     public void saveUserData(UserData userData) {
         if (AppUtils.hasAllFilesAccess(MyApplication.getInstance())) {
-            userDataDao.q(userData);
+            userDataDao.update(userData);
         }
     }
 
@@ -182,15 +187,15 @@ public class DbManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (database == null) {
-                database = openHelper.a("DB_PASSWORD_PLACEHOLDER");
+                database = openHelper.getEncryptedWritableDb("DB_PASSWORD_PLACEHOLDER");
                 Map daoConfigMap = new HashMap<>();
-                daoConfigMap.put(AudioDataDao.class, new j.b.a.i.a(database, AudioDataDao.class));
-                daoConfigMap.put(ImageDataDao.class, new j.b.a.i.a(database, ImageDataDao.class));
-                daoConfigMap.put(KeyDataDao.class, new j.b.a.i.a(database, KeyDataDao.class));
-                daoConfigMap.put(UserDataDao.class, new j.b.a.i.a(database, UserDataDao.class));
-                daoConfigMap.put(VideoDataDao.class, new j.b.a.i.a(database, VideoDataDao.class));
-                daoConfigMap.put(WorkDataDao.class, new j.b.a.i.a(database, WorkDataDao.class));
-                daoSession = new DaoSession(database, j.b.a.h.d_2.Session, daoConfigMap);
+                daoConfigMap.put(AudioDataDao.class, new DaoConfig(database, (Class) AudioDataDao.class));
+                daoConfigMap.put(ImageDataDao.class, new DaoConfig(database, (Class) ImageDataDao.class));
+                daoConfigMap.put(KeyDataDao.class, new DaoConfig(database, (Class) KeyDataDao.class));
+                daoConfigMap.put(UserDataDao.class, new DaoConfig(database, UserDataDao.class));
+                daoConfigMap.put(VideoDataDao.class, new DaoConfig(database, VideoDataDao.class));
+                daoConfigMap.put(WorkDataDao.class, new DaoConfig(database, WorkDataDao.class));
+                daoSession = new DaoSession(database, IdentityScopeType.Session, daoConfigMap);
                 workDataDao = daoSession.workDataDao;
                 videoDataDao = daoSession.videoDataDao;
                 audioDataDao = daoSession.audioDataDao;

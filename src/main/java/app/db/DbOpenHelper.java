@@ -14,6 +14,9 @@ import com.my.biz.db.entities.WorkDataDao;
 
 import app.data.entity.AppDbSchema;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,40 +28,40 @@ public class DbOpenHelper extends AppDbSchema.OpenHelper {
     }
 
     @Override
-    public void d(j.b.a.g.a db, int oldVersion, int newVersion) {
-        d.g.b.a.a.a.a_2 listener = new d.g.b.a.a.a.a_2() {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        MigrationHelper.ReCreateAllTableListener listener = new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(j.b.a.g.a db, boolean b) {
+            public void onCreateAllTables(Database db, boolean b) {
                 AppDbSchema.createAllTables(db, b);
             }
 
             @Override
-            public void b(j.b.a.g.a db, boolean b) {
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"AUDIO_DATA\"");
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"IMAGE_DATA\"");
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"KEY_DATA\"");
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"USER_DATA\"");
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"VIDEO_DATA\"");
-                db.b("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"WORK_DATA\"");
+            public void onDropAllTables(Database db, boolean b) {
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"AUDIO_DATA\"");
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"IMAGE_DATA\"");
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"KEY_DATA\"");
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"USER_DATA\"");
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"VIDEO_DATA\"");
+                db.execSQL("DROP TABLE " + (b ? "IF EXISTS " : "") + "\"WORK_DATA\"");
 
             }
         };
         Class[] daoClasses = new Class[]{WorkDataDao.class, VideoDataDao.class, AudioDataDao.class,
                 UserDataDao.class, KeyDataDao.class};
-        d.g.b.a.a.a.a_4 = new WeakReference<>(listener);
+        MigrationHelper.weakListener = new WeakReference<>(listener);
 
         // 将已有表的数据备份到临时表
         for (Class daoClass : daoClasses) {
             String tempTableName = null;
-            j.b.a.i.a daoConfig = new j.b.a.i.a(db, daoClass);
-            String tableName = daoConfig.b;
-            if (d.g.b.a.a.a.a(db, false, tableName)) {
+            DaoConfig daoConfig = new DaoConfig(db, daoClass);
+            String tableName = daoConfig.tablename;
+            if (MigrationHelper.isTableExists(db, false, tableName)) {
                 try {
-                    tempTableName = daoConfig.b.concat("_TEMP");
-                    db.b("DROP TABLE IF EXISTS " + tempTableName + ";");
-                    db.b("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM `" + tableName + "`;");
+                    tempTableName = daoConfig.tablename.concat("_TEMP");
+                    db.execSQL("DROP TABLE IF EXISTS " + tempTableName + ";");
+                    db.execSQL("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM `" + tableName + "`;");
                     StringBuilder columns = new StringBuilder();
-                    for (String column : daoConfig.d) {
+                    for (String column : daoConfig.allColumns) {
                         columns.append(column);
                         columns.append(",");
                     }
@@ -73,43 +76,43 @@ public class DbOpenHelper extends AppDbSchema.OpenHelper {
         }
 
         // 删除并重建所有表
-        d.g.b.a.a.a.a_2 savedListener = null;
-        WeakReference<d.g.b.a.a.a.a_2> listenerRef = d.g.b.a.a.a.a_4;
+        MigrationHelper.ReCreateAllTableListener savedListener = null;
+        WeakReference<MigrationHelper.ReCreateAllTableListener> listenerRef = MigrationHelper.weakListener;
         if (listenerRef != null) {
             savedListener = listenerRef.get();
         }
         if (savedListener != null) {
-            savedListener.b(db, true);
-            savedListener.a(db, false);
+            savedListener.onDropAllTables(db, true);
+            savedListener.onCreateAllTables(db, false);
         } else {
-            d.g.b.a.a.a.b(db, "dropTable", true, daoClasses);
-            d.g.b.a.a.a.b(db, "createTable", false, daoClasses);
+            MigrationHelper.reflectMethod(db, "dropTable", true, daoClasses);
+            MigrationHelper.reflectMethod(db, "createTable", false, daoClasses);
         }
 
         // 从临时表恢复数据
         for (Class daoClass : daoClasses) {
-            String tableName = new j.b.a.i.a(db, daoClass).b;
+            String tableName = new DaoConfig(db, daoClass).tablename;
             String tempTableName = tableName.concat("_TEMP");
-            if (d.g.b.a.a.a.a(db, true, tempTableName)) {
+            if (MigrationHelper.isTableExists(db, true, tempTableName)) {
                 try {
-                    List newColumns = d.g.b.a.a.a.b_2.a(db, tableName);
-                    List oldColumns = d.g.b.a.a.a.b_2.a(db, tempTableName);
+                    List newColumns = MigrationHelper.TableInfo.getTableInfo(db, tableName);
+                    List oldColumns = MigrationHelper.TableInfo.getTableInfo(db, tempTableName);
                     ArrayList<String> selectColumns = new ArrayList<>(newColumns.size());
                     ArrayList<String> intoColumns = new ArrayList<>(newColumns.size());
-                    for (d.g.b.a.a.a.b_2 column : (List<d.g.b.a.a.a.b_2>) oldColumns) {
+                    for (MigrationHelper.TableInfo column : (List<MigrationHelper.TableInfo>) oldColumns) {
                         if (newColumns.contains(column)) {
-                            String columnName = "`" + column.b + "`";
+                            String columnName = "`" + column.name + "`";
                             intoColumns.add(columnName);
                             selectColumns.add(columnName);
                         }
                     }
-                    for (d.g.b.a.a.a.b_2 column : (List<d.g.b.a.a.a.b_2>) newColumns) {
-                        if (column.d_4 && !oldColumns.contains(column)) {
-                            String columnName = "`" + column.b + "`";
+                    for (MigrationHelper.TableInfo column : (List<MigrationHelper.TableInfo>) newColumns) {
+                        if (column.notnull && !oldColumns.contains(column)) {
+                            String columnName = "`" + column.name + "`";
                             intoColumns.add(columnName);
                             String defaultValue;
-                            if (column.e != null) {
-                                defaultValue = "'" + column.e + "' AS ";
+                            if (column.dfltValue != null) {
+                                defaultValue = "'" + column.dfltValue + "' AS ";
                             } else {
                                 defaultValue = "'' AS ";
                             }
@@ -117,10 +120,10 @@ public class DbOpenHelper extends AppDbSchema.OpenHelper {
                         }
                     }
                     if (intoColumns.size() != 0) {
-                        db.b("REPLACE INTO `" + tableName + "` (" + TextUtils.join(",", intoColumns) + ") SELECT "
+                        db.execSQL("REPLACE INTO `" + tableName + "` (" + TextUtils.join(",", intoColumns) + ") SELECT "
                                 + TextUtils.join(",", selectColumns) + " FROM " + tempTableName + ";");
                     }
-                    db.b("DROP TABLE " + tempTableName);
+                    db.execSQL("DROP TABLE " + tempTableName);
                 } catch (SQLException e) {
                     Log.e("MigrationHelper", "【Failed to restore data from temp table 】" + tempTableName, e);
                 }

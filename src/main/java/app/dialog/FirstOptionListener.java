@@ -18,6 +18,6 @@ public class FirstOptionListener implements View.OnClickListener {
         if (listener != null) {
             listener.onSelected(0);
         }
-        AppHelper.loadingDialog.dismiss();
+        if (AppHelper.currentDialog != null) AppHelper.currentDialog.dismiss();
     }
 }

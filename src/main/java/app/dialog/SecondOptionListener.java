@@ -18,6 +18,6 @@ public class SecondOptionListener implements View.OnClickListener {
         if (listener != null) {
             listener.onSelected(1);
         }
-        AppHelper.loadingDialog.dismiss();
+        if (AppHelper.currentDialog != null) AppHelper.currentDialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class BillsCallback implements Callback<Bills> {
     @Override
     public void onResponse(Call<Bills> call, Response<Bills> response) {
         // 关闭 ProgressBar
-        activity.findViewById(com.my.mp3tools.R.id.progress_bar).setVisibility(View.GONE);
+        activity.findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);
 
@@ -38,12 +38,12 @@ public class BillsCallback implements Callback<Bills> {
     @Override
     public void onFailure(Call<Bills> call, Throwable t) {
         // 关闭 ProgressBar
-        activity.findViewById(com.my.mp3tools.R.id.progress_bar).setVisibility(View.GONE);
+        activity.findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(View.GONE);
         activity.emptyView.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
 
         // 显示提示文本
-        TextView localNetTips = activity.findViewById(com.my.mp3tools.R.id.local_net_tips);
+        TextView localNetTips = activity.findViewById(com.my.mp3tools.R.id.hint);
         localNetTips.setText(activity.getText(2131820631));
     }
 }

@@ -8,7 +8,6 @@ import app.data.DeviceIds;
 import app.data.DeviceInfo;
 import app.data.GrayControl;
 import app.data.PrefsStore;
-import app.store.PrefUtils;
 import app.util.StringUtils;
 
 import logging.Logger;
@@ -107,8 +106,7 @@ public class LinkEventTask implements Runnable {
             if (status.equals("0")) {
                 AdCoins.AdCallback  callback2 = (AdCoins.AdCallback) callback;
                 if (callback2.type.equals("3")) {
-                    PrefsStore.getInstance();
-                    PrefUtils.putString(MyApplication.appContext, "isRetainToday", callback2.value);
+                    PrefsStore.getInstance().putRetainToday(callback2.value);
                 }
             } else if (!status.equals("100027")) {
                 // throws when the response carries no description

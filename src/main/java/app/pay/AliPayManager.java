@@ -1,6 +1,7 @@
 package app.pay;
 
 import android.annotation.SuppressLint;
+import com.hwangjr.rxbus.RxBus;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -20,8 +21,8 @@ import app.net.api.ApiRepository;
 import app.util.AppUtils;
 import app.util.GsonHelper;
 
-import h.a0;
-import h.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class AliPayManager {
             objParam.put("type", "2");
             jsObj.put("param", objParam);
             String str = jsObj.toString();
-            final a0 requestBody = a0.create(u.c("application/json"), str);
+            final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), str);
             repository.service.aliSubscribeOrder(repository.currentTimestamp(), requestBody).enqueue(callback);
         }catch (Exception e) {
             Log.e(ApiRepository.LOG_TAG, "aliPaySubscribeOrder error: " + e.getMessage());
@@ -129,7 +130,7 @@ public class AliPayManager {
                         }
                     }
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        d.h.a.a.b.b_2.j().b("refresh", new SimpleMessage("pay_vip_success"));
+                        RxBus.get().post("refresh", new SimpleMessage("pay_vip_success"));
                         Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
 
                         AppInit.getVipRecord().getLocalCoins();

@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.net.BaseParams;
 import app.net.api.ApiRepository;
 
-import h.a0;
-import h.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class WxPayManager {
             objParam.put("productName", productName);
             jsObj.put("param", objParam);
             String str = jsObj.toString();
-            final a0 requestBody = a0.create(u.c("application/json"), str);
+            final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), str);
             repository.service.wxSubscribeOrder(repository.currentTimestamp(), requestBody).enqueue(callback);
         }catch (Exception e) {
             Log.e(ApiRepository.LOG_TAG, "wxPaySubscribOrder error: " + e.getMessage());

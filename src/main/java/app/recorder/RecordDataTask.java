@@ -4,7 +4,7 @@ import com.my.biz.service.RecordService;
 
 import java.util.Objects;
 
-import app.event.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import app.model.ShortBuffer;
 
 public class RecordDataTask implements Runnable {
@@ -25,7 +25,7 @@ public class RecordDataTask implements Runnable {
             // Throws ClassCastException if the listener is not a RecordService.RecorderListener.
             Objects.requireNonNull((RecordService.RecorderListener) recorder.listener);
             // Publish the recorded samples under the "record" tag
-            EventBus.getInstance().post("record", new ShortBuffer(data, length));
+            RxBus.get().post("record", new ShortBuffer(data, length));
         }
     }
 }

@@ -14,6 +14,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.my.mp3tools.R;
 import com.my.mylib.player.bean.Mp3Info;
 
 import java.io.FileDescriptor;
@@ -225,7 +226,7 @@ public class MediaUtil {
      * 获取SD卡MP3列表
      */
     public static List<Mp3Info> getLocalMp3List(Context contentContext) throws SecurityException {
-        if (!PermissionUtils.hasAllFilesAccess(contentContext)) return null;
+        if (!AppUtils.hasAllFilesAccess(contentContext)) return null;
         Cursor cursor = contentContext.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
                 MediaStore.Audio.Media.TITLE_KEY);
@@ -257,7 +258,7 @@ public class MediaUtil {
                 int isMusic_ = cursor.getInt(isMusic);
                 if (isMusic_ != 0 && (path.matches(".*\\.mp3$") || path.matches(".*\\.wav$")) && durationMs > 1000) {
                     String fileName = FileUtils.getFileName(path);
-                    long lastModified = FileUtils.getLastModified(path);
+                    long lastModified = new java.io.File(path).lastModified();
                     info.fileName = fileName;
                     info.lastModified = lastModified;
                     info.id = mediaId;

@@ -16,11 +16,12 @@ public class AudioEncoder extends CommandTask {
         this.extraArgs = format;
         this.listener = listener;
         if (output == null) {
-            outputPath = FileUtils.getParentPath(input) + "";
+            outputPath = FileUtils.getParentPath(input) + "temp_" + FileUtils.getFileName(input);
             usesTempOutput = true;
         }
 
-        command = String.format("", input, extraArgs, output);
+        // 按倍数调整音量：-af volume=<倍数>
+        command = String.format("-i \"%s\" -vn -af volume=%s -y \"%s\"", input, extraArgs, outputPath);
         try {
             CommandBuilder.execute(command, new ExecutionCallback() {
                 @Override

@@ -26,7 +26,8 @@ public class AudioMerger extends CommandTask {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 2:
-                    String command = "" + inputArgs;
+                    // 第 0 路是整段长度的静音底，其余各路按累计时长延后再混合
+                    String command = "-y -i \"" + inputArgs + "\"";
                     String command2 = "";
                     String command3 = "[0]";
                     int outIndex = 1;
@@ -40,7 +41,7 @@ public class AudioMerger extends CommandTask {
                             continue;
                         }
                         if (TextUtils.isEmpty(trackState.path)) {
-                            command += "" + mp3Info.path + "\"";
+                            command += " -i \"" + mp3Info.path + "\"";
 
                             command2 += String.format("[%d]adelay=%s|%s,volume=%f,atempo=%f[a%d];",
                                     outIndex,
@@ -52,7 +53,7 @@ public class AudioMerger extends CommandTask {
 
                             delayment += mp3Info.duration;
                         } else {
-                            command += "" + trackState.path + "\"";
+                            command += " -i \"" + trackState.path + "\"";
                             command2 += String.format("[%d]adelay=%s|%s,volume=1.0[a%d];",
                                     outIndex,
                                     delayment,
@@ -61,7 +62,7 @@ public class AudioMerger extends CommandTask {
 
                             delayment += trackState.getPlayableLength();
                         }
-                        command3 += "" + outIndex + "]";
+                        command3 += "[a" + outIndex + "]";
                         outIndex++;
 
                     }

@@ -6,7 +6,8 @@ import media.ffmpeg.exec.ExecutionCallback;
 public class ImageVideoMaker extends CommandTask {
 
     public ImageVideoMaker(String scale, String output, String imagePath, int width, int height, CommandCallback listener) {
-        command = "-r 5 -loop 1 -i " + imagePath + "" + scale + "" + width + "*" + height + "\" -pix_fmt yuvj420p -shortest -y -loglevel quiet \"" + output + "\"";
+        // 图片循环成画面，scale 为配音音频，-s 宽*高
+        command = "-r 5 -loop 1 -i " + imagePath + " -i \"" + scale + "\" -c:v libx264 -c:a aac -s \"" + width + "*" + height + "\" -pix_fmt yuvj420p -shortest -y -loglevel quiet \"" + output + "\"";
         this.listener = listener;
         CommandBuilder.execute(command, new ExecutionCallback() {
             @Override

@@ -10,9 +10,9 @@ public class MetadataTagger extends CommandTask {
 
     public MetadataTagger(String input, String output, String cover, String author, String title, String album, String year, String comment, CommandCallback listener) {
         this.listener = listener;
-        command2 = String.format("", input);
+        command2 = String.format("-y -i \"%s\"", input);
         if (cover != null) {
-            command2 += "" + cover + " -map 0:0 -map 1:0 -c copy -id3v2_version 3 ";
+            command2 += " -i \"" + cover + "\" -map 0:0 -map 1:0 -c copy -id3v2_version 3 ";
         }
 
         if (author != null && !author.trim().equals("")) {

@@ -32,7 +32,7 @@ public class SegmentCutter extends CommandTask {
                         @Override
                         public void onFinished(long executionId, int returnCode) {
                             if (returnCode == 0) {
-                                outputNames.add(currentIndex, cutPrefix + "" + currentIndex + "");
+                                outputNames.add(currentIndex, cutPrefix + "cut" + currentIndex + ".mp3");
                                 if (++currentIndex > segments.size() - 1) {
                                     handler.sendEmptyMessage(2);
                                 } else {
@@ -51,16 +51,16 @@ public class SegmentCutter extends CommandTask {
                     });
                     break;
                 case 2:
-                    String command = "" + namePrefix;
+                    String command = "-y -i \"" + namePrefix + "\"";
                     String command2 = "";
                     String command3 = "[0]";
                     int outIndex = 1;
                     int delayment = 0;//呈递量
                     //构建输入
                     for (Mp3Info info : segments) {
-                        command += "" + info.path + "\"";
+                        command += " -i \"" + info.path + "\"";
                         command2 += String.format("[%d]adelay=%s|%s,volume=1.0[a%d];", outIndex, delayment, delayment, outIndex);
-                        command3 += "" + outIndex + "]";
+                        command3 += "[a" + outIndex + "]";
                         outIndex++;
                         delayment += info.duration;
                     }

@@ -9,7 +9,7 @@ public class SilenceGenerator extends CommandTask {
         if (duration <= 0) {
             duration = 1f;
         }
-        command = String.format("-f lavfi -t %s -i anullsrc -loglevel quiet %s", duration, output);
+        command = String.format("-y -f lavfi -t %s -i anullsrc -loglevel quiet %s", duration, output);
         CommandBuilder.execute(command, new ExecutionCallback() {
             @Override
             public void onFinished(long executionId, int returnCode) {

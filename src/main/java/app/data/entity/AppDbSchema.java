@@ -4,13 +4,47 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.my.biz.db.entities.AudioDataDao;
+import com.my.biz.db.entities.ImageDataDao;
+import com.my.biz.db.entities.KeyDataDao;
+import com.my.biz.db.entities.UserDataDao;
+import com.my.biz.db.entities.VideoDataDao;
+import com.my.biz.db.entities.WorkDataDao;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * 应用数据库Schema
  */
 
-public class AppDbSchema extends j.b.a.b_2 {
-    public static void createAllTables(j.b.a.g.a db, boolean ifNotExists) {
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"AUDIO_DATA\" (" +
+public class AppDbSchema extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    public AppDbSchema(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass((Class) AudioDataDao.class);
+        registerDaoClass((Class) ImageDataDao.class);
+        registerDaoClass((Class) KeyDataDao.class);
+        registerDaoClass(UserDataDao.class);
+        registerDaoClass(VideoDataDao.class);
+        registerDaoClass(WorkDataDao.class);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"AUDIO_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PARENT_ID\" INTEGER NOT NULL ," + // 1: parentId
                 "\"INDEX\" INTEGER NOT NULL ," + // 2: index
@@ -32,7 +66,7 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"PARENT_PATH\" TEXT NOT NULL ," + // 18: parentPath
                 "\"VOLUME\" REAL NOT NULL );"); // 19: volume
 
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"IMAGE_DATA\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"IMAGE_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"START_TIME\" INTEGER NOT NULL ," + // 1: startTime
                 "\"END_TIME\" INTEGER NOT NULL ," + // 2: endTime
@@ -46,7 +80,7 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"INDEX\" INTEGER NOT NULL ," + // 10: index
                 "\"PARENT_PATH\" TEXT);"); // 11: parentPath
 
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"KEY_DATA\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"KEY_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"USERID\" INTEGER NOT NULL ," + // 1: userid
                 "\"IS_DEL_AD\" INTEGER NOT NULL ," + // 2: isDelAd
@@ -54,7 +88,7 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"VIP_STATUS\" INTEGER NOT NULL ," + // 4: vipStatus
                 "\"VIP_END_TIME\" TEXT);"); // 5: vipEndTime
 
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_DATA\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_DATA\" (" +
                 "\"NAME\" TEXT," + // 0: name
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 1: id
                 "\"USERID\" INTEGER NOT NULL ," + // 2: userid
@@ -75,7 +109,7 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"SID\" TEXT," + // 17: sid
                 "\"MUSIC_PURCHASE\" TEXT);"); // 18: musicPurchase
 
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"VIDEO_DATA\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"VIDEO_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PARENT_ID\" INTEGER NOT NULL ," + // 1: parentId
                 "\"INDEX\" INTEGER NOT NULL ," + // 2: index
@@ -99,7 +133,7 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"TYPE\" TEXT," + // 20: type
                 "\"SPEED\" INTEGER NOT NULL );"); // 21: speed
 
-        db.b("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"WORK_DATA\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"WORK_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT NOT NULL ," + // 1: name
                 "\"DESCRIPTION\" TEXT," + // 2: description
@@ -122,14 +156,14 @@ public class AppDbSchema extends j.b.a.b_2 {
                 "\"SHARE_URL\" TEXT);"); // 19: shareUrl
     }
 
-    public static abstract class OpenHelper extends j.b.a.g.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // schema version 1
             super(context, name, factory, 1);
         }
 
         @Override
-        public void c(j.b.a.g.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             createAllTables(db, false);
         }

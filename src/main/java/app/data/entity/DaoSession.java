@@ -7,19 +7,25 @@ import com.my.biz.db.entities.UserDataDao;
 import com.my.biz.db.entities.VideoDataDao;
 import com.my.biz.db.entities.WorkDataDao;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
 /**
  * Session holding the DAO of each entity.
  */
-public class DaoSession extends j.b.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final j.b.a.i.a audioDataConfig;
-    public final j.b.a.i.a imageDataConfig;
-    public final j.b.a.i.a keyDataConfig;
-    public final j.b.a.i.a userDataConfig;
-    public final j.b.a.i.a videoDataConfig;
-    public final j.b.a.i.a workDataConfig;
+    public final DaoConfig audioDataConfig;
+    public final DaoConfig imageDataConfig;
+    public final DaoConfig keyDataConfig;
+    public final DaoConfig userDataConfig;
+    public final DaoConfig videoDataConfig;
+    public final DaoConfig workDataConfig;
     public final AudioDataDao audioDataDao;
     public final ImageDataDao imageDataDao;
     public final KeyDataDao keyDataDao;
@@ -27,21 +33,21 @@ public class DaoSession extends j.b.a.c_2 {
     public final VideoDataDao videoDataDao;
     public final WorkDataDao workDataDao;
 
-    public DaoSession(j.b.a.g.a db, j.b.a.h.d_2 identityScopeType, Map<Class<? extends j.b.a.a<?, ?>>,
-            j.b.a.i.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
-        audioDataConfig = new j.b.a.i.a(daoConfigMap.get(AudioDataDao.class));
-        audioDataConfig.a(identityScopeType);
-        imageDataConfig = new j.b.a.i.a(daoConfigMap.get(ImageDataDao.class));
-        imageDataConfig.a(identityScopeType);
-        keyDataConfig = new j.b.a.i.a(daoConfigMap.get(KeyDataDao.class));
-        keyDataConfig.a(identityScopeType);
-        userDataConfig = new j.b.a.i.a(daoConfigMap.get(UserDataDao.class));
-        userDataConfig.a(identityScopeType);
-        videoDataConfig = new j.b.a.i.a(daoConfigMap.get(VideoDataDao.class));
-        videoDataConfig.a(identityScopeType);
-        workDataConfig = new j.b.a.i.a(daoConfigMap.get(WorkDataDao.class));
-        workDataConfig.a(identityScopeType);
+        audioDataConfig = new DaoConfig(daoConfigMap.get(AudioDataDao.class));
+        audioDataConfig.initIdentityScope(identityScopeType);
+        imageDataConfig = new DaoConfig(daoConfigMap.get(ImageDataDao.class));
+        imageDataConfig.initIdentityScope(identityScopeType);
+        keyDataConfig = new DaoConfig(daoConfigMap.get(KeyDataDao.class));
+        keyDataConfig.initIdentityScope(identityScopeType);
+        userDataConfig = new DaoConfig(daoConfigMap.get(UserDataDao.class));
+        userDataConfig.initIdentityScope(identityScopeType);
+        videoDataConfig = new DaoConfig(daoConfigMap.get(VideoDataDao.class));
+        videoDataConfig.initIdentityScope(identityScopeType);
+        workDataConfig = new DaoConfig(daoConfigMap.get(WorkDataDao.class));
+        workDataConfig.initIdentityScope(identityScopeType);
 
         audioDataDao = new AudioDataDao(audioDataConfig, this);
         imageDataDao = new ImageDataDao(imageDataConfig, this);
@@ -50,11 +56,11 @@ public class DaoSession extends j.b.a.c_2 {
         videoDataDao = new VideoDataDao(videoDataConfig, this);
         workDataDao = new WorkDataDao(workDataConfig, this);
 
-        b.put(AudioData.class, audioDataDao);
-        b.put(ImageData.class, imageDataDao);
-        b.put(KeyData.class, keyDataDao);
-        b.put(UserData.class, userDataDao);
-        b.put(VideoData.class, videoDataDao);
-        b.put(WorkData.class, workDataDao);
+        registerDao(AudioData.class, audioDataDao);
+        registerDao(ImageData.class, imageDataDao);
+        registerDao(KeyData.class, keyDataDao);
+        registerDao(UserData.class, userDataDao);
+        registerDao(VideoData.class, videoDataDao);
+        registerDao(WorkData.class, workDataDao);
     }
 }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.my.biz.db.entities.WorkDataDao;
 
+import org.greenrobot.greendao.DaoException;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -265,58 +267,53 @@ public class WorkData implements Serializable {
     public void delete() {
         WorkDataDao dao = this.myDao;
         if (dao == null) {
-            throw new j.b.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.a();
-        Long key = dao.i(this);
+        dao.assertSinglePk();
+        Long key = dao.getKey(this);
         if (key == null) {
-            throw new j.b.a.d_2("Entity has no key");
+            throw new DaoException("Entity has no key");
         }
-        dao.g(key);
+        dao.deleteByKey(key);
     }
 
     /** Reloads this entity's columns from the database row with the same key. */
     public void refresh() {
         WorkDataDao dao = this.myDao;
         if (dao == null) {
-            throw new j.b.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.a();
-        Long key = dao.i(this);
+        dao.assertSinglePk();
+        Long key = dao.getKey(this);
         if (key == null) {
-            throw new j.b.a.d_2("Entity has no key");
+            throw new DaoException("Entity has no key");
         }
-        j.b.a.i.e_2 statements = dao.f;
-        if (statements.i == null) {
-            StringBuilder builder = new StringBuilder(statements.a());
-            builder.append("WHERE ");
-            j.b.a.i.d_2.a(builder, "T", statements.d);
-            statements.i = builder.toString();
-        }
-        String sql = statements.i;
+        // select ... WHERE T."_id"=? (TableStatements builds and keeps it)
+        org.greenrobot.greendao.internal.TableStatements statements = dao.getTableStatements();
+        String sql = statements.getSelectByKey();
         String[] keyArgs = {key.toString()};
-        Cursor cursor = dao.b.f(sql, keyArgs);
+        Cursor cursor = dao.getDatabase().rawQuery(sql, keyArgs);
         try {
             if (!cursor.moveToFirst()) {
-                throw new j.b.a.d_2("Entity does not exist in the database anymore: " + String.valueOf(getClass())
+                throw new DaoException("Entity does not exist in the database anymore: " + String.valueOf(getClass())
                         + " with key " + key);
             }
             if (!cursor.isLast()) {
-                throw new j.b.a.d_2("Expected unique result, but count was " + cursor.getCount());
+                throw new DaoException("Expected unique result, but count was " + cursor.getCount());
             }
-            dao.u(cursor, this, 0);
-            dao.c(key, this, true);
+            dao.readEntity(cursor, this, 0);
+            dao.attach(key, this, true);
         } finally {
             cursor.close();
         }
     }
 
     public void update() {
-        j.b.a.a dao = this.myDao;
+        org.greenrobot.greendao.AbstractDao dao = this.myDao;
         if (dao == null) {
-            throw new j.b.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.q(this);
+        dao.update(this);
     }
 
     public Long getId() {

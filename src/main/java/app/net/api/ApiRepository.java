@@ -1,5 +1,7 @@
 package app.net.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.util.DateUtils;
@@ -8,11 +10,11 @@ import com.my.mylib.bizinterface.model.EvaResult;
 import com.my.mylib.bizinterface.model.LoginResult;
 import com.my.mylib.bizinterface.model.SmsResult;
 
-import d.h.b.k_2;
+import com.google.gson.Gson;
 
-import h.a0;
-import h.u;
-import h.w;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,30 +23,75 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 
+import java.util.concurrent.Executor;
+
 public class ApiRepository {
     public ApiService service;
     public static final String LOG_TAG = "d";
+    public static final String TAG = LOG_TAG;
+
+    /**
+     * Server base URL: the system property "app.api.base" when set (tests point it at a local server,
+     * e.g. http://127.0.0.1:8080/), else the app's server.
+     */
+    public static final String BASE_URL_PROPERTY = "app.api.base";
+    public static final String DEFAULT_BASE_URL = "http://api.example/";
 
     public JSONObject baseParams = null;
+    // the names some callers use for service / baseParams
+    public ApiService apiService;
+    public JSONObject base;
+
+    /**
+     * Callbacks run on the main thread, as Retrofit does on Android (off Android, e.g. under Robolectric on a
+     * JVM, Retrofit would call them on OkHttp's threads).
+     */
+    public static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
+    public static String baseUrl() {
+        String url = System.getProperty(BASE_URL_PROPERTY);
+        if (url == null || url.trim().isEmpty()) {
+            return DEFAULT_BASE_URL;
+        }
+        url = url.trim();
+        return url.endsWith("/") ? url : url + "/";
+    }
 
     public ApiRepository(JSONObject baseParams) {
         this.baseParams = baseParams;
 
-        w.b_2 builder = new w.b_2();
-        builder.a(new DataEncryptInterceptor());
-        w client = new w(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new DataEncryptInterceptor());
+        OkHttpClient client = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
-                .addConverterFactory(new GsonConverterFactory(new k_2()))
+                .baseUrl(baseUrl())
+                .addConverterFactory(new GsonConverterFactory(new Gson()))
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
 
         service = retrofit.create(ApiService.class);
+        apiService = service;
+        base = baseParams;
     }
 
     public final String currentTimestamp() {
         return DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+    }
+
+    // the names some callers use for currentTimestamp()
+    public final String getUrl() {
+        return currentTimestamp();
+    }
+
+    public final String getApiUrl() {
+        return currentTimestamp();
     }
 
     //修改用户信息
@@ -65,7 +112,7 @@ public class ApiRepository {
             body.put("param", paramJsonObject);
 
             String bodyContent = body.toString();
-            a0 requestBody = a0.create(u.c("application/json"), bodyContent);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyContent);
             Call<LoginResult> call = service.updateUserInfo(currentTimestamp(), requestBody);
             call.enqueue(callback);
         } catch (JSONException e) {
@@ -89,7 +136,7 @@ public class ApiRepository {
             body.put("param", paramJsonObject);
 
             String bodyContent = body.toString();
-            a0 requestBody = a0.create(u.c("application/json"), bodyContent);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyContent);
 
             Call<EvaResult> call = service.sendAdvice(currentTimestamp(), requestBody);
             call.enqueue(callback);
@@ -111,7 +158,7 @@ public class ApiRepository {
             paramJsonObject.put("telephone", phone);
 
             String bodyContent = json.toString();
-            a0 requestBody = a0.create(u.c("application/json"), bodyContent);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyContent);
             Call<SmsResult> call = service.sendAuthCode(currentTimestamp(), requestBody);
             call.enqueue(callback);
         } catch (Exception e) {
@@ -142,7 +189,7 @@ public class ApiRepository {
             body.put("param", paramJsonObject);
 
             String bodyContent = body.toString();
-            a0 requestBody = a0.create(u.c("application/json"), bodyContent);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyContent);
             Call<LoginResult> call = service.thirdPartyLogin(currentTimestamp(), requestBody);
             call.enqueue(callback);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.my.mylib.bizinterface.model.SmsResult;
 import com.my.mylib.bizinterface.model.VideoParseInfo;
 import com.my.mylib.bizinterface.model.WXPayResult;
 
-import h.a0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -26,53 +26,53 @@ public interface ApiService {
 
     //第三方登录
     @POST("api.php?c=1009&v=3.0&a=mp3tools")
-    Call<LoginResult> thirdPartyLogin(@Query("t") String currentTime, @Body a0 body);
+    Call<LoginResult> thirdPartyLogin(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取充值信息
     @POST("api.php?c=1041&v=3.0&a=mp3tools")
-    Call<ChargeInfo> getChargeInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<ChargeInfo> queryProductInfo(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取优惠券信息
     @POST("api.php?c=1076&v=3.0&a=mp3tools")
-    Call<CouponInfo> getCouponInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<CouponInfo> getCouponInfo(@Query("t") String currentTime, @Body RequestBody body);
 
     @POST("api.php?c=1078&v=3.0&a=mp3tools")
-    Call<VideoParseInfo> getVideoParseInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<VideoParseInfo> getVideoParseInfo(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取交易列表
     @POST("api.php?c=1030&v=3.0&a=mp3tools")
-    Call<Bills> getBills(@Query("t") String currentTime, @Body a0 body);
+    Call<Bills> getBills(@Query("t") String currentTime, @Body RequestBody body);
 
     @POST("api.php?c=1043&v=3.0&a=mp3tools")
-    Call<ConsumCoins> getConsumCoins(@Query("t") String currentTime, @Body a0 body);
+    Call<ConsumCoins> consumeCoins(@Query("t") String currentTime, @Body RequestBody body);
 
     //发送意见反馈
     @POST("api.php?c=1112&v=3.0&a=mp3tools")
-    Call<EvaResult> sendAdvice(@Query("t") String currentTime, @Body a0 body);
+    Call<EvaResult> sendAdvice(@Query("t") String currentTime, @Body RequestBody body);
 
     //修改用户信息
     @POST("api.php?c=1005&v=3.0&a=mp3tools")
-    Call<LoginResult> updateUserInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<LoginResult> updateUserInfo(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取支付宝支付信息
     @POST("api.php?c=1144&v=3.0&a=mp3tools")
-    Call<AliPayResult> getAliPayResult(@Query("t") String currentTime, @Body a0 body);
+    Call<AliPayResult> aliSubscribeOrder(@Query("t") String currentTime, @Body RequestBody body);
 
     @POST("api.php?c=1017&v=3.0&a=mp3tools")
-    Call<HashMap<String, String>> getConfig(@Query("t") String currentTime, @Body a0 body);
+    Call<HashMap<String, String>> getGrayControl(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取微信支付信息
     @POST("api.php?c=1039&v=3.0&a=mp3tools")
-    Call<WXPayResult> getWxPayResult(@Query("t") String currentTime, @Body a0 body);
+    Call<WXPayResult> wxSubscribeOrder(@Query("t") String currentTime, @Body RequestBody body);
 
     //发送验证码
     @POST("api.php?c=1057&v=3.0&a=mp3tools")
-    Call<SmsResult> sendAuthCode(@Query("t") String currentTime, @Body a0 body);
+    Call<SmsResult> sendAuthCode(@Query("t") String currentTime, @Body RequestBody body);
 
     //获取支付信息
     @POST("api.php?c=1042&v=3.0&a=mp3tools")
-    Call<PaymentInfo> getPaymentInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<PaymentInfo> getPaymentInfo(@Query("t") String currentTime, @Body RequestBody body);
 
     @POST("api.php?c=1037&v=3.0&a=mp3tools")
-    Call<BaseResult> getBaseInfo(@Query("t") String currentTime, @Body a0 body);
+    Call<BaseResult> unregister(@Query("t") String currentTime, @Body RequestBody body);
 }

@@ -4,27 +4,27 @@ import android.util.Log;
 
 import app.util.DesCrypto;
 
-import h.a0;
-import h.b0;
-import h.c0;
-import h.t;
-import h.u;
-import h.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-public class DataEncryptInterceptor implements t {
+public class DataEncryptInterceptor implements Interceptor {
     public String cmdName = null;
 
     @Override
-    public b0 intercept(t.a chain) throws IOException {
-        b0 response = null;
-        h.f0.g.f_2 realChain = (h.f0.g.f_2) chain;
-        z request = realChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = null;
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
 
-        String[] parts = request.a_4.h().split("&");
-        Log.e("DataEncryptInterceptor", "Url path: " + request.a_4.h());
+        String[] parts = request.url().encodedQuery().split("&");
+        Log.e("DataEncryptInterceptor", "Url path: " + request.url().encodedQuery());
         for (String p : parts) {
             if (p.contains("c=")) {
                 cmdName = p.substring(2);
@@ -33,36 +33,36 @@ public class DataEncryptInterceptor implements t {
         }
 
         request = encryptPostParam(request, cmdName);
-        response = realChain.a(request);
+        response = realChain.proceed(request);
         response = decryptPostResponse(response, cmdName);
-        c0 body = response.g;
-        Log.e("DataEncryptInterceptor", "response: " + response.d_4);
+        ResponseBody body = response.body();
+        Log.e("DataEncryptInterceptor", "response: " + response.message());
         return response;
     }
 
-    private z encryptPostParam(z request, String cmdName) throws IOException {
+    private Request encryptPostParam(Request request, String cmdName) throws IOException {
         if (cmdName != null) {
-            if (request.d_4 != null) {
-                a0 body = request.d_4;
-                i.f_2 buffer = new i.f_2();
+            if (request.body() != null) {
+                RequestBody body = request.body();
+                okio.Buffer buffer = new okio.Buffer();
 
                 body.writeTo(buffer);
 
                 Charset charset = Charset.forName("UTF-8");
 
-                u contentType = body.contentType();
+                MediaType contentType = body.contentType();
 
                 if (contentType != null) {
-                    charset = contentType.a(charset);
+                    charset = contentType.charset(charset);
                 }
 
-                String postData = buffer.s(charset);
+                String postData = buffer.readString(charset);
                 postData = DesCrypto.encrypt(postData, cmdName);
                 //用加密过的数据生成request body
-                a0 newRequestBody = a0.create(contentType, postData);
-                z.a builder = new z.a(request);
-                builder.c("POST", newRequestBody);
-                z newRequest = builder.a();
+                RequestBody newRequestBody = RequestBody.create(contentType, postData);
+                Request.Builder builder = request.newBuilder();
+                builder.method("POST", newRequestBody);
+                Request newRequest = builder.build();
                 return newRequest;
             }
             // a request without a body is passed on as null
@@ -71,22 +71,22 @@ public class DataEncryptInterceptor implements t {
         return request;
     }
 
-    private b0 decryptPostResponse(b0 response, String cmdName) throws IOException {
+    private Response decryptPostResponse(Response response, String cmdName) throws IOException {
         if (cmdName != null) {
             Log.e("DataEncryptInterceptor", "Url response: " + response);
-            if (response.c()) {
-                c0 body = response.g;
-                i.h_2 source = body.source();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                okio.BufferedSource source = body.source();
                 source.request(Long.MAX_VALUE);
-                i.f_2 buffer = source.e();
+                okio.Buffer buffer = source.buffer();
 
                 Charset charset = Charset.defaultCharset();
-                u contentType = body.contentType();
+                MediaType contentType = body.contentType();
                 if (contentType != null) {
-                    charset = contentType.a(charset);
+                    charset = contentType.charset(charset);
                 }
 
-                String bodyContent = buffer.clone().s(charset);
+                String bodyContent = buffer.clone().readString(charset);
 
                 if (cmdName != null) {
                     bodyContent = DesCrypto.decrypt(bodyContent, cmdName);
@@ -95,11 +95,11 @@ public class DataEncryptInterceptor implements t {
                 Log.e("DataEncryptInterceptor", "Url  cmd==" + cmdName + "  decrypt: " + bodyContent);
 
                 if (bodyContent != null) {
-                    c0 newResponseBody = c0.create(contentType, bodyContent);
+                    ResponseBody newResponseBody = ResponseBody.create(contentType, bodyContent);
 
-                    b0.a builder = new b0.a(response);
-                    builder.g = newResponseBody;
-                    b0 newResponse = builder.a();
+                    Response.Builder builder = response.newBuilder();
+                    builder.body(newResponseBody);
+                    Response newResponse = builder.build();
                     return newResponse;
                 }
             }

@@ -1,10 +1,8 @@
 package app.net.api;
 
-import app.ui.listener.DownloadTaskListener;
-
-import h.b0;
-import h.d_2;
-import h.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-public class DownloadCallback implements e_2 {
+public class DownloadCallback implements Callback {
 
 	public final DownloadListener listener;
 	public final String dirPath;
@@ -25,12 +23,12 @@ public class DownloadCallback implements e_2 {
 	}
 
 	@Override
-	public void onFailure(d_2 call, IOException e) {
-		((DownloadTaskListener)this.listener).onDownloadFailed();
+	public void onFailure(Call call, IOException e) {
+		this.listener.onDownloadFailed();
 	}
 
 	@Override
-	public void onResponse(d_2 call, b0 response) throws IOException {
+	public void onResponse(Call call, Response response) throws IOException {
 		InputStream is = null;
 		byte[] buf = new byte[2048];
 		int len = 0;
@@ -46,23 +44,23 @@ public class DownloadCallback implements e_2 {
 			}
 			File file = new File(dir, fileName);
             try {
-                is = response.g.byteStream();
-                response.g.contentLength();
+                is = response.body().byteStream();
+                response.body().contentLength();
                 fos = new FileOutputStream(file);
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
 
-					Objects.requireNonNull((DownloadTaskListener) this.listener);
+					Objects.requireNonNull(this.listener);
                 }
                 fos.flush();
 
-				((DownloadTaskListener)this.listener).onDownloadSuccess(file);
+				this.listener.onDownloadSuccess(file);
                 downloadFailed = false;
             } catch (Exception e) {
                 downloadFailed = true;
             }
 			if (downloadFailed) {
-				((DownloadTaskListener)this.listener).onDownloadFailed();
+				this.listener.onDownloadFailed();
 			}
 		} finally {
 			try {

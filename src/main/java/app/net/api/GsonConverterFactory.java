@@ -1,9 +1,10 @@
 package app.net.api;
 
-import d.h.b.k_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import h.a0;
-import h.c0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,9 +13,9 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class GsonConverterFactory extends Converter.Factory {
-    public final k_2 gson;
+    public final Gson gson;
 
-    public GsonConverterFactory(k_2 gson) {
+    public GsonConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
@@ -22,14 +23,14 @@ public class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, a0> requestBodyConverter(
+    public Converter<?, RequestBody> requestBodyConverter(
             Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new GsonRequestBodyConverter<>(this.gson, this.gson.d(new d.h.b.e0.a<>(type)));
+        return new GsonRequestBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
-    public Converter<c0, ?> responseBodyConverter(
+    public Converter<ResponseBody, ?> responseBodyConverter(
             Type type, Annotation[] annotations, Retrofit retrofit) {
-        return new GsonResponseBodyConverter<>(this.gson, this.gson.d(new d.h.b.e0.a<>(type)));
+        return new GsonResponseBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 }

@@ -1,9 +1,10 @@
 package app.net.api;
 
-import d.h.b.a0;
-import d.h.b.k_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import h.u;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -13,25 +14,25 @@ import java.nio.charset.Charset;
 import retrofit2.Converter;
 
 public class GsonRequestBodyConverter<T> implements Converter {
-    public static final u JSON_MEDIA_TYPE =
-            u.c("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE =
+            MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
-    public final k_2 gson;
-    public final a0<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public GsonRequestBodyConverter(k_2 gson, a0<T> adapter) {
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
     public Object convert(Object value) throws IOException {
-        i.f_2 buffer = new i.f_2();
-        Writer writer = new OutputStreamWriter(new i.e_2(buffer), UTF8_CHARSET);
-        d.h.b.f0.c_2 jsonWriter = this.gson.g(writer);
-        this.adapter.b(jsonWriter, (T) value);
+        okio.Buffer buffer = new okio.Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8_CHARSET);
+        JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
+        this.adapter.write(jsonWriter, (T) value);
         jsonWriter.close();
-        return h.a0.create(JSON_MEDIA_TYPE, buffer.m());
+        return okhttp3.RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,10 +1,11 @@
 package app.net.api;
 
-import d.h.b.a0;
-import d.h.b.k_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
-import h.c0;
-import h.u;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,27 +17,27 @@ import retrofit2.Converter;
 public class GsonResponseBodyConverter<T> implements Converter {
     public static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
-    public final k_2 gson;
-    public final a0<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public GsonResponseBodyConverter(k_2 gson, a0<T> adapter) {
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
     public Object convert(Object input) throws IOException {
-        c0 value = (c0) input;
+        ResponseBody value = (ResponseBody) input;
         String returnString = value.string();
-        ApiResult result = gson.b(returnString, ApiResult.class);
+        ApiResult result = gson.fromJson(returnString, ApiResult.class);
         if (result.isOK()) {
-            u contentType = value.contentType();
-            Charset charset = contentType != null ? contentType.a(UTF8_CHARSET) : UTF8_CHARSET;
+            MediaType contentType = value.contentType();
+            Charset charset = contentType != null ? contentType.charset(UTF8_CHARSET) : UTF8_CHARSET;
             ByteArrayInputStream bais = new ByteArrayInputStream(returnString.getBytes());
             InputStreamReader reader = new InputStreamReader(bais, charset);
-            d.h.b.f0.a jsonReader = gson.f(reader);
+            JsonReader jsonReader = gson.newJsonReader(reader);
             try {
-                return adapter.a(jsonReader);
+                return adapter.read(jsonReader);
             } finally {
                 value.close();
             }

@@ -33,7 +33,7 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only the positive button requests permissions; any other button passes the full list to
-        // onPermissionsGranted if a callback is set.
+        // onPermissionsDenied if a callback is set.
         if (i == DialogInterface.BUTTON_POSITIVE) {
             if (this.host instanceof Fragment) {
                 ((Fragment) this.host).requestPermissions(this.params.permissions, this.params.requestCode);
@@ -49,6 +49,6 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
                 throw new RuntimeException("Host must be an Activity or Fragment!");
             }
         } else if (this.callback != null)
-            this.callback.onPermissionsGranted(this.params.requestCode, Arrays.asList(this.params.permissions));
+            this.callback.onPermissionsDenied(this.params.requestCode, Arrays.asList(this.params.permissions));
     }
 }

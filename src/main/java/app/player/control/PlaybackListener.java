@@ -3,7 +3,7 @@ package app.player.control;
 public interface PlaybackListener {
     void onOpen();
 
-    void onStart();
+    void onPlayStart();
 
     void onPause2();
 

@@ -19,6 +19,9 @@ public class PlayerController implements AudioPlayer.PlayerListener {
     public static PlayerController getInstance() {
         if (instance == null) {
             instance = new PlayerController();
+            // SplashActivity 会换上自己的播放器；未经启动页时也能播放
+            instance.player = new AudioPlayer();
+            instance.player.playerListener = instance;
         }
         return instance;
     }
@@ -42,7 +45,7 @@ public class PlayerController implements AudioPlayer.PlayerListener {
                     playing = (Boolean) msg.obj;
                     if (playing) {
                         for (PlaybackListener listener : listeners)
-                            listener.onStart();
+                            listener.onPlayStart();
                     } else {
                         for (PlaybackListener listener : listeners)
                             listener.onPause2();
@@ -52,7 +55,7 @@ public class PlayerController implements AudioPlayer.PlayerListener {
                     playing = (Boolean) msg.obj;
                     if (playing) {
                         for (PlaybackListener listener : listeners)
-                            listener.onStart();
+                            listener.onPlayStart();
                     } else {
                         for (PlaybackListener listener : listeners)
                             listener.onPause2();
@@ -83,7 +86,7 @@ public class PlayerController implements AudioPlayer.PlayerListener {
     }
 
     @Override
-    public void onStop() {
+    public void onPlayStop() {
         for (PlaybackListener listener : listeners)
             listener.onPause2();
         handler.removeMessages(1);
@@ -96,9 +99,9 @@ public class PlayerController implements AudioPlayer.PlayerListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStarted() {
         for (PlaybackListener listener : listeners)
-            listener.onStart();
+            listener.onPlayStart();
         dispatchProgress();
     }
 
@@ -125,6 +128,53 @@ public class PlayerController implements AudioPlayer.PlayerListener {
         }
     }
 
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /**
+     * 播放文件（先停止当前播放）
+     */
+    public void play(String path) {
+        stop();
+        setDataSource(path);
+    }
+
+    /**
+     * 处理完成后载入结果并播放
+     */
+    public void load(String path) {
+        play(path);
+    }
+
+    /**
+     * 停止当前播放
+     */
+    public void stop() {
+        handler.removeMessages(1);
+        playing = false;
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    /**
+     * 离开界面时停止并释放当前播放
+     */
+    public void release() {
+        stop();
+    }
+
+    public int getDuration() {
+        try {
+            if (player != null && player.mediaPlayer != null)
+                return player.mediaPlayer.getDuration();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
     public boolean isPrepared() {
         if (player == null) {
             return false;
@@ -137,8 +187,8 @@ public class PlayerController implements AudioPlayer.PlayerListener {
         if (player != null) {
             if (player.mediaPlayer != null) {
                 player.mediaPlayer.pause();
-                if (player.listener != null)
-                    player.listener.onError();
+                if (player.playerListener != null)
+                    player.playerListener.onError();
             }
         }
     }
@@ -158,7 +208,7 @@ public class PlayerController implements AudioPlayer.PlayerListener {
 
     public void setVolume(float volume) {
         if (player != null) {
-            player.volume = volume;
+            player.playerVolume = volume;
             if (player.mediaPlayer != null)
                 player.mediaPlayer.setVolume(volume, volume);
         }
@@ -186,6 +236,7 @@ public class PlayerController implements AudioPlayer.PlayerListener {
             listener.onProgress(pos, total);
         }
         // 每秒刷新一次进度
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 

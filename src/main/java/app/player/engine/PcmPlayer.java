@@ -104,7 +104,7 @@ public class PcmPlayer extends PlayerBase implements Runnable, AudioTrack.OnPlay
 
         this.state = PlayState.PLAYING;
         if (this.listener != null)
-            this.listener.onStart();
+            this.listener.onPlayStart();
 
         playThread = new Thread(this);
         playThread.start();
@@ -172,7 +172,7 @@ public class PcmPlayer extends PlayerBase implements Runnable, AudioTrack.OnPlay
             while (readLen <= totalLen && playThread != null && audioTrack != null && !Thread.interrupted() && (len = source.read(buffer)) > 0) {
                 readLen += len;
                 synchronized (this) {
-                    track.write(buffer, 0, buffer.length);
+                    track.write(buffer, 0, len);
                 }
                 while (this.state == PlayState.PAUSED)
                     Thread.sleep(100);

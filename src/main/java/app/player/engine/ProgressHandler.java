@@ -22,7 +22,8 @@ public class ProgressHandler extends Handler {
             sendMessageDelayed(obtainMessage(0), 20);
             System.currentTimeMillis();
             MusicPlayerActivity activity = (MusicPlayerActivity) listener;
-            activity.progressBar.setProgress(activity.player.getPosition() * 100 / activity.duration);
+            if (activity.duration > 0)
+                activity.seekBar.setProgress(activity.player.getPosition() * 100 / activity.duration);
         }
     }
 

@@ -89,12 +89,12 @@ public class AudioFileAdapter extends BaseAdapter {
                 if (listener != null) {
                     MyWorksFragment fragment = (MyWorksFragment) listener;
                     Mp3Info info = new Mp3Info();
-                    info.fileName = fragment.works.get(position).getFileName();
-                    info.title = fragment.works.get(position).getName();
-                    info.path = fragment.works.get(position).getFullPath();
-                    info.duration = fragment.works.get(position).getDuration();
-                    info.id = fragment.works.get(position).getId();
-                    info.format = FileUtils.getFormat(fragment.works.get(position).getFullPath());
+                    info.fileName = fragment.workList.get(position).getFileName();
+                    info.title = fragment.workList.get(position).getName();
+                    info.path = fragment.workList.get(position).getFullPath();
+                    info.duration = fragment.workList.get(position).getDuration();
+                    info.id = fragment.workList.get(position).getId();
+                    info.format = FileUtils.getExtensionWithDot(fragment.workList.get(position).getFullPath());
                     FragmentActivity activity = fragment.getActivity();
                     try {
                         Intent intent = new Intent(activity, MoreToolsActivity.class);
@@ -118,7 +118,7 @@ public class AudioFileAdapter extends BaseAdapter {
                 if (listener != null) {
                     MyWorksFragment fragment = (MyWorksFragment) listener;
                     FragmentActivity activity = fragment.getActivity();
-                    WorkData work = fragment.works.get(position);
+                    WorkData work = fragment.workList.get(position);
                     try {
                         Intent intent = new Intent(activity, ExportActivity.class);
                         intent.putExtra("data", work);

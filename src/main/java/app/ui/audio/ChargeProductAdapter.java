@@ -23,7 +23,7 @@ import com.my.mylib.bizinterface.model.ChargeInfo;
 
 import java.math.BigDecimal;
 
-public class ChargeProductAdapter extends ItemListAdapter {
+public class ChargeProductAdapter extends ItemListAdapter<ChargeInfo.ProductBean> {
 
     public int selectedIndex = 0;
 
@@ -33,7 +33,7 @@ public class ChargeProductAdapter extends ItemListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItem(position);
+        ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItemAt(position);
 
         if ("4".equals(product.getProductType())) {
             return 0;
@@ -66,7 +66,7 @@ public class ChargeProductAdapter extends ItemListAdapter {
 
         @Override
         public void bind(final int position) {
-            final ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItem(position);
+            final ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItemAt(position);
 
             if (selectedIndex == position) {
                 background.setBackgroundResource(R.drawable.vip_price_bg);
@@ -107,7 +107,7 @@ public class ChargeProductAdapter extends ItemListAdapter {
 
         @Override
         public void bind(final int position) {
-            final ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItem(position);
+            final ChargeInfo.ProductBean product = (ChargeInfo.ProductBean) getItemAt(position);
 
             if (selectedIndex == position) {
                 background.setBackgroundResource(R.drawable.vip_price_bg);

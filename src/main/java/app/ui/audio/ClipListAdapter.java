@@ -48,11 +48,12 @@ public class ClipListAdapter extends BaseAdapter {
     public OnSeekListener seekListener;
 
     public interface OnClipActionListener {
-
+        // action: 1 上移, 2 下移, 3 删除, 4 参数已修改
+        void onClipAction(int position, int action);
     }
 
     public interface OnSeekListener {
-
+        void onItemChildClick(int position, View view);
     }
 
     public ClipListAdapter(Context context) {
@@ -143,9 +144,9 @@ public class ClipListAdapter extends BaseAdapter {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindProgressRow(int index, final TrackState clip, final Mp3Info info, final ProgressRowHolder holder) {
-        holder.previewImage.setOnClickListener(new ProgressPreviewListener(this, index));
-        holder.playImage.setOnClickListener(new ProgressPlayListener(this, index));
-        holder.deleteImage.setOnClickListener(new ProgressDeleteListener(this, index));
+        holder.previewImage.setOnClickListener(new ModeOneClickListener(this, index));
+        holder.playImage.setOnClickListener(new ModeTwoClickListener2(this, index));
+        holder.deleteImage.setOnClickListener(new ModeThreeClickListener(this, index));
         holder.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -194,9 +195,9 @@ public class ClipListAdapter extends BaseAdapter {
         holder.loopSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, clip, holder, index));
         holder.enableSwitch.setChecked(clip.paused);
         holder.loopSwitch.setChecked(clip.looping);
-        holder.waveView.setDragListener(new WaveCutView2.OnDragListener() {
+        holder.waveView.setDragListener(new WaveCutView2.DragListener() {
             @Override
-            public void onDrag(int startDur, int endDur) {
+            public void onDurationChanged(int startDur, int endDur) {
                 if (clip.getDuration() != endDur || clip.startPosition != startDur) {
                     clip.startPosition = startDur;
                     clip.duration = endDur;
@@ -205,7 +206,7 @@ public class ClipListAdapter extends BaseAdapter {
                     holder.startTimeView.setValue(clip.startPosition);
                     holder.endTimeView.setValue(clip.getDuration());
                     if (actionListener != null) {
-                        ((AudioMergeActivity2.ClipActionCallback) actionListener).onClipAction(index, 4);
+                        actionListener.onClipAction(index, 4);
                     }
                 }
                 clip.invalid = false;
@@ -220,7 +221,7 @@ public class ClipListAdapter extends BaseAdapter {
                     ((MergeItemClickListener) seekListener).onItemChildClick(index, seekBar);
                 }
                 if (actionListener != null) {
-                    ((AudioMergeActivity2.ClipActionCallback) actionListener).onClipAction(index, 4);
+                    actionListener.onClipAction(index, 4);
                 }
             }
 
@@ -243,7 +244,7 @@ public class ClipListAdapter extends BaseAdapter {
                     ((MergeItemClickListener) seekListener).onItemChildClick(index, seekBar);
                 }
                 if (actionListener != null) {
-                    ((AudioMergeActivity2.ClipActionCallback) actionListener).onClipAction(index, 4);
+                    actionListener.onClipAction(index, 4);
                 }
             }
 
@@ -267,7 +268,7 @@ public class ClipListAdapter extends BaseAdapter {
                     ((MergeItemClickListener) seekListener).onItemChildClick(index, seekBar);
                 }
                 if (actionListener != null) {
-                    ((AudioMergeActivity2.ClipActionCallback) actionListener).onClipAction(index, 4);
+                    actionListener.onClipAction(index, 4);
                 }
             }
 
@@ -296,7 +297,7 @@ public class ClipListAdapter extends BaseAdapter {
         holder.startTimeView.setOnClickListener(new EditorClickListener(this, index, clip, holder));
 
         holder.endTimeView.setOnClickListener(new ModeClickListener(this, index, clip, holder));
-        holder.waveView.setCutRange((int) clip.startPosition, (int) clip.getDuration());
+        holder.waveView.updateDuration((int) clip.startPosition, (int) clip.getDuration());
         holder.volumeSeek.setProgress((int) (clip.speed * 100.0f));
         holder.speedSeek.setProgress((int) (clip.volume * 100.0f));
         holder.volumeText.setText((int) (clip.speed * 100.0f) + "%");

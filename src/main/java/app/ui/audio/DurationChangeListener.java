@@ -8,7 +8,7 @@ public final class DurationChangeListener implements AddSubtractionView.ValueCha
         this.holder = holder;
     }
     @Override
-    public final void onDurationChanged(long v) {
+    public final void onValueChanged(long v) {
         final ClipListAdapter.ClipRowHolder holder = this.holder;
         holder.waveView.setStartDur((int) v);
     }

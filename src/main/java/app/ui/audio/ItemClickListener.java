@@ -14,7 +14,7 @@ public final class ItemClickListener implements View.OnClickListener {
         final ClipListAdapter p = host;
         final int idx = position;
         if (p.actionListener != null) {
-            p.actionListener.onItemAction(idx, 1);
+            p.actionListener.onClipAction(idx, 1);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ModeThreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (editor.actionListener != null) {
-            ((AudioMergeActivity2.ClipActionHandler) editor.actionListener).onClipAction(mode, 3);
+            editor.actionListener.onClipAction(mode, 3);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ModeTwoClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (editor.actionListener != null) {
-            ((AudioMergeActivity2.ClipActionHandler) editor.actionListener).onClipAction(mode, 2);
+            editor.actionListener.onClipAction(mode, 2);
         }
     }
 }

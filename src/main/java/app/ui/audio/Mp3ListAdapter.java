@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import com.my.mp3tools.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -60,7 +60,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
         // 触发外部回调
         if (host.actionListener != null) {
-            host.actionListener.onItemAction(position, 4);
+            host.actionListener.onClipAction(position, 4);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class SwitchCheckListener2 implements CompoundButton.OnCheckedChang
 
 
         if (editor.actionListener != null) {
-            ((AudioMergeActivity2.ClipActionHandler) editor.actionListener).onClipAction(position, 4);
+            editor.actionListener.onClipAction(position, 4);
         }
 
     }

@@ -16,7 +16,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppHelper.showConfirmDialog(activity, "清除缓存", "清除缓存文件", new ClearCacheConfirm(activity));
+        AppHelper.showConfirmDialog(activity, "清除缓存", "清除缓存文件", new LogoutActionListener(activity));
     }
 
 }

@@ -8,7 +8,7 @@ import app.audio.ffmpeg.CommandCallback;
 import app.common.AppHelper;
 import app.data.StoragePaths;
 import app.player.track.TrackState;
-import app.support.StrBuilder;
+import app.util.StrBuilder;
 import app.util.FileUtils;
 import com.my.mp3tools.ui.main.AudioCutActivity2;
 import com.umeng.analytics.MobclickAgent;

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import app.audio.ffmpeg.CommandCallback;
 import app.common.AppHelper;
-import app.support.StrBuilder;
+import app.util.StrBuilder;
 import app.util.FileUtils;
 import app.util.MediaUtil;
 import com.my.mp3tools.ui.main.AudioCutActivity2;

@@ -4,15 +4,16 @@ import android.widget.Toast;
 
 public final class DownloadFailedRunnable implements Runnable {
 
-    public final ParseResultCallback.ParseResultHolder outer;
+    public final ParseCallback.ParseResultHolder outer;
 
-    public DownloadFailedRunnable(ParseResultCallback.ParseResultHolder outer) {
+    public DownloadFailedRunnable(ParseCallback.ParseResultHolder outer) {
         this.outer = outer;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(outer.callback.activity, "下载失败", 0).show();
+        outer.outer.activity.hideLoading();
+        Toast.makeText(outer.outer.activity, "下载失败", 0).show();
     }
 
 }

@@ -38,11 +38,11 @@ public class FileImportCallback implements d.j.a.f_2 {
         try {
             ContentResolver contentResolver = activity.getContentResolver();
             String uriPath = uri.getPath().toLowerCase();
-            String fileName = activity.resolveFileName(uriPath, FileUtils.getFileNameNoExtension(uriPath));
-            if (StringUtils.isEmpty(fileName)) {
+            String fileName = activity.makeUniqueFileName(uriPath, FileUtils.getFileNameWithoutExtension(uriPath));
+            if (StringUtils.isEmptyString(fileName)) {
                 savePath = StoragePaths.getOutputDir() + System.currentTimeMillis() + ".mp3";
             } else {
-                savePath = StoragePaths.getOutputDir() + fileName + FileUtils.getExtension(uriPath);
+                savePath = StoragePaths.getOutputDir() + fileName + FileUtils.getExtensionWithDot(uriPath);
             }
             if (!isInsideDir(StoragePaths.getOutputDir(), savePath)) {
                 throw new java.io.IOException("invalid file name: " + fileName);
@@ -58,7 +58,7 @@ public class FileImportCallback implements d.j.a.f_2 {
                     output.write(buffer, 0, read);
                 }
             }
-            if (!FileUtils.exists(savePath)) {
+            if (!FileUtils.isFile2(savePath)) {
                 activity.showToast("获取文件失败");
                 savePath = "";
             }
@@ -72,7 +72,7 @@ public class FileImportCallback implements d.j.a.f_2 {
             info.name = file.getName();
             info.path = file.getPath();
             info.title = file.getName();
-            info.size = FileUtils.getFileSize(file.getPath());
+            info.size = file.length();
             info.duration = MediaUtil.getDuration(info.path);
             activity.audioInfos.clear();
             activity.audioInfos.add(info);

@@ -16,7 +16,7 @@ public final class FillUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.urlInput.setText(AppHelper.getClipboardText());
+        activity.actionText.setText(AppHelper.getClipboardText());
     }
 
 }

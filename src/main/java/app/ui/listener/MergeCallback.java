@@ -8,7 +8,7 @@ import app.common.AppHelper;
 import app.data.StoragePaths;
 import app.player.track.TrackState;
 import app.util.FileUtils;
-import com.efs.sdk.base.core.util.Log;
+import android.util.Log;
 import com.my.mp3tools.ui.main.AudioMergeActivity2;
 import com.umeng.analytics.MobclickAgent;
 

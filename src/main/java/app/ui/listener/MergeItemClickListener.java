@@ -21,7 +21,7 @@ public final class MergeItemClickListener implements ClipListAdapter.OnSeekListe
         TrackState trackState = activity.adapter.clips.get(position);
         if (trackState != null) {
             switch (view.getId()) {
-                case R.id.playButton: {
+                case R.id.m_iv_play: {
                     activity.position2 = position;
                     if (trackState.lyricIndex == 1) {
                         activity.player.release();
@@ -33,7 +33,7 @@ public final class MergeItemClickListener implements ClipListAdapter.OnSeekListe
                     }
                     break;
                 }
-                case R.id.progressBar: {
+                case R.id.m_sb: {
                     if (activity.position2 != position) {
                         break;
                     }
@@ -41,14 +41,14 @@ public final class MergeItemClickListener implements ClipListAdapter.OnSeekListe
                     activity.player.seekTo((int) seekPosition);
                     break;
                 }
-                case R.id.volumeSeekBar: {
+                case R.id.m_sb_volume: {
                     if (activity.position2 != position) {
                         break;
                     }
                     activity.player.setVolume(((SeekBar) view).getProgress() / 100.0f);
                     break;
                 }
-                case R.id.speedSeekBar: {
+                case R.id.m_sb_speed: {
                     if (activity.position2 != position) {
                         break;
                     }

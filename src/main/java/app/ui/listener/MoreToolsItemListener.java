@@ -52,34 +52,16 @@ public class MoreToolsItemListener implements AdapterView.OnItemClickListener {
                 Long workId = activity.audioInfo.id;
                 WorkDataDao dao = dbManager.workDataDao;
                 // query the work by id, newest update first
-                j.b.a.j.f_2 queryBuilder = new j.b.a.j.f_2<>(dao);
-                queryBuilder.b(WorkDataDao.Properties.Id.a(workId));
-                j.b.a.f_2[] orderProperties = {WorkDataDao.Properties.UpdateTime};
-                for (int i = 0; i < 1; i++) {
-                    j.b.a.f_2 property = orderProperties[i];
-                    StringBuilder orderBuilder = queryBuilder.b;
-                    if (orderBuilder == null) {
-                        queryBuilder.b = new StringBuilder();
-                    } else if (orderBuilder.length() > 0) {
-                        queryBuilder.b.append(",");
-                    }
-                    StringBuilder order = queryBuilder.b;
-                    queryBuilder.a.b(property);
-                    order.append("T").append('.').append('\'').append(property.e).append('\'');
-                    if (String.class.equals(property.b)) {
-                        String collation = queryBuilder.f;
-                        if (collation != null) {
-                            queryBuilder.b.append(collation);
-                        }
-                    }
-                    queryBuilder.b.append(" DESC");
-                }
-                ArrayList list = (ArrayList) queryBuilder.a();
+                org.greenrobot.greendao.query.QueryBuilder<WorkData> queryBuilder = dao.queryBuilder();
+                queryBuilder.where(WorkDataDao.Properties.Id.eq(workId));
+                // greenDAO 的 orderDesc：按 T.'UPDATE_TIME' DESC 排序
+                queryBuilder.orderDesc(WorkDataDao.Properties.UpdateTime);
+                ArrayList list = new ArrayList<>(queryBuilder.list());
                 AppHelper.showRenameDialog(activity, list.size() > 0 ? (WorkData) list.get(0) : null, true, null, new MoreToolsCallback(activity));
                 return;
             }
             case 7:
-                DbManager.getInstance().workDataDao.g(activity.audioInfo.id);
+                DbManager.getInstance().workDataDao.deleteByKey(activity.audioInfo.id);
                 Intent intent = new Intent();
                 intent.setAction("com.my.mp3tools.switch_tab");
                 activity.sendBroadcast(intent);

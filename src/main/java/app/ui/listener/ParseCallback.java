@@ -39,17 +39,25 @@ public class ParseCallback implements Callback<VideoParseInfo> {
      */
     public abstract class ParseResultHolder implements DownloadListener {
         public final ParseCallback outer = ParseCallback.this;
+
+        @Override
+        public void onDownloadFailed() {
+            outer.activity.runOnUiThread(new DownloadFailedRunnable(this));
+        }
     }
 
     @Override
     public void onResponse(Call<VideoParseInfo> call, Response<VideoParseInfo> response) {
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            Toast.makeText(this.activity, "解析失败", Toast.LENGTH_SHORT).show();
+            this.activity.hideLoading();
             return;
         }
         VideoParseInfo.DataDTO data = response.body().getData();
         if (data == null || TextUtils.isEmpty(data.getUrl())) {
             Log.e("removeWatermark", "data is null");
             Toast.makeText(this.activity, "解析失败", Toast.LENGTH_SHORT).show();
+            this.activity.hideLoading();
             return;
         }
         String timestamp = DateUtils.getTimestamp();
@@ -57,7 +65,7 @@ public class ParseCallback implements Callback<VideoParseInfo> {
         String dirPath = StoragePaths.getTmpDirPath();
         DownloadListener downloadListener = new ParseResultHolder() {
             @Override
-            public void onDownloaded(File file) {
+            public void onDownloadSuccess(File file) {
                 WorkData fileInfo = new WorkData();
                 fileInfo.setName(timestamp);
                 fileInfo.setFormat(".mp4");
@@ -71,7 +79,7 @@ public class ParseCallback implements Callback<VideoParseInfo> {
                 ParseCallback.this.activity.runOnUiThread(new FreeTimesRunnable(this, fileInfo));
             }
         };
-        String tag = ApiRepository.TAG;
+        String tag = ApiRepository.LOG_TAG;
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Request request = requestBuilder.build();

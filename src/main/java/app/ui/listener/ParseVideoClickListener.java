@@ -28,10 +28,10 @@ public final class ParseVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (TextUtils.isEmpty(activity.urlInput.getText().toString())
-                || "粘贴复制短视频链接".equals(activity.urlInput.getText().toString())) {
-            activity.urlInput.setText(AppHelper.getClipboardText());
-            if (TextUtils.isEmpty(activity.urlInput.getText())) {
+        if (TextUtils.isEmpty(activity.actionText.getText().toString())
+                || "粘贴复制短视频链接".equals(activity.actionText.getText().toString())) {
+            activity.actionText.setText(AppHelper.getClipboardText());
+            if (TextUtils.isEmpty(activity.actionText.getText())) {
                 Toast.makeText(activity, "请先设置视频地址", 0).show();
                 return;
             }
@@ -43,10 +43,10 @@ public final class ParseVideoClickListener implements View.OnClickListener {
             AppHelper.startPermissionActivity(activity, TAG, PERMISSIONS);
         } else if (AppInit.getUserRecord().isValid()) {
             if (AppInit.isVip()) {
-                activity.runOnUiThread(new ShowParsingRunnable(activity, "解析中..."));
+                activity.runOnUiThread(new ShowDialogTask(activity, "解析中..."));
                 ApiRepository repository = new ApiRepository(BaseParams.buildBaseParams());
-                String url = activity.urlInput.getText().toString();
-                ParseResultCallback callback = new ParseResultCallback(activity);
+                String url = activity.actionText.getText().toString();
+                ParseCallback callback = new ParseCallback(activity);
                 JSONObject params = new JSONObject();
                 try {
                     params.put("cmd", "VideoParse");
@@ -55,8 +55,8 @@ public final class ParseVideoClickListener implements View.OnClickListener {
                     paramJson.put("url", url);
                     params.put("param", paramJson);
                     String requestText = params.toString();
-                    h.a0 requestBody = h.a0.create(h.u.c("application/json"), requestText);
-                    repository.service.postJson(repository.currentTimestamp(), requestBody).enqueue(callback);
+                    okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), requestText);
+                    repository.service.getVideoParseInfo(repository.currentTimestamp(), requestBody).enqueue(callback);
                 } catch (Exception e) {
                     Log.e(ApiRepository.LOG_TAG, d.c.a.a.a.B("getAliyunToken error: ").append(e.getMessage()).toString());
                     callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
@@ -65,7 +65,7 @@ public final class ParseVideoClickListener implements View.OnClickListener {
                 VipActivity.launch(activity);
             }
         } else {
-            LoginDialog.showFeatureLogin(activity.getSupportFragmentManager(), new LoginDialogListener(activity));
+            LoginDialog.showFeatureLogin(activity.getSupportFragmentManager(), new LoginActionListener(activity));
         }
     }
 

@@ -17,7 +17,7 @@ public class RecordActionListener implements DialogCallback {
 
     @Override
     public void onNegative() {
-        this.activity.stopRecording();
+        this.activity.pauseTimer();
         this.activity.resetRecording();
     }
 }

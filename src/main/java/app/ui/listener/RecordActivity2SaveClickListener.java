@@ -6,7 +6,7 @@ import app.common.AppHelper;
 import app.data.AppInit;
 import app.data.StoragePaths;
 import app.db.DbManager;
-import app.support.StrBuilder;
+import app.util.StrBuilder;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.MediaUtil;

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.data.entity.WorkData;
 import app.util.MediaScanNotifier;
 import app.util.MediaUtil;
-import support.text.StrBuilder;
+import app.util.StrBuilder;
 
 import java.io.File;
 

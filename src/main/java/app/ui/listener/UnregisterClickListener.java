@@ -48,8 +48,8 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            CustomAlertDialog dialog = new CustomAlertDialog((new LoginCallback(activity)), activity);
-            AlertDialog alertDialog = dialog.alertDialog;
+            CustomAlertDialog dialog = new CustomAlertDialog((new SettingLoginListener(activity)), activity);
+            AlertDialog alertDialog = dialog.dialog;
             if (alertDialog != null) {
                 dialog.cancelable = true;
                 alertDialog.setCancelable(true);

@@ -25,8 +25,11 @@ import com.my.mp3tools.ui.main.usercenter.UserInfoActivity;
 import com.my.mp3tools.ui.main.usercenter.VipActivity;
 import com.my.mylib.player.view.RoundImageView;
 
-import d.e.a.m.m.k_2;
-import d.e.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.data.StoragePaths;
 import app.data.entity.UserData;
 import app.data.AppInit;
@@ -170,12 +173,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             String url = user.getPhoto();
             if (url != null && !url.isEmpty() && !url.equals("null")) {
                 // 加载头像
-                d.e.a.h_2 request = d.e.a.c_2.d(MyApplication.getInstance()).i();
-                request.F = url;
-                request.I = true;
-                d.e.a.h_2 placeholderRequest = (d.e.a.h_2) ((d.e.a.h_2) request.d(k_2.a_4)).i(R.drawable.user_default);
-                d.e.a.m.o.b.i_2 transformation = new d.e.a.m.o.b.i_2();
-                ((d.e.a.h_2) placeholderRequest.a((e_2) new e_2().o(transformation, true)).e(R.drawable.user_default)).u(avatarView);
+                RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(MyApplication.getInstance()).asDrawable();
+                request = request.load(url);
+                RequestBuilder<android.graphics.drawable.Drawable> placeholderRequest = request.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.user_default);
+                CircleCrop transformation = new CircleCrop();
+                placeholderRequest.apply(new RequestOptions().transform(transformation)).error(R.drawable.user_default).into(avatarView);
             }
             String vipEndTime = AppInit.getVipRecord().getVipEndTime();
 

@@ -1,6 +1,7 @@
 package app.ui.usercenter;
 
 import android.os.Message;
+import com.hwangjr.rxbus.RxBus;
 
 import com.my.mp3tools.ui.main.usercenter.BindMobileActivity;
 import com.my.mylib.bizinterface.model.LoginResult;
@@ -32,7 +33,7 @@ public class BindLoginCallback implements Callback<LoginResult> {
     public void onResponse(Call<LoginResult> call, Response<LoginResult> Callback) {
         activity.status = "onSuccess";
         CoinManager.getInstance(activity).syncPaymentInfo();
-        d.h.a.a.b.b_2.j().b("refresh", new TextItem("login_complete"));
+        RxBus.get().post("refresh", new TextItem("login_complete"));
         activity.finish();
     }
 }

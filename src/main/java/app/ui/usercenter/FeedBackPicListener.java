@@ -20,7 +20,7 @@ public class FeedBackPicListener implements IndexCallback {
         activity.pendingPics.remove(position);
         activity.picPathList.remove(position);
         PicAdapter picAdapter = activity.picAdapter;
-        picAdapter.pics = activity.pendingPics;
+        picAdapter.picList = activity.pendingPics;
         // 更新适配器
         picAdapter.notifyDataSetChanged();
         activity.mPicIv.setVisibility(View.VISIBLE);

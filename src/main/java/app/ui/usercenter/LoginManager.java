@@ -1,6 +1,7 @@
 package app.ui.usercenter;
 
 import android.annotation.SuppressLint;
+import com.hwangjr.rxbus.RxBus;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -51,7 +52,7 @@ public class LoginManager {
         public void handleMessage(Message msg) {
             ParamInfo authResult = (ParamInfo) msg.obj;
             ApiRepository repository = new ApiRepository(BaseParams.buildBaseParams());
-            repository.thirdPartyLogin(authResult.authtype, authResult.authname, authResult.authpassword, authResult.name, authResult.sex, "", "", "", "", authResult.photo, new Callback<LoginResult>() {
+            repository.thirdPartyLogin(authResult.authtype, authResult.authname, authResult.authpassword, authResult.name, authResult.sex, "", "", "", "", authResult.photo, new retrofit2.Callback<LoginResult>() {
                 @Override
                 public void onFailure(Call<LoginResult> call, Throwable t) {
                     ((LoginActivity)view).handleLoginResult(t.getMessage());
@@ -105,14 +106,14 @@ public class LoginManager {
                         if (existUser) {
                             DbManager.getInstance().saveUserData(userData);
                         } else {
-                            DbManager.getInstance().userDataDao.k(userData);
+                            DbManager.getInstance().userDataDao.insert(userData);
                         }
 
                         KeyData keyData = DbManager.getInstance().getKeyData(userid);
                         if (keyData.getUserid() == 0) {
                             keyData = new KeyData();
                             keyData.setUserid(userData.getUserid());
-                            DbManager.getInstance().keyDataDao.k(keyData);
+                            DbManager.getInstance().keyDataDao.insert(keyData);
                         } else {
                             keyData.setUserid(userData.getUserid());
                             DbManager.getInstance().saveKeyData(keyData);
@@ -131,7 +132,7 @@ public class LoginManager {
                     int count = (int) AppHelper.getSpValue(context, "userinfo_third", 0);
                     AppHelper.putSpValue(context, "userinfo_third", count + 1);
 
-                    d.h.a.a.b.b_2.j().b("refresh", new TextItem("login"));
+                    RxBus.get().post("refresh", new TextItem("login"));
                     ((LoginActivity)view).finishLogin();
                     CoinManager.getInstance(context).syncPaymentInfo();
                 }
@@ -145,7 +146,7 @@ public class LoginManager {
         public void handleMessage(Message msg) {
             String phone = (String) msg.obj;
             ApiRepository repository = new ApiRepository(BaseParams.buildBaseParams());
-            repository.thirdPartyLogin("SMS", phone,phone+"mp3tools",phone,"","",phone,"","","",new Callback<LoginResult>() {
+            repository.thirdPartyLogin("SMS", phone,phone+"mp3tools",phone,"","",phone,"","","",new retrofit2.Callback<LoginResult>() {
                 @Override
                 public void onFailure(Call<LoginResult> call, Throwable t) {
                     ((LoginActivity)view).handleLoginResult(t.getMessage());
@@ -200,14 +201,14 @@ public class LoginManager {
                         if (existUser) {
                             DbManager.getInstance().saveUserData(userData);
                         } else {
-                            DbManager.getInstance().userDataDao.k(userData);
+                            DbManager.getInstance().userDataDao.insert(userData);
                         }
 
                         KeyData keyData = DbManager.getInstance().getKeyData(userid);
                         if (keyData.getUserid() == 0) {
                             keyData = new KeyData();
                             keyData.setUserid(userData.getUserid());
-                            DbManager.getInstance().keyDataDao.k(keyData);
+                            DbManager.getInstance().keyDataDao.insert(keyData);
                         } else {
                             keyData.setUserid(userData.getUserid());
                             DbManager.getInstance().saveKeyData(keyData);
@@ -222,7 +223,7 @@ public class LoginManager {
                     ((LoginActivity)view).finishLogin();
                     int count = (int) AppHelper.getSpValue(context, "userinfo_phone", 0);
                     AppHelper.putSpValue(context, "userinfo_phone", count + 1);
-                    d.h.a.a.b.b_2.j().b("refresh", new TextItem("login"));
+                    RxBus.get().post("refresh", new TextItem("login"));
                     CoinManager.getInstance(context).syncPaymentInfo();
                 }
             });

@@ -55,6 +55,7 @@ public class  MyApplication extends Application implements Application.ActivityL
     public void onCreate() {
         super.onCreate();
         context = this;
+        registerActivityLifecycleCallbacks(this);
 
         d.q.a.a.d_4 = false;
         d.q.a.a.b = "KLog";
@@ -103,7 +104,7 @@ public class  MyApplication extends Application implements Application.ActivityL
             }
             StoreVerifyConfig storeVerifyConfig = StoreVerifyConfig.instance;
             // flag 8 marks the splash ad
-            boolean isShowSplashAd = (storeVerifyConfig.adFlags & 8) == 8 && !storeVerifyConfig.adsDisabled;
+            boolean isShowSplashAd = (storeVerifyConfig.storeAdValue & 8) == 8 && !storeVerifyConfig.adsDisabled;
             if (isShowSplashAd && splashAdReady && !isSplash) {
                 splashAdReady = false;
                 Intent intent = new Intent(this, SplashActivity.class);

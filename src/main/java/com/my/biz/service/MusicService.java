@@ -21,7 +21,7 @@ import com.my.mylib.player.bean.Mp3Info;
 
 import app.model.Record;
 
-import app.common.base.event.bus.AppBus;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -83,6 +83,9 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             mediaPlayer.reset();
         } else {
             initPlayer();
+        }
+        if (playIndex < 0 || playIndex >= playlist.size()) {
+            return;
         }
         try {
             currentPath = playlist.get(playIndex).path;
@@ -169,7 +172,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     @Override
     public void onCreate() {
         initPlayer();
-        AppBus.getInstance().register(this);
+        RxBus.get().register(this);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 请求音频焦点
         audioManager.requestAudioFocus(this,
@@ -205,7 +208,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     @Override
     public void onDestroy() {
         releasePlayer();
-        AppBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -273,7 +276,12 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                 break;
             }
             case "com.my.mp3tools.musicplayer.playitem": {
+                // 播放列表中第 count 首
                 String itemMusic = null;
+                if (message.count >= 0 && message.count < playlist.size()) {
+                    currentIndex = message.count;
+                    itemMusic = playlist.get(currentIndex).path;
+                }
                 if (!StringUtils.isEmptyString(itemMusic)) {
                     if (mediaPlayer != null) {
                         mediaPlayer.reset();

@@ -1,6 +1,10 @@
 package com.my.biz.service;
 
 import android.app.Notification;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -58,7 +62,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                     } else {
                         recordMsg.count = mediaPlayer.getCurrentPosition();
                     }
-                    d.h.a.a.b.b_2.j().b("music", recordMsg);
+                    RxBus.get().post("music", recordMsg);
 
                     Message message_1 = progressHandler.obtainMessage(1);
                     progressHandler.sendMessageDelayed(message_1, 200);
@@ -71,7 +75,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                     } else {
                         recordMsg2.count = mediaPlayer.getCurrentPosition();
                     }
-                    d.h.a.a.b.b_2.j().b("music", recordMsg2);
+                    RxBus.get().post("music", recordMsg2);
 
                     Message message = progressHandler.obtainMessage(2);
                     progressHandler.sendMessageDelayed(message, 500);
@@ -101,11 +105,11 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                 synthesizer.stopPlayback();
             } else {
                 // 检查播放源是否存在
-                if (!StringUtils.isEmptyString(null) && FileUtils.isFile(null)) {
+                if (!StringUtils.isEmptyString(null) && FileUtils.isFile2(null)) {
                     new File((String) null).exists();
                 }
                 // 更新循环播放状态
-                d.h.a.a.b.b_2.j().b("refresh", new TextItem("loop_status"));
+                RxBus.get().post("refresh", new TextItem("loop_status"));
                 try {
                     FileAudioSource audioSource;
                     audioSource = new FileAudioSource(null, 16000, 1, 16);
@@ -163,7 +167,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     }
 
     @Override
-    public void onStart() {
+    public void onPlayStart() {
         boolean destroyed = activityDestroyed;
     }
 
@@ -173,12 +177,12 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     }
 
     @Override
-    public void onStop() {
+    public void onStop2() {
         boolean destroyed = activityDestroyed;
     }
 
     @Override
-    public void onPause() {
+    public void onPause2() {
         boolean destroyed = activityDestroyed;
     }
 
@@ -191,7 +195,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     
     public boolean stopRequested = false;
     
-    @d.k.a.b.b_2(tags = @d.k.a.b.c_2("refresh"), thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
     public void onMusicEvent(TextItem event) {
 
         String refreshType = event.text;
@@ -202,7 +206,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         }
     }
 
-    @d.k.a.b.b_2(tags = @d.k.a.b.c_2("music"), thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = @Tag("music"), thread = EventThread.MAIN_THREAD)
     public void onPlayEvent(Record event) {
 
         String musicEvent = event.text;
@@ -220,11 +224,11 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
             // 停止播放音乐
             case "stop_music_pcm":
                 if (synthesizer != null) {
-                    d.h.a.a.b.b_2.j().b("music", new Record("reset_music"));
+                    RxBus.get().post("music", new Record("reset_music"));
                     progressHandler.removeCallbacksAndMessages(null);
                     PcmPlayer player = synthesizer;
                     try {
-                        player.stopped = true;
+                        player.stopRequested = true;
                         Thread playThread = player.playThread;
                         if (playThread != null) {
                             playThread.interrupt();
@@ -393,7 +397,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
             startService(new Intent(getApplicationContext(), PlayerService.class));
         }
         if (registered) {
-            d.h.a.a.b.b_2.j().d(this);
+            RxBus.get().unregister(this);
             registered = false;
         }
         super.onDestroy();
@@ -402,7 +406,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!registered) {
-            d.h.a.a.b.b_2.j().c(this);
+            RxBus.get().register(this);
             registered = true;
         }
 

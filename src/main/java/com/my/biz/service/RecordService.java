@@ -17,7 +17,10 @@ import com.qq.e.R;
 import app.data.StoragePaths;
 import app.net.Dimension;
 import app.model.TextItem;
-import d.k.a.b.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import l.a.a.d_2;
 import l.a.a.g_2;
@@ -59,7 +62,7 @@ public class RecordService extends Service {
         configured.f.a_4 = config;
         configured.h = 2147483647L;
         configured.i = 200L;
-        configured.g = new g_2() {};
+        configured.listener = new RecorderListener();
         if (configured.l.compareAndSet(false, true)) {
             l.a.a.i.a audioRecorder = configured.f;
             audioRecorder.e = true;
@@ -87,6 +90,7 @@ public class RecordService extends Service {
                 }
                 // 未能开始录音
                 audioRecorder.e = false;
+                configured.l.set(false);
             }
             Log.d("IdealRecorder", "Ideal Recorder Started");
         } else {
@@ -95,9 +99,18 @@ public class RecordService extends Service {
     
     }
 
+    /**
+     * 录音器的监听：有它时录音数据经 RecordDataTask 以 "record" 发到界面
+     */
+    public static class RecorderListener implements g_2 {
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        if (d_2.c_2.a.a == null) {
+            d_2.c_2.a.a = getApplicationContext();
+        }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -116,9 +129,11 @@ public class RecordService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        
+        // 服务结束时停止录音，写完当前分段
+        onRecordEvent(new Dimension(3, audioSource));
+
         if (registered) {
-            d.h.a.a.b.b_2.j().d(this);
+            RxBus.get().unregister(this);
             registered = false;
         }
 
@@ -132,7 +147,7 @@ public class RecordService extends Service {
         super.onTaskRemoved(rootIntent);
     }
 
-    @d.k.a.b.b_2(tags = @c_2("record"), thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = @Tag("record"), thread = EventThread.MAIN_THREAD)
     public void onRecordEvent(Dimension event) {
         switch (event.width) {
             case 1:
@@ -169,10 +184,10 @@ public class RecordService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!registered) {
-            d.h.a.a.b.b_2.j().c(this);
+            RxBus.get().register(this);
             registered = true;
         }
-        d.h.a.a.b.b_2.j().b("refresh", new TextItem("start_record"));
+        RxBus.get().post("refresh", new TextItem("start_record"));
         return super.onStartCommand(intent, flags,startId);
     }
 

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.event.bus.core.impl.MessageBus;
+import com.hwangjr.rxbus.RxBus;
 import app.coins.SimpleMessage;
 import app.pay.WxPayManager;
 import app.pay.WxPayStarter;
@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 					break;
 				case 0:
 					statusText.setText(String.format("支付成功"));
-					MessageBus.get().post("refresh", new SimpleMessage("pay_vip_success"));
+					RxBus.get().post("refresh", new SimpleMessage("pay_vip_success"));
 					WxPayManager instance = WxPayManager.getInstance(this);
 					Objects.requireNonNull(instance);
 					new Handler().postDelayed(new WxPayStarter(instance), 2000);

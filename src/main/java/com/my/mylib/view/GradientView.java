@@ -118,6 +118,11 @@ public class GradientView extends View {
         // offset.
         if (icon == null) iconWidth = 0;
         if (icon == null) iconHeight = 0;
+        // The text attr's id can't be kept in the built resources, so a layout gives the text as
+        // android:contentDescription; with neither, the view shows no text instead of failing.
+        if (text == null) {
+            text = getContentDescription() == null ? "" : getContentDescription().toString();
+        }
         //
         paint = new Paint();
         textBounds = new Rect();

@@ -52,6 +52,7 @@ public class WaveCutView extends View
 
     public interface DragListener
     {
+        void setCutRange(int cutStartMs, int cutEndMs);
     }
 
     public WaveCutView(Context context)

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.text.builder.outline.StrBuilder;
+import app.util.StrBuilder;
 
 public final class TaskExecutor implements Executor {
 

@@ -95,6 +95,13 @@ public abstract class BaseFragment extends Fragment implements LoadingDialog.OnC
     public void initViews() {
     }
 
+    public BaseFragment newInstance(String text) {
+        Bundle args = new Bundle();
+        args.putString("extra_text", text);
+        setArguments(args);
+        return this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

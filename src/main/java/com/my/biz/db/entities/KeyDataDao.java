@@ -6,14 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.entity.DaoSession;
 import app.data.entity.KeyData;
 
-import j.b.a.a;
-import j.b.a.f_2;
-import j.b.a.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "KEY_DATA".
 */
-public class  KeyDataDao extends a {
+public class  KeyDataDao extends AbstractDao {
 
     public static final String TABLENAME = "KEY_DATA";
 
@@ -21,41 +22,45 @@ public class  KeyDataDao extends a {
      * Properties of entity KeyData, with their column names.
     */
     public static class Properties {
-        public final static f_2 Id = new f_2(0, long.class, "id", true, "_id");
-        public final static f_2 Userid = new f_2(1, long.class, "userid", false, "USERID");
-        public final static f_2 IsDelAd = new f_2(2, boolean.class, "isDelAd", false, "IS_DEL_AD");
-        public final static f_2 LocalCoins = new f_2(3, int.class, "localCoins", false, "LOCAL_COINS");
-        public final static f_2 VipStatus = new f_2(4, int.class, "vipStatus", false, "VIP_STATUS");
-        public final static f_2 VipEndTime = new f_2(5, String.class, "vipEndTime", false, "VIP_END_TIME");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Userid = new Property(1, long.class, "userid", false, "USERID");
+        public final static Property IsDelAd = new Property(2, boolean.class, "isDelAd", false, "IS_DEL_AD");
+        public final static Property LocalCoins = new Property(3, int.class, "localCoins", false, "LOCAL_COINS");
+        public final static Property VipStatus = new Property(4, int.class, "vipStatus", false, "VIP_STATUS");
+        public final static Property VipEndTime = new Property(5, String.class, "vipEndTime", false, "VIP_END_TIME");
     }
 
-    public KeyDataDao(j.b.a.i.a config, DaoSession daoSession) {
+    public KeyDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Binds the entity's values to a statement wrapper.
     @Override
-    public void e(c_2 stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         KeyData entity = (KeyData) object;
-        stmt.d();
-        stmt.c(1, entity.getId());
-        stmt.c(2, entity.getUserid());
-        stmt.c(3, entity.getIsDelAd() ? 1L: 0L);
-        stmt.c(4, entity.getLocalCoins());
-        stmt.c(5, entity.getVipStatus());
+        stmt.clearBindings();
+        if (entity.getId() != 0) { // id 0: a new row, AUTOINCREMENT gives its id
+            stmt.bindLong(1, entity.getId());
+        }
+        stmt.bindLong(2, entity.getUserid());
+        stmt.bindLong(3, entity.getIsDelAd() ? 1L: 0L);
+        stmt.bindLong(4, entity.getLocalCoins());
+        stmt.bindLong(5, entity.getVipStatus());
  
         String vipEndTime = entity.getVipEndTime();
         if (vipEndTime != null) {
-            stmt.a(6, vipEndTime);
+            stmt.bindString(6, vipEndTime);
         }
     }
 
     // Binds the entity's values to an SQLite statement.
     @Override
-    public void d(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         KeyData entity = (KeyData) object;
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
+        if (entity.getId() != 0) { // id 0: a new row, AUTOINCREMENT gives its id
+            stmt.bindLong(1, entity.getId());
+        }
         stmt.bindLong(2, entity.getUserid());
         stmt.bindLong(3, entity.getIsDelAd() ? 1L: 0L);
         stmt.bindLong(4, entity.getLocalCoins());
@@ -69,27 +74,27 @@ public class  KeyDataDao extends a {
 
     // Stores the generated row id in the entity.
     @Override
-    public Object t(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         ((KeyData) entity).setId(rowId);
         return rowId;
     }
 
     // Reads the key column.
     @Override
-    public Object p(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
     }    
 
     // Returns the entity's key.
     @Override
-    public Object i(Object object) {
+    public Object getKey(Object object) {
         KeyData entity = (KeyData) object;
         return entity != null ? Long.valueOf(entity.getId()) : null;
     }
 
     // Reads an entity from the cursor row.
     @Override
-    public Object o(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         KeyData entity = new KeyData( //
             cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // userid
@@ -99,6 +104,28 @@ public class  KeyDataDao extends a {
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // vipEndTime
         );
         return entity;
+    }
+
+    // Reads the cursor row into an existing entity.
+    @Override
+    public void readEntity(Cursor cursor, Object object, int offset) {
+        KeyData entity = (KeyData) object;
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setUserid(cursor.getLong(offset + 1));
+        entity.setIsDelAd(cursor.getShort(offset + 2) != 0);
+        entity.setLocalCoins(cursor.getInt(offset + 3));
+        entity.setVipStatus(cursor.getInt(offset + 4));
+        entity.setVipEndTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((KeyData) object).getId() != 0;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -257,4 +257,36 @@ public class WorkDataDao extends AbstractDao<WorkData, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(WorkData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** The table's statements, for WorkData.refresh(). */
+    public org.greenrobot.greendao.internal.TableStatements getTableStatements() {
+        return statements;
+    }
+
+    /** Puts a freshly read entity in the identity scope, for WorkData.refresh(). */
+    public void attach(Long key, WorkData entity, boolean lock) {
+        attachEntity(key, entity, lock);
+    }
+
+    /** Reads all rows of a cursor (DbManager.loadWorks()). */
+    @Override
+    public java.util.List<WorkData> loadAllFromCursor(Cursor cursor) {
+        return super.loadAllFromCursor(cursor);
+    }
+
+    /** Checks the entity has one primary key column (WorkData.delete()/refresh()). */
+    @Override
+    public void assertSinglePk() {
+        super.assertSinglePk();
+    }
+
 }

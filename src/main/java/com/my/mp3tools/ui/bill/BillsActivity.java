@@ -24,7 +24,8 @@ import com.my.mp3tools.ui.main.BaseActivity;
 import com.my.mp3tools.ui.view.ListViewForScrollView;
 import com.my.mylib.bizinterface.model.Bills;
 
-import h.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -57,7 +58,7 @@ public class BillsActivity extends BaseActivity {
                 request.put("base", apiRepository.baseParams);
                 request.put("param", new JSONObject());
                 String body = request.toString();
-                h.a0 requestBody = h.a0.create(u.c("application/json"), body);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
                 apiRepository.apiService.getBills(apiRepository.getUrl(), requestBody).enqueue(callback);
             } catch (Exception e) {
                 Log.e(ApiRepository.TAG, "getBills error: " + e.getMessage());

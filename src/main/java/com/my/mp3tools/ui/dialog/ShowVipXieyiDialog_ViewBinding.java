@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,29 +16,45 @@ public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public ShowVipXieyiDialog_ViewBinding(final ShowVipXieyiDialog target, View source) {
-        View view = c_2.b(source, 2131296701, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, 2131296701, "method 'onViewClicked'");
         this.closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = c_2.b(source, 2131296771, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, 2131296771, "method 'onViewClicked'");
         this.xieyiView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = c_2.b(source, 2131296754, "method 'onViewClicked'");
+        View view3 = Utils.findRequiredView(source, 2131296754, "method 'onViewClicked'");
         this.agreeView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (closeView != null) {
+            closeView.setOnClickListener(null);
+            closeView = null;
+        }
+        if (xieyiView != null) {
+            xieyiView.setOnClickListener(null);
+            xieyiView = null;
+        }
+        if (agreeView != null) {
+            agreeView.setOnClickListener(null);
+            agreeView = null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.my.mp3tools.ui.dialog;
 
 import android.app.Activity;
+import com.hwangjr.rxbus.RxBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import app.util.FileUtils;
 import app.util.ScreenUtil;
 import app.util.StringUtils;
 
-import d.h.b.k_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.ParseException;
@@ -43,27 +44,27 @@ import java.util.List;
 
 public class UseCouponDialog extends Dialog implements View.OnClickListener {
     public boolean agreed = false;
-    @BindView
+    @BindView(2131296695)
     public ImageView mAlipayIv;
-    @BindView
+    @BindView(2131296703)
     public ImageView mChoiceIv;
-    @BindView
+    @BindView(2131296712)
     public CountdownView mCouponTimeTv;
-    @BindView
+    @BindView(2131296717)
     public TextView mDiscountPriceTv;
-    @BindView
+    @BindView(2131296718)
     public TextView mDiscountTv;
-    @BindView
+    @BindView(2131296722)
     public TextView mEndtimeTv;
-    @BindView
+    @BindView(2131296736)
     public TextView mNameTv;
-    @BindView
+    @BindView(2131296738)
     public TextView mOldPriceTv;
-    @BindView
+    @BindView(2131296746)
     public TextView mPriceTv;
-    @BindView
+    @BindView(2131296768)
     public ImageView mWechatIv;
-    @BindView
+    @BindView(2131296771)
     public TextView mXieyiTv;
     public long startTime;
     public Context context;
@@ -90,24 +91,24 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
 
     public final void applyCoupon() {
         if (StringUtils.isEmptyString((String) AppHelper.getSpValue(this.context, "vip_coupon", ""))) {
-            String jsonString = new k_2().h(this.couponInfo);
+            String jsonString = new Gson().toJson(this.couponInfo);
             AppHelper.putSpValue(this.context, "vip_coupon", jsonString);
             TextItem textItem = new TextItem("coupon_get");
-            d.h.a.a.b.b_2.j().b("refresh", textItem);
+            RxBus.get().post("refresh", textItem);
         }
         // Pay for the first product with the coupon price deducted, through the host activity.
         VipActivity$CouponHostImpl host = (VipActivity$CouponHostImpl) this.couponHost;
         VipActivity activity = host.this$0;
         activity.useCoupon = true;
-        activity.findViewById(2131296694).setBackgroundResource(2131624000);
-        activity.productList.get(0).getPromotionPrice();
-        String productId = activity.productList.get(0).getProductId();
-        float price = Float.parseFloat(activity.productList.get(0).getPromotionPrice())
-                - Float.parseFloat(VipActivity.couponInfo.getCoupo().get(0).getPrice());
+        activity.findViewById(com.my.mp3tools.R.id.regist_rule).setBackgroundResource(2131624000);
+        activity.products.get(0).getPromotionPrice();
+        String productId = activity.products.get(0).getProductId();
+        float price = Float.parseFloat(activity.products.get(0).getPromotionPrice())
+                - Float.parseFloat(VipActivity.coupon.getCoupo().get(0).getPrice());
         if (this.payType == 1) {
-            WxPayManager.getInstance(activity).pay(price, productId, 2, activity);
+            WxPayManager.getInstance(activity).subscribeOrder(price, productId, 2, activity);
         } else {
-            AliPayManager.getInstance(activity).pay(price, productId, 2, activity);
+            AliPayManager.getInstance(activity).subscribeOrder(price, productId, 2, activity);
         }
         ((VipActivity$CouponHostImpl) this.couponHost).this$0.onCouponDialogClosed();
         dismiss();
@@ -120,9 +121,9 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             case 2131296705:
                 String couponFile = StoragePaths.getCouponPath();
                 if (!new File(couponFile).exists()) {
-                    FileUtils.writeText(couponFile, DesCrypto.encrypt(new k_2().h(this.couponInfo), "YOUR_COUPON_KEY"), false);
+                    FileUtils.writeText(couponFile, DesCrypto.encrypt(new Gson().toJson(this.couponInfo), "mp3tools_coupon"), false);
                     TextItem event = new TextItem("coupon_get");
-                    d.h.a.a.b.b_2.j().b("refresh", event);
+                    RxBus.get().post("refresh", event);
                 }
                 VipActivity vipActivity = ((VipActivity$CouponHostImpl) this.couponHost).this$0;
                 vipActivity.onCouponDialogClosed();

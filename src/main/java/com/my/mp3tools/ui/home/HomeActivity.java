@@ -27,7 +27,7 @@ import com.my.mp3tools.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import modules.hub.core.event.bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import app.data.AppInit;
 import app.data.DeviceInfo;
 import app.data.PrefsStore;
@@ -44,9 +44,9 @@ import app.player.control.PlayerController;
 import app.util.AppUtils;
 import app.ui.mine.MineFragment;
 import app.ui.mine.MyWorksFragment;
-import modules.rx.bus.annotation.Subscribe;
-import modules.rx.bus.annotation.Tag;
-import modules.rx.bus.thread.ThreadMode;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -63,17 +63,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public FragmentSwitcher tabController;
 
-    @BindView(R.id.home_img)
+    @BindView(R.id.tab_home_img)
     public ImageView mHomeImg;
-    @BindView(R.id.home_tv)
+    @BindView(R.id.tab_home_tv)
     public TextView mHomeTv;
-    @BindView(R.id.work_img)
+    @BindView(R.id.tab_work_img)
     public ImageView mWorkImg;
-    @BindView(R.id.work_tv)
+    @BindView(R.id.tab_work_tv)
     public TextView mWorkTv;
-    @BindView(R.id.user_img)
+    @BindView(R.id.tab_user_img)
     public ImageView mUserImg;
-    @BindView(R.id.user_tv)
+    @BindView(R.id.tab_user_tv)
     public TextView mUserTv;
     @BindColor(2131099707)
     public int mTextSelect;
@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public int mTextUnselect;
 
 
-    public static void crateAppDirs() {
+    public static void createAppDirs() {
         // 创建应用所需的各个目录
         File dir = new File(StoragePaths.baseDir);
         if (!dir.exists() && ! dir.mkdirs()) {
@@ -100,6 +100,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (!dir.exists()) dir.mkdirs();
 
         dir = new File(StoragePaths.getImageDirPath());
+        if (!dir.exists()) dir.mkdirs();
+
+        dir = new File(StoragePaths.getRecordDirPath());
         if (!dir.exists()) dir.mkdirs();
     }
 
@@ -163,7 +166,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ButterKnife.bind(this);
 
         // -------------------------------------------------------------
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         DbManager.init(
                 StoragePaths.getConfDirPath(),
                 "" + AppInit.getInstance().userId
@@ -175,13 +178,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         tabController = new FragmentSwitcher(getSupportFragmentManager(), new TabAdapter(), R.id.scene_fragment_container);
         // 默认位置为首页
-        tabController.defaultPosition = 0;
-        if (tabController.currentPosition == -1) {
-            tabController.currentPosition = 0;
+        tabController.lastShown = 0;
+        if (tabController.selectedIndex == -1) {
+            tabController.selectedIndex = 0;
         }
         if (savedInstanceState != null) {
             // 被系统销毁后重建时，恢复之前选中的位置
-            tabController.currentPosition = savedInstanceState.getInt("extra_current_position", 0);
+            tabController.selectedIndex = savedInstanceState.getInt("extra_current_position", 0);
         }
 
         // ------------------------------------------------------
@@ -218,13 +221,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     mUserImg.setImageResource(2131624068);
                     mUserTv.setTextColor(mTextUnselect);
 
-                    BaseFragment baseFragment = (BaseFragment) fragments.get(1);
+                    BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabController.provider.getTag(1));
                     baseFragment.loadData();
                 }
             }
         };
         // 创建应用数据目录
-        crateAppDirs();
+        createAppDirs();
         IntentFilter filterTab = new IntentFilter();
         filterTab.addAction("com.my.mp3tools.switch_tab");
         registerReceiver(switchTabReceiver, filterTab);
@@ -312,7 +315,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(SimpleMessage message) {
     }
 
@@ -357,7 +360,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             permissionReceiver = null;
         }
         if (PlayerController.getInstance().isPrepared()) PlayerController.getInstance().release();
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     /**
@@ -367,6 +370,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("extra_current_position", tabController.currentPosition);
+        outState.putInt("extra_current_position", tabController.selectedIndex);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
-import bindings.support.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,17 +17,17 @@ public class HomeActivity_ViewBinding implements Unbinder {
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
 
-      target.mHomeImg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297061, "field 'mHomeImg'"), 2131297061, "field 'mHomeImg'", ImageView.class);
+      target.mHomeImg = Utils.castView(Utils.findRequiredView(source, 2131297061, "field 'mHomeImg'"), 2131297061, "field 'mHomeImg'", ImageView.class);
 
-      target.mHomeTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297062, "field 'mHomeTv'"), 2131297062, "field 'mHomeTv'", TextView.class);
+      target.mHomeTv = Utils.castView(Utils.findRequiredView(source, 2131297062, "field 'mHomeTv'"), 2131297062, "field 'mHomeTv'", TextView.class);
 
-      target.mWorkImg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297067, "field 'mWorkImg'"), 2131297067, "field 'mWorkImg'", ImageView.class);
+      target.mWorkImg = Utils.castView(Utils.findRequiredView(source, 2131297067, "field 'mWorkImg'"), 2131297067, "field 'mWorkImg'", ImageView.class);
 
-      target.mWorkTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297068, "field 'mWorkTv'"), 2131297068, "field 'mWorkTv'", TextView.class);
+      target.mWorkTv = Utils.castView(Utils.findRequiredView(source, 2131297068, "field 'mWorkTv'"), 2131297068, "field 'mWorkTv'", TextView.class);
 
-      target.mUserImg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297064, "field 'mUserImg'"), 2131297064, "field 'mUserImg'", ImageView.class);
+      target.mUserImg = Utils.castView(Utils.findRequiredView(source, 2131297064, "field 'mUserImg'"), 2131297064, "field 'mUserImg'", ImageView.class);
 
-      target.mUserTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297065, "field 'mUserTv'"), 2131297065, "field 'mUserTv'", TextView.class);
+      target.mUserTv = Utils.castView(Utils.findRequiredView(source, 2131297065, "field 'mUserTv'"), 2131297065, "field 'mUserTv'", TextView.class);
 
       Context context = source.getContext();
       target.mTextSelect = ContextCompat.getColor(context, 2131099707);

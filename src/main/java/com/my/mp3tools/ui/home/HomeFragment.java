@@ -23,7 +23,7 @@ import com.my.mp3tools.ui.main.RemoveWatermarkActivity;
 import com.my.mp3tools.ui.main.VideoExtractActivity;
 import com.my.mylib.view.MYGridView;
 
-import modules.hub.core.event.bus.EventBus;
+import app.util.AppUtils;
 import d.m.a.fragment.BaseFragment;
 import app.common.AppHelper;
 import app.player.control.PlayerController;
@@ -107,16 +107,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
     @Override
-    @OnClick({R.id.first_tool_tv, R.id.second_tool_tv, R.id.video_extract_tv, R.id.third_tool_tv})
+    @OnClick({R.id.menu_concat, R.id.menu_cut, R.id.menu_extract, R.id.menu_format})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.first_tool_tv:
+            case R.id.menu_concat:
                 openTool(1);
                 break;
-            case R.id.second_tool_tv:
+            case R.id.menu_cut:
                 openTool(3);
                 break;
-            case R.id.video_extract_tv:
+            case R.id.menu_extract:
                 // 视频转音频
                 FragmentActivity activity = getActivity();
                 Intent intent = new Intent(activity, VideoExtractActivity.class);
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // 此处调用的是 activity 的 startActivityForResult，结果回到主界面
                 activity.startActivityForResult(intent, 1000);
                 break;
-            case R.id.third_tool_tv:
+            case R.id.menu_format:
                 openTool(2);
                 break;
             default:
@@ -196,8 +196,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void openTool(int dataType) {
-        if (!EventBus.isGranted(getActivity(),
-                "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!AppUtils.hasPermission(
+                "android.permission.MANAGE_EXTERNAL_STORAGE", getActivity())) {
             ArrayList<String> messaging = new ArrayList<>();
             messaging.add("读写权限用于工具相关模块获取SD卡里的音频文件等");
             ArrayList<String> permission = new ArrayList<>();
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             AppHelper.startPermissionActivity(getActivity(), messaging, permission);
         } else {
             FragmentActivity activity = getActivity();
-            AudioSelectActivity.selectFinished = false;
+            AudioSelectActivity.pickMode = false;
             Intent intent = new Intent(activity, AudioSelectActivity.class);
             intent.putExtra("ActionType", dataType);
             activity.startActivity(intent);

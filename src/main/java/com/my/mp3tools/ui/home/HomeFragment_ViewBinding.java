@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import bindings.support.ButterKnifeUtils;
-import bindings.support.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -20,40 +20,40 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
 
       View view;
-      view = ButterKnifeUtils.findRequiredView(source, 2131296781, "method 'onClick'");
+      view = Utils.findRequiredView(source, 2131296781, "method 'onClick'");
 
       secondToolView = view;
-      view.setOnClickListener(new ClickAction() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
         target.onClick(clicked);
 			}
       });
 
-      view = ButterKnifeUtils.findRequiredView(source, 2131296783, "method 'onClick'");
+      view = Utils.findRequiredView(source, 2131296783, "method 'onClick'");
 
       thirdToolView = view;
-      view.setOnClickListener(new ClickAction() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
         target.onClick(clicked);
 			}
       });
 
-      view = ButterKnifeUtils.findRequiredView(source, 2131296782, "method 'onClick'");
+      view = Utils.findRequiredView(source, 2131296782, "method 'onClick'");
 
       videoExtractView = view;
-      view.setOnClickListener(new ClickAction() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
         target.onClick(clicked);
 			}
       });
 
-      view = ButterKnifeUtils.findRequiredView(source, 2131296779, "method 'onClick'");
+      view = Utils.findRequiredView(source, 2131296779, "method 'onClick'");
 
       firstToolView = view;
-      view.setOnClickListener(new ClickAction() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
         target.onClick(clicked);

@@ -38,7 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.event.bus.core.manager.BusManager;
+import com.hwangjr.rxbus.RxBus;
 import app.model.TextItem;
 import app.data.AppInit;
 import app.data.GrayControl;
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusManager.getInstance().register(this);
+        RxBus.get().register(this);
         setContentView(R.layout.activity_mine_login);
         initStatusBar(findViewById(R.id.id_activity_title_bar), true);
         setTitleText(getString(R.string.app_user_regist));
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusManager.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         messageHandler.removeCallbacksAndMessages(null);
         countdownHandler.removeCallbacksAndMessages(null);
     }
@@ -295,11 +295,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 param.email = "";
                 param.photo = data.get("iconurl");
                 LoginManager loginManager = LoginManager.getInstance(LoginActivity.this);
-                loginManager.loginView = LoginActivity.this;
+                loginManager.view = LoginActivity.this;
                 Message message = new Message();
                 message.what = 0;
                 message.obj = param;
-                loginManager.authHandler.sendMessage(message);
+                loginManager.thirdPartyHandler.sendMessage(message);
             } else if (platform.getName().equals("qq")) {
                 ParamInfo param = new ParamInfo();
                 param.authtype = "qq";
@@ -313,11 +313,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 param.email = "";
                 param.photo = data.get("iconurl");
                 LoginManager loginManager = LoginManager.getInstance(LoginActivity.this);
-                loginManager.loginView = LoginActivity.this;
+                loginManager.view = LoginActivity.this;
                 Message message = new Message();
                 message.what = 0;
                 message.obj = param;
-                loginManager.authHandler.sendMessage(message);
+                loginManager.thirdPartyHandler.sendMessage(message);
             }
         }
 
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         loadingDialog.setOnKeyListener(new ConsumeKeyListener());
                         LoginManager loginManager = LoginManager.getInstance(LoginActivity.this);
-                        loginManager.loginView = LoginActivity.this;
+                        loginManager.view = LoginActivity.this;
                         Message loginMessage = new Message();
                         loginMessage.what = 0;
                         loginMessage.obj = phone;

@@ -91,6 +91,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         findViewById(R.id.btn_audiopalyaudio).setOnClickListener(clickListener);
         findViewById(R.id.iv_audio_cover).setOnClickListener(clickListener);
         findViewById(R.id.iv_video_cover).setOnClickListener(clickListener);
+        findViewById(R.id.btn_play).setOnClickListener(clickListener);
 
         positionAdapter = new PositionAdapter(this);
         mPositionGirdView.setAdapter(positionAdapter);
@@ -137,6 +138,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                         player.pause();
                         playButton.setImageResource(R.drawable.ic_audio_play);
                     } else {
+                        playButton = (ImageView) view;
                         startCover(true);
                     }
                     break;
@@ -164,7 +166,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         if (!canPlay) {
             return;
         }
-        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.url)) {
+        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.path)) {
             showToast("请选择背景音频文件！");
             return;
         }
@@ -191,13 +193,14 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         converterConfig.setPath(StoragePaths.getTmpDirPath());
 
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
-        inputPath = currentAudio.url;
+        inputPath = currentAudio.path;
         if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
             inputPath += ".wav";
-            AppHelper.pcmToWav(inputPath, inputPath, 16000,1,16);
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000,1,16);
             usedTempFile = true;
         }
-        final String tmpPath = StoragePaths.getTmpDirPath() + DateUtils.getTimestamp();
+        // 与 converterConfig 同名：改名后即保存框要找的 tmp/<name>
+        final String tmpPath = StoragePaths.getTmpDirPath() + converterConfig.getName();
         outputPath = tmpPath +".mp4";
 
         cancelled = false;
@@ -353,7 +356,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
             ArrayList<Mp3Info> audios = bundleData.getParcelableArrayList("audios");
             currentAudio = audios.get(0);
 
-            mAudioTitle.setText(FileUtils.getFileName(currentAudio.filePath));
+            mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
             mArtistTv.setText("作者：" + currentAudio.artist);
             mDurationTv.setText("时长：" + currentAudio.duration);
             mAnchorIv.setImageResource(R.drawable.ic_leftcard_play);

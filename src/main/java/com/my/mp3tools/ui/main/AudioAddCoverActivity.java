@@ -80,6 +80,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                         player.release();
                         playButton.setImageResource(R.drawable.ic_play);
                     } else {
+                        playButton = (ImageView) view;
                         startCover(true);
                     }
                     break;
@@ -95,7 +96,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             Bundle bundle = data.getBundleExtra("audio_bundle");
             ArrayList<Mp3Info> lstAudio = bundle.getParcelableArrayList("audios");
             currentAudio = lstAudio.get(0);
-            mAudioTitle.setText(FileUtils.getFileName(currentAudio.realPath));
+            mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
             mArtistTv.setText("作者：" + currentAudio.artist);
             mDurationTv.setText("时长：" + MediaUtil.formatDuration((int) currentAudio.duration));
             mAnchorIv.setImageResource(2131623959);
@@ -141,6 +142,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         findViewById(R.id.selectAudio).setOnClickListener(clickListener);
         findViewById(R.id.select_cover).setOnClickListener(clickListener);
         findViewById(R.id.logo).setOnClickListener(clickListener);
+        findViewById(R.id.btnPlay).setOnClickListener(clickListener);
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("audio_bundle");
             ArrayList<Mp3Info> lstAudio = bundle.getParcelableArrayList("audios");
@@ -188,10 +190,11 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
 
             inputPath = currentAudio.path;
-            outputPath = StoragePaths.getTmpDirPath() + "updated" + ".mp3";
+            // 结果写到 tmp/<name>.mp3，改名后即保存框要找的 tmp/<name>
+            outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + ".mp3";
             if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
                 inputPath = StoragePaths.getTmpDirPath() + "updated" + ".wav";
-                AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+                AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
                 usedTempFile = true;
             } else if (FileUtils.getFileExtension(inputPath).contains("m4a")) {
                 inputPath = StoragePaths.getTmpDirPath() + "tomp3.mp3";
@@ -205,7 +208,16 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
 
                     @Override
                     public void onComplete(int resultCode, String logs) {
-                        saveAudio(play);
+                        if (resultCode == 0) {
+                            saveAudio(play);
+                            return;
+                        }
+                        ready = false;
+                        if (resultCode != 255) {
+                            showToast("操作失败，文件不支持或已损坏");
+                        }
+                        hideLoading();
+                        FileUtils.deleteIfExists(inputPath);
                     }
                 });
                 return;

@@ -30,7 +30,7 @@ import app.util.MediaUtil;
 import app.dialog.DialogCallback;
 import app.dialog.LoadingDialog;
 import app.dialog.LoginDialog;
-import lib.permission.support.check.util.PermissionHelper;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,8 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        player.seekTo(seekBar.getProgress());
+        // 进度条是百分比（见 onProgress），换算成毫秒
+        player.seekTo(seekBar.getProgress() * player.getDuration() / 100);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
         if (anchorView != null) {
             anchorView.setOnClickListener(this);
         }
-        if (PermissionHelper.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this)) {
             try {
                 storage = DbManager.getInstance().getUserData(AppInit.getInstance().userId);
             } catch (Exception ex) {
@@ -209,6 +210,13 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
         timeText = null;
         playButton = anchorView;
         titleText = null;
+    }
+
+    // 在界面线程弹出“处理中”加载框（同 MessageTask）
+    public static class LoadingRunnable extends MessageTask {
+        public LoadingRunnable(AudioBaseActivity activity, String message) {
+            super(activity, message);
+        }
     }
 
     public void showMessage(String message) {

@@ -17,7 +17,7 @@ import app.ui.listener.BlankValueChangeListener;
 import app.util.DateUtils;
 import app.util.FileUtils;
 
-import lib.permission.PermissionChecker;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -105,8 +105,8 @@ public class AudioBlankActivity extends AudioBaseActivity implements View.OnClic
         super.startCover(isCover);
         if (!canPlay) return;
         // 检查存储权限
-        if (!PermissionChecker.isGranted(this,
-                "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!AppUtils.hasPermission(
+                "android.permission.MANAGE_EXTERNAL_STORAGE", this)) {
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add("读写权限用于工具相关模块获取SD卡里的音频文件等");
             ArrayList<String> permissionIds = new ArrayList<>();
@@ -130,7 +130,7 @@ public class AudioBlankActivity extends AudioBaseActivity implements View.OnClic
 
         // 计算目标时长（秒）
         int totalSeconds = minutes * 60 + seconds;
-        float duration = totalSeconds + (milliseconds/1000) ;
+        float duration = totalSeconds + (milliseconds / 1000f);
 
         // 生成空白音频
         new SilenceGenerator(duration, audioPath, new CommandCallback() {

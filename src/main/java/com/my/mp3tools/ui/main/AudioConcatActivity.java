@@ -25,6 +25,7 @@ import app.data.StoragePaths;
 import app.ui.audio.PlaylistAdapter;
 import app.ui.audio.StringListAdapter;
 import app.util.DateUtils;
+import app.util.FileUtils;
 import app.util.MediaUtil;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                         final String blackPath = StoragePaths.getTmpDirPath() + "black" + ".mp3";
                         // 生成空白音频
                         float duration = position * 1.0f / 1000;
+                        FileUtils.deleteIfExists(blackPath);
                         new SilenceGenerator(duration, blackPath, new CommandCallback() {
                             @Override
                             public void onProgress(int progress) {
@@ -94,6 +96,14 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                             public void onComplete(int returnCode, String logs) {
                                 MobclickAgent.onEvent(AudioConcatActivity.this, "HuaWeiErr",
                                         "AudioConcatActivitygenerateBlackAudio1 cmdResult returnCode: " + returnCode);
+                                if (returnCode != 0) {
+                                    ready = false;
+                                    if (returnCode != 255) {
+                                        showToast("操作失败，文件不支持或已损坏");
+                                    }
+                                    hideLoading();
+                                    return;
+                                }
 
                                 // 拼接音频
                                 new SegmentCutter(blackPath,
@@ -108,6 +118,9 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                                         MobclickAgent.onEvent(AudioConcatActivity.this, "HuaWeiErr",
                                                 "AudioConcatActivityconcatAudios1 cmdResult returnCode: " + returnCode);
                                         if (returnCode == 0) {
+                                            // 保存框从 tmp/<name>（无后缀）取文件
+                                            FileUtils.renameFile(AudioConcatActivity.this.outputPath, FileUtils.getPathWithoutExtension(AudioConcatActivity.this.outputPath));
+                                            AudioConcatActivity.this.outputPath = FileUtils.getPathWithoutExtension(AudioConcatActivity.this.outputPath);
                                             exportAndGoHome();
                                             ready = true;
                                         } else if (returnCode == 255) {
@@ -155,6 +168,7 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                         final String blackPath = StoragePaths.getTmpDirPath() + "black" + ".mp3";
                         // 生成空白音频
                         float duration = position * 1.0f / 1000;
+                        FileUtils.deleteIfExists(blackPath);
                         new SilenceGenerator(duration, blackPath, new CommandCallback() {
                             @Override
                             public void onProgress(int progress) {
@@ -164,6 +178,14 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                             public void onComplete(int returnCode, String logs) {
                                 MobclickAgent.onEvent(AudioConcatActivity.this, "HuaWeiErr",
                                         "AudioConcatActivitycmdResult2 returnCode: " + returnCode);
+                                if (returnCode != 0) {
+                                    ready = false;
+                                    if (returnCode != 255) {
+                                        showToast("操作失败，文件不支持或已损坏");
+                                    }
+                                    hideLoading();
+                                    return;
+                                }
                                 if (returnCode == 0) {
                                     // 拼接音频
                                     new SegmentCutter(blackPath,
@@ -178,6 +200,8 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                                             MobclickAgent.onEvent(AudioConcatActivity.this, "HuaWeiErr",
                                                     "AudioConcatActivityconcatAudios2 cmdResult returnCode: " + returnCode);
                                             if (returnCode == 0) {
+                                                FileUtils.renameFile(AudioConcatActivity.this.outputPath, FileUtils.getPathWithoutExtension(AudioConcatActivity.this.outputPath));
+                                                AudioConcatActivity.this.outputPath = FileUtils.getPathWithoutExtension(AudioConcatActivity.this.outputPath);
                                                 player.play(AudioConcatActivity.this.outputPath);
                                                 ready = true;
                                             } else if (returnCode == 255) {
@@ -276,7 +300,7 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                         player.pause();
                     }
                     player.play(songAdapter.tracks.get(position).path);
-                    playButton = (ImageView) view.findViewById(R.id.ivPlay);
+                    playButton = (ImageView) view.findViewById(R.id.item_check);
                     playingIndex = position;
                     songAdapter.selectedIndex = position;
                     songAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class AudioCutActivity extends AudioBaseActivity implements WaveCutView.D
         if (null != data) {
             if (1000 == resultCode) {
                 Bundle bundle = data.getBundleExtra("audio_bundle");
-                ArrayList<Mp3Info> audios = (ArrayList<Mp3Info>) bundle.getParcelableArrayList("audios");
+                ArrayList<Mp3Info> audios = bundle.getParcelableArrayList("audios");
                 currentAudio = audios.get(0);
                 mAudioTitle.setText(FileUtils.getFileName(currentAudio.url));
                 mArtistTv.setText("作者：" + currentAudio.artist);
@@ -221,10 +221,10 @@ public class AudioCutActivity extends AudioBaseActivity implements WaveCutView.D
         inputPath = currentAudio.path;
         if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
             inputPath = outputPath + ".wav";
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         }
-        outputPath = outputPath + ".mp3";
+        // outputPath already ends with the format; on success it is renamed to tmp/<name>, where the save dialog looks
         cancelled = false;
         runOnUiThread(new LoadingRunnable(this, "处理中..."));
         CommandCallback callback = new CommandCallback() {

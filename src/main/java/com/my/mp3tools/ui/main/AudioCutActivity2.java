@@ -19,7 +19,7 @@ import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.WaveCutView2;
 import com.umeng.analytics.MobclickAgent;
 
-import app.support.generated.outline.OutlineSupport;
+import app.util.StrBuilder;
 
 import app.data.StoragePaths;
 import app.common.AppHelper;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 音频剪辑页面
  */
-public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2.OnDragListener {
+public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2.DragListener {
     public static final String TAG = AudioCutActivity2.class.getSimpleName();
 
     public ImageView playButton2;
@@ -80,6 +80,8 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
     public String[] formats = new String[]{"mp3", "aac", "mov", "wav", "flac", "m4a", "wma"};
     //中间变量音频路径
     public String outputPath2 = "";
+    //各段可播放时长之和 ms
+    public long totalDuration = 0;
 
     public WaveCutView2 waveView;
 
@@ -142,14 +144,14 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
                     }
                     break;
                 case R.id.open_button: {//开始时间
-                    AudioPlayer audioPlayer = player.audioPlayer;
-                    waveView.setStartDur(audioPlayer != null ? audioPlayer.getCurrentPosition() : 0);
+                    AudioPlayer audioPlayer = player.player;
+                    waveView.setStartDur(audioPlayer != null ? audioPlayer.getPosition() : 0);
                     ready = false;
                     break;
                 }
                 case R.id.close_button: {//结束时间
-                    AudioPlayer audioPlayer = player.audioPlayer;
-                    waveView.setEndDur(audioPlayer != null ? audioPlayer.getCurrentPosition() : 0);
+                    AudioPlayer audioPlayer = player.player;
+                    waveView.setEndDur(audioPlayer != null ? audioPlayer.getPosition() : 0);
                     ready = false;
                     break;
                 }
@@ -157,7 +159,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     CutTimeListener selectListener = new CutTimeListener(AudioCutActivity2.this);
                     ActionSheetFragment selectDialog = new ActionSheetFragment();
-                    selectDialog.listener = selectListener;
+                    selectDialog.callback = selectListener;
                     selectDialog.show(fragmentManager, "select_dialog");
                     break;
                 }
@@ -166,7 +168,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
                     CutProgressListener formatListener = new CutProgressListener(AudioCutActivity2.this);
                     ActionSheetFragment formatDialog = new ActionSheetFragment();
                     formatDialog.items = formats;
-                    formatDialog.listener = formatListener;
+                    formatDialog.callback = formatListener;
                     formatDialog.show(fragmentManager, "select_dialog");
                     break;
                 }
@@ -181,7 +183,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_cut2);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         setTitleText(getString(R.string.audio_cut));
         initStatusBar(findViewById(R.id.id_layout_title), true);
         initPlayer();
@@ -233,14 +235,15 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
     }
 
     @Override
-    public void onRangeChanged(int start, int end) {
+    public void onDurationChanged(int start, int end) {
         DecimalFormat df = new DecimalFormat("##0.0");
         String timeString = df.format((end - start) / 1000.0);
         selectedTimeText.setText("选中时间为：" + timeString + "秒");
         //保留模式下播放位置跟随选区起点
         if (cropMode == 0) {
-            MediaPlayer mediaPlayer = player.audioPlayer.mediaPlayer;
-            if (mediaPlayer != null)
+            MediaPlayer mediaPlayer = player.player.mediaPlayer;
+            // 只在已载入音频时跳转，未载入时 seekTo 会让播放器进入错误状态
+            if (mediaPlayer != null && player.isPrepared())
                 mediaPlayer.seekTo(start);
         } else {
             player.seekTo(0);
@@ -251,8 +254,8 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
     }
 
     @Override
-    public void onPlayProgress(int index, int duration) {
-        super.onPlayProgress(index, duration);
+    public void onProgress(int index, int duration) {
+        super.onProgress(index, duration);
         Log.d(TAG, "mCropMode=" + cropMode + ";position=" + index + ";duration=" + duration);
         if (cropMode == 0) {
             if (index >= endPosition) {
@@ -335,17 +338,17 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
         cancelled = false;
         runOnUiThread(new MessageTask(this, "处理中..."));
         converterConfig.setName(DateUtils.getTimestamp());
-        converterConfig.setFormat(OutlineSupport.newBuilder(".").append(format).toString());
+        converterConfig.setFormat(StrBuilder.newBuilder(".").append(format).toString());
         converterConfig.setAction(3);
         converterConfig.setPath(StoragePaths.getTmpDirPath());
         StringBuilder builder = new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName());
-        outputPath = OutlineSupport.completePath(converterConfig, builder);
+        outputPath = StrBuilder.completePath(converterConfig, builder);
         cancelled = false;
         runOnUiThread(new MessageTask(this, "处理中..."));
         String sourceExtension = FileUtils.getFileExtension(currentAudio.path);
         if (sourceExtension.contains("pcm")) {// 把pcm源文件转码为wav
-            inputPath = OutlineSupport.buildWith(new StringBuilder(), ".wav");
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            inputPath = StrBuilder.buildWith(new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()), ".wav");
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         } else {
             inputPath = currentAudio.path;
@@ -416,6 +419,12 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
             return;
         }
         TrackState segment = segments.get(position);
+        // 长度为 0 的段（如从开头删起）不参与拼接，否则 getDuration() 会把它当成整段音频
+        if (segment.duration - segment.startPosition <= 0) {
+            segments.remove(position);
+            cutAudio(position, isPlay);
+            return;
+        }
         long segmentLength = segment.getPlayableLength();
         if (segmentLength <= 0 || segmentLength == segment.info.duration) {
             cutAudio(position + 1, isPlay);

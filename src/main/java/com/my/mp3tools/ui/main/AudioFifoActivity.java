@@ -219,16 +219,17 @@ public class AudioFifoActivity extends AudioBaseActivity implements View.OnClick
         String extFromFilePath = FileUtils.getFileExtension(inputPath);
         if (extFromFilePath.contains("pcm")) {
             inputPath = outputPath + ".wav";
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         }
 
-        // temporary suffix, removed again once the command has finished
-        outputPath = outputPath + ".mp3";
+        // outputPath ends with the format; the suffix is removed again once the command has
+        // finished (tmp/<name>, where the save dialog looks)
 
         cancelled = false;
         runOnUiThread(new LoadingRunnable(this, "处理中..."));
-        new FadeAudio(inputPath, outputPath, fadeInSeconds, maxSeconds, fadeOutSeconds, new CommandCallback() {
+        // 淡出从末尾往前 fadeOutSeconds 秒开始
+        new FadeAudio(inputPath, outputPath, fadeInSeconds, Math.max(0, maxSeconds - fadeOutSeconds), fadeOutSeconds, new CommandCallback() {
             @Override
             public void onProgress(int progress) {
 

@@ -222,12 +222,12 @@ public class AudioFormatActivity extends AudioBaseActivity {
 		String extFromFilePath = FileUtils.getFileExtension(inputPath);
 		if (extFromFilePath.contains("pcm")) {
 			inputPath = outputPath + ".wav";
-			AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+			AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
 			usedTempFile = true;
 		}
 
-		// temporary suffix, removed again once the command has finished
-		outputPath = outputPath + ".mp3";
+		// outputPath ends with the chosen format, so ffmpeg encodes that format; the suffix is
+		// removed again once the command has finished (tmp/<name>, where the save dialog looks)
 		cancelled = false;
 		runOnUiThread(new LoadingRunnable(this, "处理中..."));
 		new ExtractAudio(inputPath, outputPath, new CommandCallback() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.efs.sdk.base.core.util.Log;
+import android.util.Log;
 import com.my.mp3tools.R;
 import com.my.mylib.player.bean.Mp3Info;
 import com.umeng.analytics.MobclickAgent;
@@ -89,7 +89,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
         // 设置剪辑列表监听器
         adapter.actionListener = new ClipListAdapter.OnClipActionListener() {
             @Override
-            public void onAction(int position, int action) {
+            public void onClipAction(int position, int action) {
                 if (action == 1) {
                     if (position == 0) {
                         Message message = mHandler.obtainMessage(1);
@@ -236,47 +236,47 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPlayFinished() {
-        super.onPlayFinished();
+    public void onEnd() {
+        super.onEnd();
         Log.d(TAG, "onPlayFinished::mPosition=" + position2);
         adapter.setClipMode(position2, 3);
     }
 
     @Override
-    public void onPlayPaused() {
-        if (play_image != null) {
-            play_image.setImageResource(2131623961);
+    public void onPause2() {
+        if (playButton != null) {
+            playButton.setImageResource(2131623961);
         }
         Log.d(TAG, "onPlayPaused::mPosition=" + position2);
         adapter.setClipMode(position2, 2);
     }
 
     @Override
-    public void onPlayStarted() {
-        super.onPlayStarted();
+    public void onPlayStart() {
+        super.onPlayStart();
         Log.d(TAG, "onPlayStarted::mPosition=" + position2);
         adapter.setClipMode(position2, 1);
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onStop2() {
         Log.d(TAG, "onPlayStopped::mPosition=" + position2);
         adapter.setClipMode(position2, 0);
     }
 
     @Override
-    public void onPositionChange(int position, int duration) {
-        super.onPositionChange(position, duration);
+    public void onProgress(int position, int duration) {
+        super.onProgress(position, duration);
         Log.d(TAG, "onPositionChange::mPosition=" + position2 + ";position=" + position);
         if (isWaitingSave) {
             return;
         }
         List<TrackState> clips = adapter.clips;
         if (clips != null && position2 <= clips.size() && adapter.clips.get(position2) != null
-                && adapter.clips.get(position2).playPosition != position) {
-            adapter.clips.get(position2).playPosition = position;
+                && adapter.clips.get(position2).timestamp != position) {
+            adapter.clips.get(position2).timestamp = position;
             // 拖动中不刷新列表
-            if (!adapter.clips.get(position2).seeking) {
+            if (!adapter.clips.get(position2).invalid) {
                 adapter.notifyDataSetChanged();
             }
         }

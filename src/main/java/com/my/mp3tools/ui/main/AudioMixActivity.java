@@ -98,14 +98,14 @@ public class AudioMixActivity extends AudioBaseActivity {
       case R.id.main_replace:  {
         ready = false;
         editingMain = true;
-        AudioSelectActivity.launch(this, -1);
+        AudioSelectActivity.startForAction(this, -1);
         break;
       }
       case R.id.replaceMixAudio:
       case R.id.mix_replace: {
         ready = false;
         editingMain = false;
-        AudioSelectActivity.launch(this, -1);
+        AudioSelectActivity.startForAction(this, -1);
         break;
       }
       case R.id.all_save:  startCover(false); break;
@@ -325,7 +325,7 @@ public class AudioMixActivity extends AudioBaseActivity {
       loading = true;
     }
 
-    outputPath = outputPath +".mp3";
+    // AudioLoopMix 写 tmp/<name>.mp3，成功后改名为保存框要找的 tmp/<name>
     cancelled = false;
     runOnUiThread(new MessageTask(this, "处理中..."));
     new AudioLoopMix(inputPath, mixWavPath, mainSpeed+"", mixSpeed, delaySeconds*1000,

@@ -22,11 +22,11 @@ import com.my.mp3tools.ui.main.usercenter.VipActivity;
 import com.my.mylib.view.WaveView;
 import com.qq.e.R;
 
-import app.compat.common.text.StrBuilder;
-import app.bus.core.impl.rx.EventBus;
-import app.subscriber.api.annotation.Subscribe;
-import app.subscriber.api.annotation.Tag;
-import app.subscriber.api.thread.ThreadMode;
+import app.util.StrBuilder;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import app.data.entity.WorkData;
 import app.common.AppHelper;
 import app.data.AppInit;
@@ -98,7 +98,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                     break;
                 case 2:
                     //画图
-                    waveView.addData((Short) message.obj);
+                    waveView.addSample((Short) message.obj);
                     break;
                 case 3:
                     //开始录音
@@ -109,7 +109,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
 
                     outputPath = StrBuilder.buildFilePath(converterConfig, new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()));
                     //通知开始录音
-                    EventBus.get().post("record", new Dimension(1, segmentCount, converterConfig));
+                    RxBus.get().post("record", new Dimension(1, segmentCount, converterConfig));
                     segmentStart = SystemClock.elapsedRealtime();
                     long timeCount = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000 / 60;
                     chronometer.setBase(SystemClock.elapsedRealtime());
@@ -128,7 +128,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
         setContentView(R.layout.acitivity_audio_recorder);
         initStatusBar(findViewById(R.id.tool_bar), true);
         setTitleText(getString(R.string.press_mic_to_record));
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, getWindow().getDecorView());
         //重置到初始状态
         state = RecordState.start;
@@ -178,7 +178,9 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                 while ((byteCount = segment.read(buffer)) != -1) {
                     outputFile.write(buffer, 0, byteCount);
                 }
+                segment.close();
             }
+            outputFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +222,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
             chronometer.stop();
         }
         //通知暂停录音
-        EventBus.get().post("record", new Dimension(3, segmentCount));
+        RxBus.get().post("record", new Dimension(3, segmentCount));
     }
 
     @OnClick({R.id.backBtn, R.id.restartBtn, R.id.startBtn, R.id.saveBtn, R.id.tryBtn})
@@ -254,7 +256,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                 break;
             case R.id.startBtn://开始录制
                 //检查存储权限
-                if (!EventBus.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!AppUtils.hasPermission("android.permission.MANAGE_EXTERNAL_STORAGE", this)) {
                     ArrayList<String> tips = new ArrayList<>();
                     tips.add("读写权限用于保存录音文件,保存您的录音");
                     ArrayList<String> permissions = new ArrayList<>();
@@ -264,7 +266,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                 }
 
                 //动态权限申请
-                if (!EventBus.isGranted(this, "android.permission.RECORD_AUDIO")) {
+                if (!AppUtils.hasPermission("android.permission.RECORD_AUDIO", this)) {
                     ArrayList<String> tips = new ArrayList<>();
                     tips.add("录音权限用于记录声音,生成您的作品");
                     ArrayList<String> permissions = new ArrayList<>();
@@ -299,7 +301,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         waveView.setVisibility(View.VISIBLE);
                         status.setText("录音中...");
                         //新的录制任务
-                        EventBus.get().post("refresh", new TextItem("start_record"));
+                        RxBus.get().post("refresh", new TextItem("start_record"));
                         break;
                     case resume://从暂停状态->继续录制
                         startBtn.setImageResource(2131624057);
@@ -314,7 +316,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         chronometer.setBase(SystemClock.elapsedRealtime() - pausedElapsed);
                         chronometer.start();
                         //新的录制任务
-                        EventBus.get().post("record", new Dimension(2, segmentCount, converterConfig));
+                        RxBus.get().post("record", new Dimension(2, segmentCount, converterConfig));
                         break;
                     case pause://从录制状态->暂停录制
 
@@ -328,7 +330,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         state = RecordState.resume;
                         chronometer.stop();
                         //通知暂停录音
-                        EventBus.get().post("record", new Dimension(3, segmentCount));
+                        RxBus.get().post("record", new Dimension(3, segmentCount));
                         pausedTimeText = chronometer.getText().toString();//记录暂停的时间
                         break;
                 }
@@ -340,10 +342,10 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                 ready = true;
                 break;
             case R.id.saveBtn://保存文件
-                if (AppInit.getUser().isValid()) {
+                if (AppInit.getUserRecord().isValid()) {
                     //免费次数用完且不是会员时跳转到会员页面
                     if (AppHelper.getLong(this, "freeTimes", 0L) <= 0L && !AppInit.isVip()) {
-                        VipActivity.start(this);
+                        VipActivity.launch(this);
                         break;
                     }
                     if (ready) {
@@ -355,7 +357,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                     AppHelper.putLong(this, "freeTimes", AppHelper.getLong(this, "freeTimes", 0L) - 1L);
                     break;
                 }
-                onUserInvalid();
+                showLoginDialog();
                 break;
         }
     }
@@ -365,12 +367,12 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
      *
      * @param shortBuffer 录音采样数据
      */
-    @Subscribe(tags = {@Tag("record")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("record")}, thread = EventThread.MAIN_THREAD)
     public void onRecordData(ShortBuffer shortBuffer) {
         short[] data = shortBuffer.samples;
         //每隔60个采样绘制一个点
         for (int index = 0; index < shortBuffer.length; index += 60) {
-            waveView.addData(data[index]);
+            waveView.addSample(data[index]);
         }
     }
 
@@ -379,15 +381,15 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
      *
      * @param data 录音采样数据
      */
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onWaveRefresh(ShortBuffer data) {
         //每隔60个采样绘制一个点
         for (int index = 0; index < data.length; index += 60) {
-            waveView.addData(data.samples[index]);
+            waveView.addSample(data.samples[index]);
         }
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(TextItem textItem) {
         String message = textItem.text;
         if (message.equals("stopSyscIndex")) {
@@ -403,7 +405,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         this.stopService(serviceIntent);
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.media.R;
 
-import binding.internal.ClickAction;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,56 +28,56 @@ public class AudioRecorderActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public AudioRecorderActivity_ViewBinding(final AudioRecorderActivity target, View source) {
-        target.waveView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.waveView, "field 'waveView'"), R.id.waveView, "field 'waveView'", WaveView.class);
-        target.waveEmptyView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.waveEmptyView, "field 'waveEmptyView'"), R.id.waveEmptyView, "field 'waveEmptyView'", TextView.class);
-        target.chronometer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.chronometer, "field 'chronometer'"), R.id.chronometer, "field 'chronometer'", Chronometer.class);
+        target.waveView = Utils.castView(Utils.findRequiredView(source, R.id.waveView, "field 'waveView'"), R.id.waveView, "field 'waveView'", WaveView.class);
+        target.waveEmptyView = Utils.castView(Utils.findRequiredView(source, R.id.waveEmptyView, "field 'waveEmptyView'"), R.id.waveEmptyView, "field 'waveEmptyView'", TextView.class);
+        target.chronometer = Utils.castView(Utils.findRequiredView(source, R.id.chronometer, "field 'chronometer'"), R.id.chronometer, "field 'chronometer'", Chronometer.class);
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.restartBtn, "field 'restartBtn' and method 'onViewClicked'");
-        target.restartBtn = ButterKnifeUtils.castView(view, R.id.restartBtn, "field 'restartBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.restartBtn, "field 'restartBtn' and method 'onViewClicked'");
+        target.restartBtn = Utils.castView(view, R.id.restartBtn, "field 'restartBtn'", ImageView.class);
         restartBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.startBtn, "field 'startBtn' and method 'onViewClicked'");
-        target.startBtn = ButterKnifeUtils.castView(view, R.id.startBtn, "field 'startBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.startBtn, "field 'startBtn' and method 'onViewClicked'");
+        target.startBtn = Utils.castView(view, R.id.startBtn, "field 'startBtn'", ImageView.class);
         startBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.saveBtn, "field 'saveBtn' and method 'onViewClicked'");
-        target.saveBtn = ButterKnifeUtils.castView(view, R.id.saveBtn, "field 'saveBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.saveBtn, "field 'saveBtn' and method 'onViewClicked'");
+        target.saveBtn = Utils.castView(view, R.id.saveBtn, "field 'saveBtn'", ImageView.class);
         saveBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tryBtn, "field 'tryBtn' and method 'onViewClicked'");
-        target.tryBtn = ButterKnifeUtils.castView(view, R.id.tryBtn, "field 'tryBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tryBtn, "field 'tryBtn' and method 'onViewClicked'");
+        target.tryBtn = Utils.castView(view, R.id.tryBtn, "field 'tryBtn'", Button.class);
         tryBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-        ImageView backBtn = ButterKnifeUtils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
+        ImageView backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
         backBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.status = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'", TextView.class);
+        target.status = Utils.castView(Utils.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'", TextView.class);
     }
 
     @Override

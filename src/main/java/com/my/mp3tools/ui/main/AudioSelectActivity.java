@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.my.mp3tools.R;
 import com.my.mylib.player.bean.Mp3Info;
 
-import app.events.bus.core.dispatch.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import app.model.TextValue;
 import d.m.a.fragment.FragmentProvider;
 import d.m.a.fragment.FragmentSwitcher;
@@ -22,7 +22,7 @@ import app.audio.convert.FileSelectFragment;
 import app.audio.convert.LocalAudioFragment;
 import app.audio.convert.LocalMusicFragment;
 import app.audio.convert.RecordFileFragment;
-import app.support.text.outline.StrBuilder;
+import app.util.StrBuilder;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.search_view:
                 keyword = mEdit.getText().toString();
-                EventBus.getDefault().post("search", new TextValue(keyword));
+                RxBus.get().post("search", new TextValue(keyword));
                 pageController.showFragment(5);
                 break;
             case R.id.mp_all_file_tab:
@@ -185,7 +185,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_audio);
         initStatusBar(findViewById(R.id.top_bar), true);
-        EventBus.getDefault().register(this);
+        RxBus.get().register(this);
         TextView title = findViewById(androidx.media.R.id.title);
         if (title != null) {
             title.setText("音频选择");
@@ -237,12 +237,12 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         audioSearchFragment.setArguments(audioSearchArgs);
         fragments.add(5, audioSearchFragment);
         pageController = new FragmentSwitcher(getSupportFragmentManager(), new TabPagerAdapter(), R.id.mp_container);
-        pageController.lastIndex = 5;
-        if (pageController.currentIndex == -1) {
-            pageController.currentIndex = 5;
+        pageController.lastShown = 5;
+        if (pageController.selectedIndex == -1) {
+            pageController.selectedIndex = 5;
         }
         if (savedInstanceState != null) {
-            pageController.currentIndex = savedInstanceState.getInt("extra_current_position", 5);
+            pageController.selectedIndex = savedInstanceState.getInt("extra_current_position", 5);
         }
         pageController.showFragment(5);
         pageController.showFragment(0);
@@ -251,7 +251,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     public class TabPagerAdapter implements FragmentProvider {
@@ -322,6 +322,6 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("extra_current_position", pageController.currentIndex);
+        outState.putInt("extra_current_position", pageController.selectedIndex);
     }
 }

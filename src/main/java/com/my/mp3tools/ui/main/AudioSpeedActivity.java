@@ -22,20 +22,20 @@ import app.util.MediaUtil;
 import app.util.StringUtils;
 import app.data.StoragePaths;
 import app.common.AppHelper;
-import app.support.text.outline.StrBuilder;
+import app.util.StrBuilder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
 public class AudioSpeedActivity extends AudioBaseActivity {
 
-    @BindView
+    @BindView(R.id.anchor)
     public ImageView mAnchorIv;
-    @BindView
+    @BindView(R.id.artist)
     public TextView mArtistTv;
-    @BindView
+    @BindView(R.id.audio_title)
     public TextView mAudioTitle;
-    @BindView
+    @BindView(R.id.du)
     public TextView mDurationTv;
     public final String[] items = new String[]{"0.5X", "0.75X", "1.0X", "2.5X", "4.0X"};
     public ScaleView speedSeekbar;
@@ -89,6 +89,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         speedTV = findViewById(R.id.mp_tempo);
         playButton3 = findViewById(R.id.mp_play_btn);
         progressBar4 = findViewById(R.id.bar_progress4_seek);
+        findViewById(R.id.ivSetting).setOnClickListener(clickListener);
         tempoTv = findViewById(R.id.mp_progress_tv);
         progressBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -129,7 +130,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
             }
 
             @Override
-            public void onProgressFinished(float pos) {
+            public void onProgressEnd(float pos) {
             }
         });
 
@@ -212,12 +213,12 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         String extension = FileUtils.getFileExtension(inputPath);
         if (extension.contains("pcm")) {
             //Convert input from pcm to wav
-            inputPath = StrBuilder.appendSuffix(new StringBuilder(), ".wav");
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            inputPath = StrBuilder.appendSuffix(new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()), ".wav");
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         }
 
-        outputPath = StrBuilder.appendSuffix(new StringBuilder(), ".mp3");
+        outputPath = StrBuilder.appendSuffix(new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()), ".mp3");
         cancelled = false;
         runOnUiThread(new LoadingRunnable(this, "处理中..."));
         new TempoChange(inputPath, outputPath, speed, new CommandCallback() {

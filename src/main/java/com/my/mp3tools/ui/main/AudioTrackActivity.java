@@ -94,20 +94,20 @@ public class AudioTrackActivity extends AudioBaseActivity {
             if (resultCode == 1000) {
                 Bundle bundle = data.getBundleExtra("audio_bundle");
                 currentAudio = (Mp3Info) bundle.getParcelableArrayList("audios").get(0);
-                mAudioTitle.setText(FileUtils.getFileName(currentAudio.r));
-                mArtistTv.setText("作者：" + currentAudio.c);
-                mDurationTv.setText("时长：" + currentAudio.f);
-                timeTv.setText(MediaUtil.formatDuration(currentAudio.f));
+                mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
+                mArtistTv.setText("作者：" + currentAudio.artist);
+                mDurationTv.setText("时长：" + currentAudio.duration);
+                timeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
                 mAnchorIv.setImageResource(R.drawable.ic_audio_anchor);
-                fileName = FileUtils.getPathWithoutExtension(currentAudio.b);
+                fileName = FileUtils.getPathWithoutExtension(currentAudio.fileName);
             }
-            // The int cast applies before the division, so an f of 185999 gives 185.
-            position = (int) currentAudio.f / 1000;
+            // The int cast applies before the division, so a duration of 185999 gives 185.
+            position = (int) currentAudio.duration / 1000;
             // With a file loaded, the select button is hidden and the info layout shown;
             // btn_change stays available for picking again.
             findViewById(R.id.btn_select).setVisibility(View.GONE);
             findViewById(R.id.layout_audio_info).setVisibility(View.VISIBLE);
-            timeTv.setText(MediaUtil.formatDuration(currentAudio.f));
+            timeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
         }
     }
 
@@ -115,9 +115,9 @@ public class AudioTrackActivity extends AudioBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_track);
-        setupToolbar(findViewById(R.id.toolbar), true);
-        setToolbarTitle(getString(R.string.channel_mapper_title));
-        setupToolbar(findViewById(R.id.toolbar), true);
+        initStatusBar(findViewById(R.id.toolbar), true);
+        setTitleText(getString(R.string.channel_mapper_title));
+        initStatusBar(findViewById(R.id.toolbar), true);
         initPlayer();
         titleTv = findViewById(R.id.title_tv);
         playIv = findViewById(R.id.play_iv);
@@ -156,9 +156,9 @@ public class AudioTrackActivity extends AudioBaseActivity {
                     ready = false;
                 }
                 selectedIndex = pos;
-                // The adapter's checkedPosition marks the chosen cell, and notifyDataSetChanged
+                // The adapter's selectedPosition marks the chosen cell, and notifyDataSetChanged
                 // redraws the grid so the mark moves.
-                adapter.checkedPosition = pos;
+                adapter.selectedPosition = pos;
                 adapter.notifyDataSetChanged();
                 selectedTv.setText("你选择了：" + channelName);
             }
@@ -171,16 +171,16 @@ public class AudioTrackActivity extends AudioBaseActivity {
         // via btn_select.
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             currentAudio = (Mp3Info) getIntent().getBundleExtra("audio_bundle").getParcelableArrayList("audios").get(0);
-            mAudioTitle.setText(currentAudio.b);
-            mArtistTv.setText("作者：" + currentAudio.c);
-            mDurationTv.setText("时长：" + currentAudio.f);
-            timeTv.setText(MediaUtil.formatDuration(currentAudio.f));
+            mAudioTitle.setText(currentAudio.fileName);
+            mArtistTv.setText("作者：" + currentAudio.artist);
+            mDurationTv.setText("时长：" + currentAudio.duration);
+            timeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
             mAnchorIv.setImageResource(R.drawable.ic_audio_anchor);
-            position = (int) currentAudio.f / 1000;
+            position = (int) currentAudio.duration / 1000;
             findViewById(R.id.btn_select).setVisibility(View.GONE);
             findViewById(R.id.layout_audio_info).setVisibility(View.VISIBLE);
-            timeTv.setText(MediaUtil.formatDuration(currentAudio.f));
-            fileName = FileUtils.getPathWithoutExtension(currentAudio.b);
+            timeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
+            fileName = FileUtils.getPathWithoutExtension(currentAudio.fileName);
         }
     }
 
@@ -230,9 +230,9 @@ public class AudioTrackActivity extends AudioBaseActivity {
         if (!canPlay) {
             return;
         }
-        // currentAudio.h is the input path used below; a missing file or empty path only shows a
+        // currentAudio.path is the input path used below; a missing file or empty path only shows a
         // prompt.
-        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.h)) {
+        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.path)) {
             showMessage("请选择音频文件！");
             return;
         }
@@ -257,15 +257,15 @@ public class AudioTrackActivity extends AudioBaseActivity {
             // Joins temp dir, name and format into the expected output file path.
             outputPath = new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName())
                     .append(converterConfig.getFormat()).toString();
-            inputPath = currentAudio.h;
+            inputPath = currentAudio.path;
             String ext = FileUtils.getFileExtension(inputPath);
             // Raw PCM input is converted to WAV before channel mapping
             if (ext.contains("pcm")) {
-                inputPath = new StringBuilder().append(".wav").toString();
-                AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+                inputPath = new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()).append(".wav").toString();
+                AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
                 usedTempFile = true;
             }
-            outputPath = new StringBuilder().append(".mp3").toString();
+            outputPath = new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()).append(".mp3").toString();
             cancelled = false;
             runOnUiThread(new LoadingRunnable(this, "处理中..."));
             // The mapper gets the 1-based grid position, so left channel at index 1 is passed as
@@ -303,10 +303,10 @@ public class AudioTrackActivity extends AudioBaseActivity {
                         ready = false;
                     } else {
                         ready = false;
-                        showMessage("操作失败，文件不支持或已损坏");
+                        showToast("操作失败，文件不支持或已损坏");
                     }
                     // The progress dialog is dismissed on every outcome.
-                    dismissProgress();
+                    hideLoading();
                     // The converted WAV input is removed only when this run created it from PCM.
                     if (usedTempFile) {
                         FileUtils.deleteIfExists(inputPath);

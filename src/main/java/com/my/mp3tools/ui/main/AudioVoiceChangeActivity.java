@@ -25,7 +25,7 @@ import com.my.mp3tools.ui.main.usercenter.FeedBackActivity;
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.MYGridView;
 
-import app.compat.text.helper.StrBuilder;
+import app.util.StrBuilder;
 import app.common.AppHelper;
 import app.data.AppInit;
 import app.data.StoragePaths;
@@ -174,6 +174,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
         findViewById(R.id.save_button).setOnClickListener(clickListener);
         findViewById(R.id.select_button).setOnClickListener(clickListener);
         findViewById(R.id.select_layout).setOnClickListener(clickListener);
+        findViewById(R.id.play_image).setOnClickListener(clickListener);
 
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             currentAudio = getIntent().getBundleExtra("audio_bundle").<Mp3Info>getParcelableArrayList("audios").get(0);
@@ -212,7 +213,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
         if (data != null) {
             if (resultCode == 1000) {
                 currentAudio = data.getBundleExtra("audio_bundle").<Mp3Info>getParcelableArrayList("audios").get(0);
-                mAudioTitle.setText(FileUtils.getFileName(currentAudio.filePath));
+                mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
                 mArtistTv.setText("作者：" + currentAudio.artist);
                 StrBuilder.appendValueAndSet(currentAudio.duration, StrBuilder.newBuilder("时长："), mDurationTv);
                 mAnchorIv.setImageResource(R.drawable.anchor_speed);
@@ -261,8 +262,8 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
 
         String suffix = FileUtils.getFileExtension(inputPath);
         if (suffix.contains("pcm")) {
-            inputPath = StrBuilder.appendAndBuild(new StringBuilder(), ".wav");
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            inputPath = StrBuilder.appendAndBuild(new StringBuilder(currentAudio.path), ".wav");
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         }
 
@@ -322,6 +323,12 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
     public void A(String error) {
         finishedTasks++;
         hideLoading();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast("操作失败，文件不支持或已损坏");
+            }
+        });
     }
 
     // 保存成功
@@ -363,7 +370,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
                 case R.id.select_button:
                 case R.id.select_layout:
                     ready = false;
-                    AudioSelectActivity.launch(AudioVoiceChangeActivity.this, -1);
+                    AudioSelectActivity.startForAction(AudioVoiceChangeActivity.this, -1);
                     break;
                 case R.id.save_button:
                     startCover(false);

@@ -79,20 +79,20 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
             // steps below run for any non-null data, using whatever currentAudio already holds.
             if (resultCode == 1000) {
                 Bundle bundle = data.getBundleExtra("audio_bundle");
-                ArrayList<Mp3Info> audios = (ArrayList<Mp3Info>) bundle.getParcelableArrayList("audios");
+                ArrayList<Mp3Info> audios = bundle.getParcelableArrayList("audios");
                 // Only the first entry of the returned list is used.
                 currentAudio = audios.get(0);
-                mAudioTitle.setText(FileUtils.getFileName(currentAudio.r));
-                mArtistTv.setText("作者：" + currentAudio.c);
-                mDurationTv.setText("时长：" + currentAudio.f);
-                mTimeTv.setText(MediaUtil.formatDuration(currentAudio.f));
+                mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
+                mArtistTv.setText("作者：" + currentAudio.artist);
+                mDurationTv.setText("时长：" + currentAudio.duration);
+                mTimeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
                 mAnchorIv.setImageResource(R.mipmap.icon_volume_play);
-                fileName = FileUtils.getPathWithoutExtension(currentAudio.b);
+                fileName = FileUtils.getPathWithoutExtension(currentAudio.fileName);
 
             }
-            // The cast applies to f before the division, so f = 125500 gives 125 by integer
+            // The cast applies to duration before the division, so duration = 125500 gives 125 by integer
             // division.
-            duration = (int) currentAudio.f / 1000;
+            position = (int) currentAudio.duration / 1000;
             // Once an audio is loaded the OK button is hidden and layer_session is shown.
             findViewById(R.id.tv_btn_ok).setVisibility(View.GONE);
             findViewById(R.id.layer_session).setVisibility(View.VISIBLE);
@@ -131,15 +131,16 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The position goes to player.e only when the user lets go, not on every
+                // The position goes to player.seekTo only when the user lets go, not on every
                 // intermediate progress change.
-                player.e(seekBar.getProgress());
+                player.seekTo(seekBar.getProgress());
             }
         });
         mTimeTv = (TextView) findViewById(R.id.timetv);
         findViewById(R.id.home_iv).setOnClickListener(mClickListener);
         findViewById(R.id.tv_btn_ok).setOnClickListener(mClickListener);
         findViewById(R.id.undobtn).setOnClickListener(mClickListener);
+        findViewById(R.id.more_setting).setOnClickListener(mClickListener);
         mScaleView.setProgressListener(new ScaleView.ProgressListener() {
             @Override
             public void onProgressChanged(float value) {
@@ -156,11 +157,11 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
                 }
                 mVolumeTv.setText("音量调节：" + mVolumeMultiple+"倍");
                 // Any change drops the cached output, so the next play or export re-encodes with
-                // the new factor; when player.j() is true, player.p() is called and the play icon
+                // the new factor; when player.isPlaying() is true, player.pause() is called and the play icon
                 // is reset.
                 ready = false;
-                if (player.j()) {
-                    player.p();
+                if (player.isPlaying()) {
+                    player.pause();
                     if (playButton != null) {
 
                         playButton.setImageResource(R.mipmap.player_start);
@@ -178,17 +179,17 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
         // startCover shows the pick-audio toast while it stays null.
         Bundle bundle = getIntent().getBundleExtra("audio_bundle");
         if (bundle != null) {
-            ArrayList<Mp3Info> audios = (ArrayList<Mp3Info>) bundle.getParcelableArrayList("audios");
+            ArrayList<Mp3Info> audios = bundle.getParcelableArrayList("audios");
             currentAudio = audios.get(0);
-            mAudioTitle.setText(currentAudio.b);
-            mArtistTv.setText("作者：" + currentAudio.c);
-            mDurationTv.setText("时长：" + currentAudio.f);
-            mTimeTv.setText(MediaUtil.formatDuration(currentAudio.f));
+            mAudioTitle.setText(currentAudio.fileName);
+            mArtistTv.setText("作者：" + currentAudio.artist);
+            mDurationTv.setText("时长：" + currentAudio.duration);
+            mTimeTv.setText(MediaUtil.formatDuration(currentAudio.duration));
             mAnchorIv.setImageResource(R.mipmap.icon_volume_play);
-            duration = (int) currentAudio.f / 1000;
+            position = (int) currentAudio.duration / 1000;
             findViewById(R.id.tv_btn_ok).setVisibility(View.GONE);
             findViewById(R.id.layer_session).setVisibility(View.VISIBLE);
-            fileName = FileUtils.getPathWithoutExtension(currentAudio.b);
+            fileName = FileUtils.getPathWithoutExtension(currentAudio.fileName);
 
         }
     }
@@ -213,13 +214,13 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
                     break;
                 case R.id.audio_start_tv:
                     // This screen's button and seek bar are handed to the inherited playButton and
-                    // progressBar fields first; then either player.p() is called with the icon
+                    // progressBar fields first; then either player.pause() is called with the icon
                     // reset, or startCover(true) encodes if needed and passes the output to
-                    // player.l.
+                    // player.play.
                     playButton = mPlayIv;
                     progressBar = mSeekBar;
-                    if (player.j()) {
-                        player.p();
+                    if (player.isPlaying()) {
+                        player.pause();
                         if (playButton != null) {
                             playButton.setImageResource(R.mipmap.player_start);
                         }
@@ -244,9 +245,9 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
         if (!canPlay) {
             return;
         }
-        // currentAudio.h is the encoder input, so a missing audio or an empty h only shows a
+        // currentAudio.path is the encoder input, so a missing audio or an empty path only shows a
         // toast.
-        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.h)) {
+        if (currentAudio == null || StringUtils.isEmptyString(currentAudio.path)) {
             showToast("请选择音频文件！");
             return;
         }
@@ -254,7 +255,7 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
         // counting and export.
         if (ready) {
             if (isCover) {
-                player.l(outputPath);
+                player.play(outputPath);
             } else {
                 playCount++;
                 AppHelper.putSpValue(this, TAG, playCount);
@@ -271,21 +272,20 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
         converterConfig.setAction(7);
         converterConfig.setPath(StoragePaths.getTmpDirPath());
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
-        inputPath = currentAudio.h;
+        inputPath = currentAudio.path;
 
         // An input whose extension contains "pcm" is first converted by pcmToWav to a file with
         // ".wav" appended; usedTempFile makes the callback delete that file afterwards.
         if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
             inputPath = inputPath + ".wav";
-            AppHelper.pcmToWav(inputPath, inputPath, 16000, 1, 16);
+            AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
             usedTempFile = true;
         }
 
 
-        // The encoder writes to a doubled suffix such as "T.mp3.mp3"; on success the file is
-        // renamed to getPathWithoutExtension of that path and outputPath follows it, so later
+        // The encoder writes to "T.mp3"; on success the file is renamed to getPathWithoutExtension
+        // of that path ("T", where the save dialog looks) and outputPath follows it, so later
         // playback and export use the renamed file.
-        outputPath = outputPath + ".mp3";
 
         cancelled = false;
         runOnUiThread(new LoadingRunnable(this, "处理中..."));
@@ -301,7 +301,7 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
                     outputPath = FileUtils.getPathWithoutExtension(outputPath);
 
                     if (isCover) {
-                        player.l(outputPath);
+                        player.play(outputPath);
                     } else {
                         playCount++;
                         AppHelper.putSpValue(AudioVolumeActivity.this, TAG, playCount);

@@ -1,7 +1,7 @@
 /*
- * Fills the four @BindView fields of AudioVolumeActivity from a root view; for each field, c_2.b
- * and then c_2.a are passed the layout id, a field description used in their messages and, for
- * c_2.a, the expected view class.
+ * Fills the four @BindView fields of AudioVolumeActivity from a root view; for each field, Utils.findRequiredView
+ * and then Utils.castView are passed the layout id, a field description used in their messages and,
+ * for castView, the expected view class.
  */
 package com.my.mp3tools.ui.main;
 
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,13 @@ import com.my.mp3tools.R;
 public class AudioVolumeActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioVolumeActivity_ViewBinding(final AudioVolumeActivity target, View source) {
-    target.mAudioTitle = c_2.a(c_2.b(source, R.id.play_title_tv, "field 'mAudioTitle'"), R.id.play_title_tv, "field 'mAudioTitle'", TextView.class);
-    target.mArtistTv = c_2.a(c_2.b(source, R.id.play_singer_tv, "field 'mArtistTv'"), R.id.play_singer_tv, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = c_2.a(c_2.b(source, R.id.play_time_tv, "field 'mDurationTv'"), R.id.play_time_tv, "field 'mDurationTv'", TextView.class);
-    target.mAnchorIv = c_2.a(c_2.b(source, R.id.play_anchor_iv, "field 'mAnchorIv'"), R.id.play_anchor_iv, "field 'mAnchorIv'", ImageView.class);
+    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, R.id.play_title_tv, "field 'mAudioTitle'"), R.id.play_title_tv, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, R.id.play_singer_tv, "field 'mArtistTv'"), R.id.play_singer_tv, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, R.id.play_time_tv, "field 'mDurationTv'"), R.id.play_time_tv, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, R.id.play_anchor_iv, "field 'mAnchorIv'"), R.id.play_anchor_iv, "field 'mAnchorIv'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Bottom-anchored, full-width export panel that sends the WorkData received in the "data" extra to
- * one of four targets through ShareHelper: SD card, QQ, WeChat or another app. b_2.j().c(this) in
- * onCreate is paired with b_2.j().d(this) in onDestroy, and onRefresh is annotated for the
- * "refresh" tag. That is the same tag MixSettingActivity passes to b_2.j().b.
+ * one of four targets through ShareHelper: SD card, QQ, WeChat or another app. RxBus register in
+ * onCreate is paired with unregister in onDestroy, and onRefresh is annotated for the
+ * "refresh" tag. That is the same tag MixSettingActivity posts to RxBus.
  */
 package com.my.mp3tools.ui.main;
 
@@ -17,8 +17,10 @@ import android.widget.LinearLayout;
 
 import com.my.mp3tools.R;
 
-import d.h.a.a.b.b_2;
-import d.k.a.b.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import app.data.entity.WorkData;
 import app.model.TextItem;
 import app.ui.listener.ShareHelper;
@@ -33,9 +35,9 @@ public class ExportActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the d call in onDestroy, so the c call in onCreate must stay matched with
-        // it.
-        b_2.j().c(this);
+        // Paired with the unregister call in onDestroy, so the register call in onCreate must stay
+        // matched with it.
+        RxBus.get().register(this);
         mExportData = (WorkData) getIntent().getSerializableExtra("data");
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -66,7 +68,7 @@ public class ExportActivity extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.j().d(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -79,7 +81,7 @@ public class ExportActivity extends Activity implements View.OnClickListener {
      * Runs on the main thread for the "refresh" tag; it reads the item's text and does nothing
      * else with it.
      */
-    @d.k.a.b.b_2(tags = @c_2("refresh"), thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
     public void onRefresh(TextItem textItem){
         String text = textItem.text;
     }
@@ -95,16 +97,16 @@ public class ExportActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.sdcard_iv:
                 // Each target button exports the same mExportData; only the ExportTarget differs.
-                ShareHelper.getInstance(this).export(ShareHelper.ExportTarget.ExportToSD,mExportData,null);
+                ShareHelper.getInstance(this).share(ShareHelper.ExportTarget.ExportToSD,mExportData,null);
                 break;
             case R.id.qq_iv:
-                ShareHelper.getInstance(this).export(ShareHelper.ExportTarget.ExportToQQ,mExportData,null);
+                ShareHelper.getInstance(this).share(ShareHelper.ExportTarget.ExportToQQ,mExportData,null);
                 break;
             case R.id.export_wechat_iv:
-                ShareHelper.getInstance(this).export(ShareHelper.ExportTarget.ExportToWX,mExportData,null);
+                ShareHelper.getInstance(this).share(ShareHelper.ExportTarget.ExportToWX,mExportData,null);
                 break;
             case R.id.other_iv:
-                ShareHelper.getInstance(this).export(ShareHelper.ExportTarget.ExportToOther,mExportData,null);
+                ShareHelper.getInstance(this).share(ShareHelper.ExportTarget.ExportToOther,mExportData,null);
                 break;
         }
     }

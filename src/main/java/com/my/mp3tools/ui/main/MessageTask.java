@@ -1,6 +1,6 @@
 package com.my.mp3tools.ui.main;
 
-import lib.app.media.view.dialog.LoadingDialogBuilder;
+import app.res.widget.loading.LoadingDialogBuilder;
 import app.dialog.LoadingDialog;
 
 public class MessageTask implements Runnable {
@@ -22,7 +22,7 @@ public class MessageTask implements Runnable {
         String message = this.message;
         LoadingDialogBuilder builder = loading.builder;
         if (null != builder) {
-            builder.message = message;
+            builder.text = message;
         }
         loading.show();
     }

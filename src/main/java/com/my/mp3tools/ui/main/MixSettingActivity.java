@@ -1,7 +1,7 @@
 /*
  * Bottom-anchored, full-width panel for choosing a mix volume factor. It reads "volume" from the
  * intent, maps it onto the seek bar and shows it with two decimals. On completion it returns the
- * current mVolume with result code 1045 and passes the "refresh" tag to b_2.j().b.
+ * current mVolume with result code 1045 and posts the "refresh" tag to RxBus.
  */
 package com.my.mp3tools.ui.main;
 
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.my.mp3tools.R;
 
-import d.h.a.a.b.b_2;
+import com.hwangjr.rxbus.RxBus;
 import app.ui.listener.MixSeekListener;
 import app.model.TextItem;
 
@@ -63,7 +63,7 @@ public class MixSettingActivity extends Activity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.complete_btn:
-                b_2.j().b("refresh",new TextItem("speed"));
+                RxBus.get().post("refresh",new TextItem("speed"));
                 Intent intent = new Intent();
                 // The returned factor is whatever the public mVolume holds when complete is
                 // pressed; it is the field handed, together with the activity, to MixSeekListener.

@@ -33,7 +33,7 @@ import media.VideoThumbnail;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.MediaUtil;
-import core.support.lib.common.manager.AppManager;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 /**
  * 修改视频文件MD5的页面
  */
-public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2.OnCutRangeListener,
+public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2.DragListener,
         ProgressTimer.TickListener, View.OnClickListener {
     public static final String TAG = ModifyMD5Activity.class.getSimpleName();
     public VideoView videoView;
@@ -79,7 +79,7 @@ public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2
 
 
     @Override
-    public void onCutRangeChanged(int startTime, int endTime) {
+    public void onDurationChanged(int startTime, int endTime) {
         String formatStr = "##0.0";
         DecimalFormat df = new DecimalFormat(formatStr);
         startPosition = startTime;
@@ -97,7 +97,7 @@ public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2
             if (data != null) {
                 mediaList = data.getParcelableArrayListExtra("select_result");
                 if (mediaList.size() > 0) {
-                    selectedPath = mediaList.get(0).a;
+                    selectedPath = mediaList.get(0).path;
                     videoView.setVideoPath(selectedPath);
                     videoHelper.loadVideo(selectedPath);
                     findViewById(R.id.edit_view).setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_layout:
-                if (!AppManager.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                if (!AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this)) {
                     ArrayList<String> permissionMessages = new ArrayList<>();
                     permissionMessages.add("读写权限用于修改MD5功能，获取SD卡里视频文件，以便进行MD5修改");
                     ArrayList<String> requestPermissions = new ArrayList<>();

@@ -61,7 +61,7 @@ public class MusicPlayerActivity extends BaseActivity
         Intent intent = getIntent();
         audioInfo = (WorkData) intent.getSerializableExtra("music_data");
         // 获得歌曲总时长
-        duration = MediaUtil.getDuration(audioInfo.getPath());
+        duration = MediaUtil.getDuration(audioInfo.getFullPath());
         timeText.setText(MediaUtil.formatDuration(duration));
         progressTimer = new ProgressHandler(this);
 
@@ -69,13 +69,18 @@ public class MusicPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onPrepared2() {
-
+    public void onStarted() {
+        // 读不到文件时长时用播放器给出的时长
+        if (duration <= 0 && player.mediaPlayer != null) {
+            duration = player.mediaPlayer.getDuration();
+            timeText.setText(MediaUtil.formatDuration(duration));
+        }
+        handler.sendEmptyMessage(1);
     }
 
     @Override
     public void onPlayStop() {
-
+        handler.sendEmptyMessage(2);
     }
 
     @Override
@@ -85,18 +90,25 @@ public class MusicPlayerActivity extends BaseActivity
 
     @Override
     public void onComplete() {
-
+        progressTimer.playing = false;
+        progressTimer.removeMessages(0);
+        seekBar.setProgress(100);
+        handler.sendEmptyMessage(2);
     }
 
     @Override
     public void onError() {
-
+        progressTimer.playing = false;
+        progressTimer.removeMessages(0);
+        handler.sendEmptyMessage(2);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        progressTimer.playing = false;
+        progressTimer.removeMessages(0);
+        player.stop();
     }
 
 
@@ -109,22 +121,22 @@ public class MusicPlayerActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.btn_back2:
                 finish();
                 break;
             case R.id.btn_player:
                 if (player.isPlaying()) {
                     player.stop();
                     handler.sendEmptyMessage(2);
-                    progressTimer.running = false;
+                    progressTimer.playing = false;
                     progressTimer.removeMessages(0);
                 } else {
-                    if (audioInfo.getPath() != null && FileUtils.isFile2(audioInfo.getPath())) {
-                        player.listener = this;
-                        player.play(audioInfo.getPath());
+                    if (audioInfo.getFullPath() != null && FileUtils.isFile2(audioInfo.getFullPath())) {
+                        player.playerListener = this;
+                        player.play(audioInfo.getFullPath());
                         // 记录开始时间并启动进度刷新
-                        progressTimer.startTime = System.currentTimeMillis();
-                        progressTimer.running = true;
+                        progressTimer.lastTick = System.currentTimeMillis();
+                        progressTimer.playing = true;
                         progressTimer.handleMessage(new Message());
 
                     }

@@ -125,8 +125,8 @@ public class MusicSelectActivity extends BaseActivity implements PlaybackListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initStatusBar(findViewById(R.id.top_layout), true);
         setContentView(R.layout.activity_music_select);
+        initStatusBar(findViewById(R.id.top_layout), true);
         actionType = getIntent().getIntExtra("ActionType", 1);
         TextView textView =
                 (TextView) findViewById(androidx.media.R.id.title);
@@ -146,8 +146,8 @@ public class MusicSelectActivity extends BaseActivity implements PlaybackListene
         }
         playerManager.listeners.add(this);
         adapter = new Mp3SelectAdapter(this);
-        adapter.data = audioList;
-        adapter.mode = selectMode;
+        adapter.mp3List = audioList;
+        adapter.selectionMode = selectMode;
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 

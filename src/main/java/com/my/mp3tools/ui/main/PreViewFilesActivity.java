@@ -2,7 +2,7 @@
  * Shows a bottom-anchored, full-width panel with a grid of six audio tools and, when opened with a
  * VIEW intent, hands the file Uri to a permission step before any tool runs. The grid is built
  * from the parallel imageResIds and itemTitles arrays through a SimpleAdapter. Clicks go to
- * PreViewFilesItemClickListener and PreViewFilesClickListener, which both receive this activity.
+ * PreViewItemClickListener and PreviewCloseListener, which both receive this activity.
  * makeUniqueFileName picks an output name that is not yet present in the tmp directory.
  */
 package com.my.mp3tools.ui.main;
@@ -26,9 +26,9 @@ import app.core.common.callback.ActivityCallback;
 import app.data.StoragePaths;
 import app.permission.PermissionRequester;
 import app.util.FileUtils;
-import app.core.tools.ui.listener.PreViewFilesClickListener;
-import app.core.tools.ui.listener.PreViewFilesItemClickListener;
-import app.core.tools.ui.listener.PreViewFilesPermissionCallback;
+import app.ui.listener.FileImportCallback;
+import app.ui.listener.PreViewItemClickListener;
+import app.ui.listener.PreviewCloseListener;
 import d.j.a.c0;
 
 import java.util.ArrayList;
@@ -73,16 +73,16 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
             item.put("ItemTextView", itemTitles[i]);
             gvData.add(item);
         }
-        findViewById(2131296408).setOnClickListener(new PreViewFilesClickListener(this));
+        findViewById(2131296408).setOnClickListener(new PreviewCloseListener(this));
         SimpleAdapter adapter = new SimpleAdapter(
                 this, gvData, 2131493007, new String[]{"ItemImageView", "ItemTextView"}, new int[]{2131296784, 2131296787});
 
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new PreViewFilesItemClickListener(this));
+        gridView.setOnItemClickListener(new PreViewItemClickListener(this));
 
         Intent intent = getIntent();
         // Only a VIEW intent is handled here: the two storage permissions and a
-        // PreViewFilesPermissionCallback holding the Uri are passed to c0, while a VIEW intent
+        // FileImportCallback holding the Uri are passed to c0, while a VIEW intent
         // without data shows a toast and closes the screen. Any other launch just shows the grid.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri uri = intent.getData();
@@ -91,7 +91,7 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
                 checker.b(Manifest.permission.READ_EXTERNAL_STORAGE);
                 checker.b(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 checker.c = new PermissionRequester();
-                checker.c(new PreViewFilesPermissionCallback(this, uri));
+                checker.c(new FileImportCallback(this, uri));
             } else {
                 Toast.makeText(this, "不支持的文件", Toast.LENGTH_SHORT).show();
                 finish();
@@ -108,7 +108,7 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
     public final String makeUniqueFileName(String origin, String convertExt) {
         int index = 1;
         String output = convertExt;
-        while (FileUtils.exists(StoragePaths.getTmpDirPath()+output+FileUtils.getExtension(origin))) {
+        while (FileUtils.isFile2(StoragePaths.getTmpDirPath()+output+FileUtils.getExtensionWithDot(origin))) {
             output = String.format("%s_%s",convertExt,index++);
         }
         return output;

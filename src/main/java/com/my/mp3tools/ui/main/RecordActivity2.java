@@ -52,11 +52,14 @@ import app.ui.listener.AudioDataListener;
 import app.ui.listener.NoOpDialogListener;
 import app.ui.listener.RecordCallbackAdapter;
 import app.ui.listener.RecordConfirmListener;
-import app.core.tools.ui.listener.SaveDialogActionListener;
-import app.core.tools.ui.listener.SaveDialogButtonListener;
-import app.core.tools.ui.listener.SaveDialogOptionListener;
+import app.ui.listener.DismissClickListener;
+import app.ui.listener.RecordActivity2SaveClickListener;
+import app.ui.listener.RecordStartClickListener;
 import d.h.a.a.b.b_2;
-import d.k.a.b.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -110,12 +113,12 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                     }
                     break;
                 case 2: {
-                    waveView.addData((Short) msg.obj);
+                    waveView.addSample((Short) msg.obj);
                     break;
                 }
                 case 3: { //点击开始录音
                     timerLayout.setVisibility(View.GONE);
-                    d.h.a.a.b.b_2.j().b("record", new Dimension(1, segmentCount));
+                    RxBus.get().post("record", new Dimension(1, segmentCount));
                     // Marks the start of the first segment, so the pause branch of toggleRecording
                     // can add that segment's length to accumulatedTime.
                     segmentStartTime = SystemClock.elapsedRealtime();
@@ -169,7 +172,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         // every save.
         playCount = (int) AppHelper.getSpValue(this, TAG, 0);
         // Paired with the d(this) call in onDestroy; the two calls must stay balanced.
-        d.h.a.a.b.b_2.j().c(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, getWindow().getDecorView());
         chronometer = (Chronometer) this.findViewById(androidx.media.R.id.chronometer);
         chronometer.setOnChronometerTickListener(this);
@@ -213,7 +216,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         Intent intent = new Intent(this, RecordService.class);
         stopService(intent);
         handler.removeCallbacksAndMessages(null);
-        d.h.a.a.b.b_2.j().d(this);
+        RxBus.get().unregister(this);
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
@@ -425,7 +428,8 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                     animationDrawable.stop();
                 }
                 // Save opens a dialog stretched to the full screen size, whose three buttons are
-                // handled by the SaveDialog listeners.
+                // handled by DismissClickListener (discard), RecordStartClickListener (save) and
+                // RecordActivity2SaveClickListener (high-quality save).
                 dialog = new AlertDialog.Builder(this, 2131886316).create();
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -437,9 +441,9 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 attributes.height = screenSize[1];
                 window.setAttributes(attributes);
                 window.setContentView(2131492986);
-                window.findViewById(2131296513).setOnClickListener(new SaveDialogActionListener(this));
-                window.findViewById(2131296512).setOnClickListener(new SaveDialogOptionListener(this));
-                window.findViewById(2131296511).setOnClickListener(new SaveDialogButtonListener(this));
+                window.findViewById(2131296513).setOnClickListener(new RecordActivity2SaveClickListener(this));
+                window.findViewById(2131296512).setOnClickListener(new RecordStartClickListener(this));
+                window.findViewById(2131296511).setOnClickListener(new DismissClickListener(this));
                 break;
             }
         }
@@ -458,7 +462,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
             chronometer.stop();//时间暂停
         }
         // Posts the same record code 3 as the pause branch of toggleRecording.
-        d.h.a.a.b.b_2.j().b("record", new Dimension(3, segmentCount));
+        RxBus.get().post("record", new Dimension(3, segmentCount));
         isRecording = false;
     }
 
@@ -477,7 +481,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         // Playback is stopped before recording: the loop_index setting is removed, a stop_play
         // refresh is posted and PlayerService is stopped.
         AppHelper.removeSpValue(MyApplication.getInstance(), "loop_index");
-        d.h.a.a.b.b_2.j().b("refresh", new TextItem("stop_play"));
+        RxBus.get().post("refresh", new TextItem("stop_play"));
         Intent intent2 = new Intent(this, PlayerService.class);
         stopService(intent2);
         if (!AppUtils.hasPermission(Manifest.permission.RECORD_AUDIO, this)) {
@@ -527,7 +531,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 recordButton.setImageResource(2131624054);
 
                 chronometer.stop();
-                d.h.a.a.b.b_2.j().b("record", new Dimension(3, segmentCount));
+                RxBus.get().post("record", new Dimension(3, segmentCount));
                 isRecording = false;
                 pausedTime = chronometer.getText().toString();//记录一下当前时间，之后用来判断时间是否结束
                 break;
@@ -555,7 +559,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 chronometer.start(); //开始计时
                 recordButton.setImageDrawable(animationDrawable);//开始动画
                 animationDrawable.start();
-                d.h.a.a.b.b_2.j().b("record", new Dimension(2, segmentCount));
+                RxBus.get().post("record", new Dimension(2, segmentCount));
                 // Play, save and delete are disabled while recording, the reverse of the pause
                 // branch, which enables them.
                 playButton5.setClickable(false);
@@ -570,20 +574,20 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
     }
 
     //监听录制数据
-    @d.k.a.b.b_2(tags = {@c_2("record")}, thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("record")}, thread = EventThread.MAIN_THREAD)
     public void onRecordData(ShortBuffer buffer) {
         // Only every 60th sample within the buffer's length is drawn. A length of 1200 adds
         // samples 0, 60, up to 1140, which is 20 points.
         short[] res = buffer.samples;
         int i = 0;
         while (i < buffer.length) {
-            waveView.addData(res[i]);
+            waveView.addSample(res[i]);
             i = i + 60;
         }
     }
 
     //监听更新
-    @d.k.a.b.b_2(tags = {@c_2("refresh")}, thread = d.k.a.e.a.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(TextItem t) {
         String positionStr = t.text;
 

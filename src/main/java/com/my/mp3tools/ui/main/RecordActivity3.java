@@ -36,8 +36,8 @@ import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.WaveView;
 import com.qq.e.R;
 
-import com.text.outline.helper.StrBuilder;
-import com.event.core.rx.bus.EventBus;
+import app.util.StrBuilder;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -67,7 +67,7 @@ import app.util.FileUtils;
 import app.util.ScreenUtil;
 import media.AudioPlayer;
 import media.PcmPlayer;
-import com.log.file.FileHelper;
+import common.util.helper.FileHelper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -116,7 +116,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
         initStatusBar(findViewById(R.id.toolbar), true);
         setTitleText(getString(R.string.label_panel_recorder));
         playCount = (int) AppHelper.getSpValue(this, TAG, 0);
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, this.getWindow().getDecorView());
 
         chronometer = findViewById(R.id.chronometer);
@@ -196,7 +196,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
 
         stopService(new Intent(this, RecordService.class));
         handler.removeCallbacksAndMessages(null);
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         if (recorder.playing) recorder.stopRequested = true;
         if (dialog != null) {
             dialog.dismiss();
@@ -219,7 +219,10 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
         recordButtonLayout.setBackgroundResource(R.drawable.audio_play_record);
         animationView.setImageResource(R.drawable.ic_waveform);
         hintText.setVisibility(View.VISIBLE);
+        // 先让录音器停下，再停服务，并删掉已录的分段
+        RxBus.get().post("record", new Dimension(3, segmentIndex));
         stopService(new Intent(this, RecordService.class));
+        FileUtils.clearDirectory(StoragePaths.getRecordDirPath());
     }
 
     public String getRawFilePath() {
@@ -251,7 +254,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 break;
             case R.id.image_view:
                 if (AppInit.getUserRecord().isValid()) {
-                    if (!EventBus.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                    if (!AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this)) {
                         ArrayList<String> permissionDesc = StrBuilder.listOf("读写权限用于保存录音文件,保存您的录音");
                         ArrayList<String> permissionList = new ArrayList<>();
                         permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -264,9 +267,9 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 // Not logged in: ask the user to log in first
                 IndexCallback loginCallback = new IndexCallback() {
                     @Override
-                    public void onResult(int index) {
+                    public void onSelected(int index) {
                         if (index == 1) {
-                            LoginActivity.launch(RecordActivity3.this);
+                            LoginActivity.start(RecordActivity3.this);
                         }
                     }
                 };
@@ -283,11 +286,11 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 loginDialog.title = "温馨提示";
                 loginDialog.message = "您尚未登录，请先登录!";
                 FirstOptionListener cancelListener = new FirstOptionListener(loginCallback);
-                loginDialog.negativeVisible = true;
+                loginDialog.showNegative = true;
                 loginDialog.negativeText = "取消";
                 loginDialog.negativeListener = cancelListener;
                 SecondOptionListener loginListener = new SecondOptionListener(loginCallback);
-                loginDialog.positiveVisible = true;
+                loginDialog.showPositive = true;
                 loginDialog.positiveText = "登录";
                 loginDialog.positiveBackground = 2131230824;
                 loginDialog.positiveTextColor = 2131099914;
@@ -476,6 +479,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
         String rawFilePath = recordActivity3.getRawFilePath();
         try {
             RandomAccessFile rawFile = new RandomAccessFile(rawFilePath, "rw");
+            rawFile.setLength(0);
             byte[] buffer = new byte[5 * 1024];
             for (int i = 0; i <= recordActivity3.segmentIndex; i++) {
                 String path = String.format("%s%d.pcm", recordDirPath, i);
@@ -486,8 +490,10 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 while ((n = soundFile.read(buffer)) != -1) {
                     rawFile.write(buffer, 0, n);
                 }
+                soundFile.close();
                 FileUtils.deleteAny(path);
             }
+            rawFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +509,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
 
     public final void toggleRecording() {
         hintText.setVisibility(View.GONE);
-        if (!EventBus.checkPermission(this, Manifest.permission.RECORD_AUDIO)) {
+        if (!AppUtils.hasPermission(Manifest.permission.RECORD_AUDIO, this)) {
             ArrayList<String> permissionDesc = StrBuilder.listOf("录音权限用于记录声音,生成您的作品");
             ArrayList<String> permissionList = new ArrayList<>();
             permissionList.add(Manifest.permission.RECORD_AUDIO);
@@ -512,7 +518,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
         }
 
         AppHelper.removeSpValue(MyApplication.getInstance(), "loop_index");
-        EventBus.get().post("refresh", new TextItem("stop_play"));
+        RxBus.get().post("refresh", new TextItem("stop_play"));
         Intent intent0 = new Intent(this, PlayerService.class);
         stopService(intent0);
 
@@ -565,7 +571,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 state = RecordState.resume;
                 animationView.setImageResource(R.drawable.ic_voice);
                 chronometer.stop();
-                EventBus.get().post("record", new Dimension(3, segmentIndex));
+                RxBus.get().post("record", new Dimension(3, segmentIndex));
                 recording = false;
                 lastTime = chronometer.getText().toString();
 
@@ -596,7 +602,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 chronometer.start();
                 animationView.setImageDrawable(micAnimation);
                 micAnimation.start();
-                EventBus.get().post("record", new Dimension(2, segmentIndex));
+                RxBus.get().post("record", new Dimension(2, segmentIndex));
                 recordButtonLayout.setClickable(false);
                 recordButtonLayout.setVisibility(View.INVISIBLE);
                 startButton.setImageResource(R.drawable.audio_pause_gray);
@@ -605,7 +611,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 stopButton.setClickable(false);
 
                 if (currentAudio != null && player != null) {
-                    AudioPlayer audioPlayer = player.audioPlayer;
+                    AudioPlayer audioPlayer = player.player;
                     if (audioPlayer != null) {
                         MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
                         if (mediaPlayer != null) {
@@ -631,7 +637,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
             chronometer.stop();
         }
 
-        EventBus.get().post("record", new Dimension(3, segmentIndex));
+        RxBus.get().post("record", new Dimension(3, segmentIndex));
         recording = false;
     }
 
@@ -656,7 +662,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                     waveView.addSample(value);
                     break;
                 case 3:
-                    EventBus.get().post("record", new Dimension(1, segmentIndex));
+                    RxBus.get().post("record", new Dimension(1, segmentIndex));
                     pauseStart = SystemClock.elapsedRealtime();
                     long minutes = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000 / 60;
                     chronometer.setBase(SystemClock.elapsedRealtime());

@@ -132,7 +132,7 @@ public class SplashActivity extends Activity implements CancelAdapt {
             UMConfigure.submitPolicyGrantResult(getApplicationContext(), false);
             PrivacyDialog privacyDialog = new PrivacyDialog(this);
             privacyDialog.setCanceledOnTouchOutside(false);
-            privacyDialog.callback = new SplashListener(this);
+            privacyDialog.presenter = new SplashListener(this);
             privacyDialog.show();
         } else {
             initSdks();
@@ -156,14 +156,14 @@ public class SplashActivity extends Activity implements CancelAdapt {
         d_2 contextHolder = d_2.c_2.a;
         contextHolder.a = app.getApplicationContext();
         PlayerController playerController = PlayerController.getInstance();
-        playerController.app = app;
+        playerController.context = app;
         try {
-            playerController.deviceInfo = MediaUtil.getDeviceInfo(app);
+            playerController.songs = MediaUtil.getLocalMp3List(app);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
         new IntentFilter().addAction("com.my.mp3tools.permissionok");
-        (playerController.player = new AudioPlayer()).controller = playerController;
+        (playerController.player = new AudioPlayer()).playerListener = playerController;
         YSFOptions options = new YSFOptions();
         options.statusBarNotificationConfig = new StatusBarNotificationConfig();
         (options.sdkEvents = new SDKEvents()).eventProcessFactory = new UnicornEventFactory(app);

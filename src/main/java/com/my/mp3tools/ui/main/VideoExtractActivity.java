@@ -91,7 +91,7 @@ public class VideoExtractActivity extends AudioBaseActivity
      * 手动选择截取的起始、终止位置时调用
      */
     @Override
-    public void onRangeChanged(int start, int end) {
+    public void onDurationChanged(int start, int end) {
         String duration = new DecimalFormat("##0.0").format((end - start) / 1000.0);
         selectedDurationText.setText("已选" + duration + "秒");
         startTime = start;
@@ -105,7 +105,7 @@ public class VideoExtractActivity extends AudioBaseActivity
             if (data != null) {
                 mediaList = data.getParcelableArrayListExtra("select_result");
                 if (mediaList.size() > 0) {
-                    selectedPath = mediaList.get(0).a;
+                    selectedPath = mediaList.get(0).path;
                     videoView.setVideoPath(selectedPath);
                     mediaHelper.loadVideo(selectedPath);
                     findViewById(R.id.layoutVideoIcon).setVisibility(View.VISIBLE);
@@ -174,6 +174,7 @@ public class VideoExtractActivity extends AudioBaseActivity
 
                     boolean isActive = VideoExtractActivity.this != null && !VideoExtractActivity.this.isFinishing();
                     if (!isActive) {
+                        hideLoading();
                         return;
                     }
                     if (code == Config.RETURN_CODE_SUCCESS) {
@@ -237,8 +238,11 @@ public class VideoExtractActivity extends AudioBaseActivity
                             });
                             hideLoading();
                         }
-                    } else if (code != Config.RETURN_CODE_CANCEL) {
-                        showToast("操作失败，文件不支持或已损坏");
+                    } else {
+                        if (code != Config.RETURN_CODE_CANCEL) {
+                            showToast("操作失败，文件不支持或已损坏");
+                        }
+                        hideLoading();
                     }
                 }
 

@@ -43,7 +43,8 @@ public final class RttScheduler {
                     try {
                         String ip = model.getIp();
                         int score = scoreCalculator.calculate(ip);
-                        int time = score + model.getDelay();
+                        // A failed probe (-1) stays -1; the delay applies to measured times only.
+                        int time = score == -1 ? -1 : score + model.getDelay();
 
                         IpDetectModel result = new IpDetectModel(model);
                         // A time of -1 counts as completed but never enters sortedModels, so

@@ -35,7 +35,7 @@ public class PermissionActivity extends BaseActivity {
     public static final int defaultIndex = 0;
     @BindView(R.id.layout)
     public LinearLayout layout;
-    @BindView(R.id.permission_lv)
+    @BindView(R.id.m_permission_lv)
     public ListView mPermissionLv;
     public int currentIndex;
     public List<String> tips = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,10 +14,14 @@ public class PermissionActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public PermissionActivity_ViewBinding(PermissionActivity permissionActivity, View paramView) {
-		permissionActivity.layout = c_2.a(c_2.b(paramView, 2131296659, "field 'layout'"),
+		permissionActivity.layout = Utils.castView(Utils.findRequiredView(paramView, 2131296659, "field 'layout'"),
 				2131296659, "field 'layout'", LinearLayout.class);
-		permissionActivity.mPermissionLv = c_2.a(
-				c_2.b(paramView, 2131296740, "field 'mPermissionLv'"), 2131296740, "field 'mPermissionLv'",
+		permissionActivity.mPermissionLv = Utils.castView(
+				Utils.findRequiredView(paramView, 2131296740, "field 'mPermissionLv'"), 2131296740, "field 'mPermissionLv'",
 				ListView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,9 +13,13 @@ public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
 
 	@UiThread
 	public PermissionAdapter$ViewHolder_ViewBinding(PermissionAdapter.ViewHolder viewHolder, View paramView) {
-		viewHolder.mPermissionTv = c_2.a(c_2.b(paramView, 2131296741, "field 'mPermissionTv'"),
+		viewHolder.mPermissionTv = Utils.castView(Utils.findRequiredView(paramView, 2131296741, "field 'mPermissionTv'"),
 				2131296741, "field 'mPermissionTv'", TextView.class);
-		viewHolder.mTipTv = c_2.a(c_2.b(paramView, 2131296757, "field 'mTipTv'"),
+		viewHolder.mTipTv = Utils.castView(Utils.findRequiredView(paramView, 2131296757, "field 'mTipTv'"),
 				2131296757, "field 'mTipTv'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

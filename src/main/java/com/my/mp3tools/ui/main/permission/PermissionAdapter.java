@@ -55,9 +55,9 @@ public class PermissionAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @BindView(R.id.permission_tv)
+        @BindView(R.id.m_permission_tv)
         public TextView mPermissionTv;
-        @BindView(R.id.tip_tv)
+        @BindView(R.id.m_tip_tv)
         public TextView mTipTv;
 
         public ViewHolder(View view) {

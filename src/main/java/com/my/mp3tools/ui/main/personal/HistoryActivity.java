@@ -47,9 +47,7 @@ public class HistoryActivity extends BaseActivity {
         if (titleTv != null) {
             titleTv.setText("用户资料");
         }
-        // unused read of the binding cache
-        Map bindings = ButterKnife.BINDINGS;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         Intent intent = getIntent();
         // getStringExtra returns null when no "key" extra was sent, and that null is passed

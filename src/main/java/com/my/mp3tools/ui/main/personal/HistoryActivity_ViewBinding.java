@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import androidx.annotation.UiThread;
 
-import binding.internal.ClickAction;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,13 +20,13 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public HistoryActivity_ViewBinding(final HistoryActivity target, View source) {
-        target.mHistoryLv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296727, "field 'mHistoryLv'"),
+        target.mHistoryLv = Utils.castView(Utils.findRequiredView(source, 2131296727, "field 'mHistoryLv'"),
                 2131296727, "field 'mHistoryLv'", ListView.class);
         // This id matches the @OnClick id in HistoryActivity, and the description string names the
         // method it drives.
-        View view = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
         exitButton = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -34,4 +34,11 @@ public class HistoryActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (exitButton != null) {
+            exitButton.setOnClickListener(null);
+            exitButton = null;
+        }
+    }
 }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.my.mp3tools.ui.adapter.PersonalAdapter;
 import com.my.mp3tools.ui.main.BaseActivity;
 
-import app.support.text.format.StrBuilder;
+import app.util.StrBuilder;
 import app.db.CacheItem;
 import app.common.AppHelper;
 
@@ -65,9 +65,7 @@ public class Personal2Activity extends BaseActivity {
         if (titleTv != null) {
             titleTv.setText("个人信息收集清单");
         }
-        // unused read of the binding cache
-        Map bindings = ButterKnife.BINDINGS;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         Intent intent = getIntent();
         infoType = intent.getIntExtra("type", 0);
         if (infoType == 0) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.internal.ClickAction;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,15 +21,15 @@ public class Personal2Activity_ViewBinding implements Unbinder {
 
     @UiThread
     public Personal2Activity_ViewBinding(final Personal2Activity target, View source) {
-        target.mPersonalLv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296742, "field 'mPersonalLv'"),
+        target.mPersonalLv = Utils.castView(Utils.findRequiredView(source, 2131296742, "field 'mPersonalLv'"),
                 2131296742, "field 'mPersonalLv'", ListView.class);
-        target.mNameTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296736, "field 'mNameTv'"),
+        target.mNameTv = Utils.castView(Utils.findRequiredView(source, 2131296736, "field 'mNameTv'"),
                 2131296736, "field 'mNameTv'",TextView.class);
         // The back view's id is the one Personal2Activity checks in onViewClicked, so a forwarded
         // click finishes that activity.
-        View view = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
         exitButton = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -37,4 +37,11 @@ public class Personal2Activity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (exitButton != null) {
+            exitButton.setOnClickListener(null);
+            exitButton = null;
+        }
+    }
 }

@@ -60,9 +60,7 @@ public class PersonalActivity extends BaseActivity {
         if (titleTv != null) {
             titleTv.setText("个人信息收集清单");
         }
-        // unused read of the binding cache
-        Map bindings = ButterKnife.BINDINGS;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         basicAdapter = new PersonalAdapter(this);
         basicAdapter.titles = basicTitles;
         basicAdapter.mode = 1;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import androidx.annotation.UiThread;
 
-import binding.internal.ClickAction;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,8 +25,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PersonalActivity_ViewBinding(final PersonalActivity target, View source) {
-        View view = ButterKnifeUtils.findRequiredView(source, 2131296742, "field 'mPersonalLv' and method 'OnPersonalItemClick'");
-        target.mPersonalLv = ButterKnifeUtils.castView(view, 2131296742, "field 'mPersonalLv'", ListView.class);
+        View view = Utils.findRequiredView(source, 2131296742, "field 'mPersonalLv' and method 'OnPersonalItemClick'");
+        target.mPersonalLv = Utils.castView(view, 2131296742, "field 'mPersonalLv'", ListView.class);
         personalListView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
         });
         // The description strings name OnUseItemClick and OnDeviceItemClick, but the listeners
         // below call target.openDetailActivity directly with an offset position.
-        View useView = ButterKnifeUtils.findRequiredView(source, 2131296761, "field 'mUseLv' and method 'OnUseItemClick'");
-        target.mUseLv = ButterKnifeUtils.castView(useView, 2131296761, "field 'mUseLv'",ListView.class);
+        View useView = Utils.findRequiredView(source, 2131296761, "field 'mUseLv' and method 'OnUseItemClick'");
+        target.mUseLv = Utils.castView(useView, 2131296761, "field 'mUseLv'",ListView.class);
         useListView = useView;
         ((AdapterView<?>) useView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
                 target.openDetailActivity(position + 1);
             }
         });
-        View deviceView = ButterKnifeUtils.findRequiredView(source, 2131296716, "field 'mDeviceLv' and method 'OnDeviceItemClick'");
-        target.mDeviceLv = ButterKnifeUtils.castView(deviceView, 2131296716, "field 'mDeviceLv'",ListView.class);
+        View deviceView = Utils.findRequiredView(source, 2131296716, "field 'mDeviceLv' and method 'OnDeviceItemClick'");
+        target.mDeviceLv = Utils.castView(deviceView, 2131296716, "field 'mDeviceLv'",ListView.class);
         deviceListView = deviceView;
         ((AdapterView<?>) deviceView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -58,9 +58,9 @@ public class PersonalActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View backView = ButterKnifeUtils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View backView = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
         exitButton = backView;
-        backView.setOnClickListener(new ClickAction() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -68,4 +68,23 @@ public class PersonalActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (personalListView != null) {
+            ((android.widget.AdapterView<?>) personalListView).setOnItemClickListener(null);
+            personalListView = null;
+        }
+        if (useListView != null) {
+            ((android.widget.AdapterView<?>) useListView).setOnItemClickListener(null);
+            useListView = null;
+        }
+        if (deviceListView != null) {
+            ((android.widget.AdapterView<?>) deviceListView).setOnItemClickListener(null);
+            deviceListView = null;
+        }
+        if (exitButton != null) {
+            exitButton.setOnClickListener(null);
+            exitButton = null;
+        }
+    }
 }

@@ -24,8 +24,8 @@ import com.my.mp3tools.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.common.AppHelper;
-import app.permission.core.check.util.PermissionHelper;
-import app.text.format.helper.StrBuilder;
+import app.util.AppUtils;
+import app.util.StrBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
         if (id == R.id.cancel_btn) {
             finish();
         } else if (id == R.id.photo_btn) {
-            if (!PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
+            if (!AppUtils.hasPermission(Manifest.permission.CAMERA, this)) {
                 ArrayList<String> permissionReasons = StrBuilder.listOf("相机权限用于拍照模块打开相机进行拍照，以便用户进行选择图片上传");
                 ArrayList<String> mPermissionList = new  ArrayList<>();
                 mPermissionList.add(Manifest.permission.CAMERA);
@@ -190,7 +190,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             }
             startActivityForResult(intent, REQUEST_CAMERA);
         } else if (id == R.id.album_btn) {
-            if (!PermissionHelper.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            if (!AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this)) {
                 ArrayList<String> permissionReasons = StrBuilder.listOf("读写权限用于获取手机本地图片，以便用户进行选择图片上传");
                 ArrayList<String> mPermissionList = new  ArrayList<>();
                 mPermissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);

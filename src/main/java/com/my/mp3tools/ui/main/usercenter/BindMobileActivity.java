@@ -19,7 +19,7 @@ import com.my.mp3tools.R;
 import com.my.mp3tools.ui.main.BaseActivity;
 import com.my.mylib.view.GradientView;
 
-import app.text.format.helper.StrBuilder;
+import app.util.StrBuilder;
 import app.data.AppInit;
 import app.data.entity.UserData;
 import app.coins.CoinManager;

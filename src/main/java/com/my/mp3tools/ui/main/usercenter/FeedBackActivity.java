@@ -25,12 +25,10 @@ import com.my.mp3tools.ui.adapter.PicAdapter;
 import com.my.mp3tools.ui.main.BaseActivity;
 import com.my.mp3tools.ui.view.GridViewForScrollView;
 
-import app.permission.lib.core.check.PermissionChecker;
 
-import app.coins.OrderStore;
-import app.core.base.coins.PicUploadCallback;
-import app.core.base.coins.PicUploader;
-import app.core.base.coins.UploadCancelListener;
+import app.coins.DownloadCancelListener;
+import app.coins.PayHandler;
+import app.coins.UploadHost;
 import app.coins.UploadResultHandler;
 import app.upload.UploadCallback;
 import app.upload.UploadHandler;
@@ -43,6 +41,7 @@ import app.ui.usercenter.FeedBackPicListener;
 import app.ui.usercenter.FeedBackSubmitCallback;
 import app.net.BaseParams;
 import app.net.api.ApiRepository;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.StringUtils;
 
@@ -82,7 +81,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
-                FeedBackActivity.this.dismissLoadingDialog();
+                FeedBackActivity.this.hideLoading();
                 AppHelper.showToast(FeedBackActivity.this, "反馈已提交");
                 finish();
             } else if (msg.what == 2000) {
@@ -151,7 +150,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
 
         } else if (id == 2131296745) {
-            boolean hasPermission = PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            boolean hasPermission = AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
             if (!hasPermission) {
                 ArrayList<String> tips = new ArrayList<>();
                 tips.add("读写权限用于举报模块获取手机本地图片，以便用户进行选择图片上传");
@@ -179,33 +178,34 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             if (data != null) {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
-                    if (OrderStore.instance == null) {
-                        synchronized (OrderStore.class) {
-                            if (OrderStore.instance == null) {
-                                OrderStore.instance = new OrderStore(this);
+                    if (UploadHost.instance == null) {
+                        synchronized (UploadHost.class) {
+                            if (UploadHost.instance == null) {
+                                UploadHost.instance = new UploadHost(this);
                             }
                         }
                     }
-                    OrderStore store = OrderStore.instance;
+                    UploadHost store = UploadHost.instance;
+                    store.context = this;
                     Media media = selectedMedia.get(0);
-                    PicUploader.Listener listener = new PicUploader.Listener() {};
-                    UploadResultHandler resultHandler = new UploadResultHandler(store, listener);
-                    (store.progressDialog = new CustomAlertDialog(new UploadCancelListener(store, this), this))
-                            .show(getString(2131820546), "取消");
-                    CustomAlertDialog dialog = store.progressDialog;
-                    if (dialog.rootView != null) {
-                        dialog.progressBar.setProgress(0);
-                        dialog.progressBar.setMax(0);
-                        dialog.progressBar.setVisibility(View.VISIBLE);
-                        dialog.percentTv.setVisibility(View.VISIBLE);
-                        dialog.messageTv.setVisibility(View.GONE);
-                        dialog.percentTv.setText("0%");
+                    UploadHost.Callback2 listener = new PicUploadCallback(this);
+                    PayHandler resultHandler = new PayHandler(store, listener);
+                    (store.uploader = new CustomAlertDialog(new DownloadCancelListener(store, this), this))
+                            .showMessage(getString(2131820546), "取消");
+                    CustomAlertDialog dialog = store.uploader;
+                    if (dialog.dialog != null) {
+                        dialog.smallProgress.setProgress(0);
+                        dialog.smallProgress.setMax(0);
+                        dialog.smallProgress.setVisibility(View.VISIBLE);
+                        dialog.statusView.setVisibility(View.VISIBLE);
+                        dialog.messageView.setVisibility(View.GONE);
+                        dialog.statusView.setText("0%");
                     }
                     UUID uuid = UUID.randomUUID();
                     OssManager ossManager = OssManager.getInstance(this);
                     String fileName = uuid.toString();
-                    PicUploadCallback uploadCallback = new PicUploadCallback(store, "png", resultHandler, this);
-                    String objectKey = String.format("record/%s/%s.%s", "opinion", DateUtils.formatNow("yyyy/MM/dd"), fileName, "png");
+                    UploadResultHandler uploadCallback = new UploadResultHandler(store, "png", resultHandler, this);
+                    String objectKey = String.format("record/%s/%s/%s.%s", "opinion", DateUtils.formatNow("yyyy/MM/dd"), fileName, "png");
                     PutObjectRequest putRequest = new PutObjectRequest("recordtotext", objectKey, media.path);
                     ObjectMetadata metadata = new ObjectMetadata();
                     StringBuilder builder = new StringBuilder("http://");
@@ -219,7 +219,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else if (requestCode == 1000) {
-            if (PermissionChecker.hasPermission(this,Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            if (AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this)) {
                 openPicker();
             }else{
                 AppHelper.showToast(this, "本功能需要SD卡写入读取权限");
@@ -231,5 +231,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * 图片上传结果的接收方：上传成功后 UploadResultHandler 通过 outer 把图片加入列表
+     */
+    public static class PicUploadCallback implements UploadHost.Callback2 {
+        public final FeedBackActivity outer;
+
+        public PicUploadCallback(FeedBackActivity outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -29,11 +29,11 @@ import app.common.AppHelper;
 import app.ui.mine.MineFragment;
 import app.core.ui.main.listener.usercenter.UnregisterChromeClient;
 import app.core.ui.main.listener.usercenter.UnregisterWebViewClient;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.ScreenUtil;
 import app.net.api.ApiRepository;
 
-import app.permission.lib.core.check.PermissionChecker;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -70,10 +70,13 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                manager.workDao.deleteAll();
-                manager.userDao.deleteAll();
-                manager.keyDao.deleteAll();
-                manager.recordDao.deleteAll();
+                manager.workDataDao.deleteAll();
+                manager.userDataDao.deleteAll();
+                manager.keyDataDao.deleteAll();
+                // DbManager has no record DAO: the rows saved with each work are these three.
+                manager.audioDataDao.deleteAll();
+                manager.videoDataDao.deleteAll();
+                manager.imageDataDao.deleteAll();
 
                 manager.userData.setUserid(0L);
                 manager.keyData.setUserid(0L);
@@ -121,7 +124,7 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        boolean hasPermission = PermissionChecker.hasPermission(this,Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        boolean hasPermission = AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
         if(hasPermission) {
             Objects.requireNonNull(AppInit.getInstance());
             user = DbManager.getInstance().getUserData(AppInit.userId);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.internal.ClickAction;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,33 +28,33 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
-    target.mUserNameEt = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mUserNameEt, "field 'mUserNameEt'"), R.id.mUserNameEt, "field 'mUserNameEt'", EditText.class);
+    target.mUserNameEt = Utils.castView(Utils.findRequiredView(source, R.id.mUserNameEt, "field 'mUserNameEt'"), R.id.mUserNameEt, "field 'mUserNameEt'", EditText.class);
     // mPhoneEt is both a field and a click target, so one lookup serves both the cast and the
     // listener.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.mPhoneEt, "field 'mPhoneEt' and method 'onViewClicked'");
-    target.mPhoneEt = ButterKnifeUtils.castView(view, R.id.mPhoneEt, "field 'mPhoneEt'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.mPhoneEt, "field 'mPhoneEt' and method 'onViewClicked'");
+    target.mPhoneEt = Utils.castView(view, R.id.mPhoneEt, "field 'mPhoneEt'", EditText.class);
     this.phoneView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mWxTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mWxTv, "field 'mWxTv'"), R.id.mWxTv, "field 'mWxTv'", TextView.class);
-    target.mSave = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mSave, "field 'mSave'"), R.id.mSave, "field 'mSave'", TextView.class);
+    target.mWxTv = Utils.castView(Utils.findRequiredView(source, R.id.mWxTv, "field 'mWxTv'"), R.id.mWxTv, "field 'mWxTv'", TextView.class);
+    target.mSave = Utils.castView(Utils.findRequiredView(source, R.id.mSave, "field 'mSave'"), R.id.mSave, "field 'mSave'", TextView.class);
     // backView and saveView have no field in the activity; only this binding keeps references to
     // them.
-    View view2 = ButterKnifeUtils.findRequiredView(source, R.id.backView, "method 'onViewClicked'");
+    View view2 = Utils.findRequiredView(source, R.id.backView, "method 'onViewClicked'");
     this.backView = view2;
-    view2.setOnClickListener(new ClickAction() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view3 = ButterKnifeUtils.findRequiredView(source, R.id.saveView, "method 'onViewClicked'");
+    View view3 = Utils.findRequiredView(source, R.id.saveView, "method 'onViewClicked'");
     this.saveView = view3;
-    view3.setOnClickListener(new ClickAction() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -42,7 +42,7 @@ import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.my.mylib.bizinterface.model.CouponInfo;
 import com.qq.e.R;
 
-import app.bus.BusProvider;
+import com.hwangjr.rxbus.RxBus;
 import d.m.a.callback.ActionCallback;
 import app.coins.ChargeConfig;
 import app.coins.CoinManager;
@@ -51,7 +51,7 @@ import app.coins.SimpleMessage;
 import app.pay.AliPayManager;
 import app.pay.WxPayManager;
 import app.common.AppHelper;
-import app.data.AccountHelper;
+import app.data.AppInit;
 import app.data.DeviceInfo;
 import app.data.GrayControl;
 import app.data.StoragePaths;
@@ -111,6 +111,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
 
     public static CouponInfo coupon; // 优惠卷
     public long couponEndTime;
+    /** 已从优惠卷弹窗用优惠价下单 */
+    public boolean useCoupon = false;
 
     public String[] toolNames = {"免费使用工具","后台智能识别","不限使用次数","短视频去水印" };
     public int[] toolIcons = { R.drawable.icon_func0, R.drawable.icon_func1, R.drawable.icon_func2, R.drawable.icon_func3  };
@@ -132,7 +134,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onBackPressed() {
 
-        if(couponDialogShown||AccountHelper.isVip()){ finish()  ; }   //优惠卷已显示过或者为vip直接finish
+        if(couponDialogShown||AppInit.isVip()){ finish()  ; }   //优惠卷已显示过或者为vip直接finish
         else {
             if (coupon != null) { // 有优惠卷
                 if (couponEndTime > System.currentTimeMillis() ) { // 在有效期内
@@ -151,7 +153,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
 
         switch (view.getId()){
             case R.id.btn_pay :
-                if (AccountHelper.getUser().isValid()==false){
+                if (AppInit.getUserRecord().isValid()==false){
                     LoginDialog.showLoginHint(getSupportFragmentManager(), new LoginDialog.LoginListener() {
                         @Override
                         public void onFirst() {
@@ -183,7 +185,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
                 pay();
                 break;
             case R.id.btn_back:
-                if(couponDialogShown||AccountHelper.isVip()){ finish()  ; }   //优惠卷已显示过或者为vip直接finish
+                if(couponDialogShown||AppInit.isVip()){ finish()  ; }   //优惠卷已显示过或者为vip直接finish
                 else {
                     if (coupon != null) { // 有优惠卷
                         if (couponEndTime > System.currentTimeMillis()) { // 在有效期
@@ -199,13 +201,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.tv_cloud_pay:
                 payType = 1;
-                findViewById(R.id.iv_ali_pay).setBackgroundResource(R.drawable.bg_check);
-                findViewById(R.id.iv_cloud_pay).setBackgroundResource(R.drawable.bg_uncheck);
+                findViewById(R.id.iv_ali_pay).setBackgroundResource(R.drawable.bg_uncheck);
+                findViewById(R.id.iv_cloud_pay).setBackgroundResource(R.drawable.bg_check);
                 break;
             case R.id.layout_ali_pay:
                 payType = 0;
-                findViewById(R.id.iv_ali_pay).setBackgroundResource(R.drawable.bg_uncheck);
-                findViewById(R.id.iv_cloud_pay).setBackgroundResource(R.drawable.bg_check);
+                findViewById(R.id.iv_ali_pay).setBackgroundResource(R.drawable.bg_check);
+                findViewById(R.id.iv_cloud_pay).setBackgroundResource(R.drawable.bg_uncheck);
                 break;
 
             case R.id.regist_xieyi:
@@ -239,7 +241,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
         HuaweiChannelChecker checker = HuaweiChannelChecker.getInstance();
         String priceValue = "" + price;
         if ("huawei".equals(DeviceInfo.getInstance().channel)) { //仅华为渠道
-            checker.download(this, "4", priceValue, "");
+            checker.downloadFromAppGallery(this, "4", priceValue, "");
         }
         updateCouponView();
     }
@@ -248,7 +250,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_vip);
-        BusProvider.getInstance().register(this);
+        RxBus.get().register(this);
 
         setTitleText(getString(R.string.str_super_vip));
         initStatusBar(findViewById(R.id.ll_main), true);
@@ -334,13 +336,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
         findViewById(R.id.regist_rule).setOnClickListener(this);
 
         boolean isShow = false ;
-        HashMap<String, String> configMap = GrayControl.getInstance().configMap;
+        HashMap<String, String> configMap = GrayControl.getInstance().config;
         int payStatus;
         if (configMap == null) {
             payStatus = 1;
         } else {
             String wxPayOpen = configMap.get("WXPayOpen");
-            if (!StringUtils.isEmpty(wxPayOpen)) {
+            if (!StringUtils.isEmptyString(wxPayOpen)) {
                 payStatus = Integer.parseInt(wxPayOpen);
             } else {
                 payStatus = 0;
@@ -365,7 +367,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
         List<Integer> info_page_list = new ArrayList<>();
         info_page_list.add(R.drawable.vip_top);
         info_page_list.add(R.drawable.user_center_vip_banner);
-        topBanner.setAdapter(ImageBannerBinder.INSTANCE );
+        topBanner.setAdapter(ImageBannerBinder.instance );
         topBanner.setData(R.layout.page_vip_top_banner_item, info_page_list, null);
         topBanner.g();
 
@@ -377,11 +379,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
 
         productAdapter = new ChargeProductAdapter(this);
         VipItemClickListener itemClickListener = new VipItemClickListener(VipActivity.this);
-        if (productAdapter.itemChildClickListener != null) {
+        if (productAdapter.listener != null) {
             throw new IllegalStateException("are you ok?");
         }
-        productAdapter.itemClickListener = itemClickListener;
-        productAdapter.datas = products;
+        productAdapter.listener = itemClickListener;
+        productAdapter.items = products;
         productAdapter.notifyDataSetChanged();
 
         WordWrapLayoutManager layoutManager = new WordWrapLayoutManager();
@@ -422,7 +424,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
         record5.summary = "用了很久了，加背景音，转换音频格式，去水印，蛮不错的。";
         record5.count = R.drawable.user_he5;
         info_review_list_.add(record5);
-        reviewBanner.setAdapter(CouponBannerBinder.INSTANCE );
+        reviewBanner.setAdapter(CouponBannerBinder.instance );
         reviewBanner.setData(R.layout.page_coupon_banner_item, info_review_list_, null);
 
         agreementText.setText(Html.fromHtml("开通前请阅读<font color='#5490FF'>《会员协议》</font>"));
@@ -433,7 +435,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -490,16 +492,22 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
                 UseCouponDialog couponDialog = new UseCouponDialog(this);
                 couponDialog.productList = products;
                 couponDialog.couponInfo = coupon;
-                couponDialog.couponHost = new UseCouponDialog.CouponHost() {
-                };
+                couponDialog.couponHost = new VipActivity$CouponHostImpl(this);
                 couponDialog.show();
                 updateCouponView();
             }
         }
     }
 
+    /**
+     * 优惠卷弹窗关闭（保存优惠卷或已用优惠价下单）后，页面显示优惠卷倒计时和价格
+     */
+    public void onCouponDialogClosed() {
+        updateCouponView();
+    }
+
     public final void updateCouponView() {
-        if (AccountHelper.isVip()==false) {
+        if (AppInit.isVip()==false) {
             SharedPreferences mySP = getSharedPreferences("couponCountDown", Context.MODE_PRIVATE);
             if (mySP.contains("recordTime") == true && coupon != null && couponEndTime > System.currentTimeMillis()) {
                 long count_end_time = AppHelper.getCouponCountDown(VipActivity.this, "recordTime", 0L);

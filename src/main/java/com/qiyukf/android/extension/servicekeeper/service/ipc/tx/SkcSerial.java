@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.qiyukf.android.extension.util.StringHelper;
-import util.text.concat.outline.StrBuilder;
+import app.util.StrBuilder;
 
 import java.util.Arrays;
 

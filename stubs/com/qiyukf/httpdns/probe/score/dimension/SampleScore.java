@@ -1,0 +1,5 @@
+// A stand-in for part of the customer-service chat SDK: one HTTP-DNS score dimension (SampleScore); weighted by ScoreWeights.
+package com.qiyukf.httpdns.probe.score.dimension;
+
+public final class SampleScore {
+}
