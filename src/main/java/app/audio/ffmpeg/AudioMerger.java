@@ -66,7 +66,8 @@ public class AudioMerger extends CommandTask {
                         outIndex++;
 
                     }
-                    command += " -filter_complex " + command2 + command3 + "amix=" + outIndex + " " + "-loglevel quiet " + outputPath;
+                    // normalize=0：各路在时间上前后相接，amix 默认按路数压低的音量不要
+                    command += " -filter_complex " + command2 + command3 + "amix=" + outIndex + ":normalize=0 " + "-loglevel quiet " + outputPath;
                     AudioMerger.this.command = command;
                     Log.d("MergeAudios2", "cmd::" + command);
 

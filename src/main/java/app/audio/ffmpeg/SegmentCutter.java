@@ -64,7 +64,8 @@ public class SegmentCutter extends CommandTask {
                         outIndex++;
                         delayment += info.duration;
                     }
-                    command += " -filter_complex " + command2 + command3 + "amix=" + outIndex + " " + outputPath;
+                    // normalize=0：各路在时间上前后相接，amix 默认按路数压低的音量不要
+                    command += " -filter_complex " + command2 + command3 + "amix=" + outIndex + ":normalize=0 " + outputPath;
                     SegmentCutter.this.command = command;
                     CommandBuilder.execute(command, new ExecutionCallback() {
                         @Override

@@ -111,6 +111,9 @@ public class PlayerController implements AudioPlayer.PlayerListener {
     public List<Mp3Info> getSongs() {
         if (songs == null || songs.size() == 0) {
             try {
+                // 未经启动页时用应用的 Context
+                if (this.context == null)
+                    this.context = com.my.biz.MyApplication.getInstance();
                 songs = MediaUtil.getLocalMp3List(this.context);
             }catch(SecurityException e){e.printStackTrace();}
         }

@@ -58,6 +58,14 @@ public class AppScreen {
         return screen;
     }
 
+    /** From the launcher through the privacy dialog (agree) to the home screen. */
+    public static AppScreen home() {
+        AppScreen splash = launch();
+        if (topDialog() != null) splash.click("tv_agree");
+        idle(Duration.ofSeconds(2));
+        return splash.next();
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         shadowOf(Looper.getMainLooper()).idle();
