@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.my.mp3tools.ui.home.HomeActivity;
 import com.my.mp3tools.ui.home.HomeFragment;
 import com.my.mp3tools.ui.main.AudioSelectActivity;
+import com.my.mp3tools.ui.main.ExportActivity;
+import com.my.mp3tools.ui.main.MoreToolsActivity;
 import com.my.mp3tools.ui.main.RecordActivity3;
 
 import org.junit.Test;
@@ -110,6 +112,16 @@ public class HomeTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("second.mp3", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        ShadowActivity shadow = shadowOf(home);
+        row.findViewById(R.id.progress_layout).performClick();
+        Intent more = shadow.getNextStartedActivity();
+        assertEquals(MoreToolsActivity.class.getName(), more.getComponent().getClassName());
+        assertTrue(more.getBundleExtra("work_data").containsKey("audio"));
+        row.findViewById(R.id.audio_export).performClick();
+        Intent export = shadow.getNextStartedActivity();
+        assertEquals(ExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals("second", ((WorkData) export.getSerializableExtra("data")).getName());
     }
 
     @Test
