@@ -1,12 +1,12 @@
 package app.ui.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.KeyEvent;
+
+import app.ui.popup.DestroyWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,46 +72,17 @@ public class PickerDialog extends Dialog {
     }
 
     // 所在界面销毁时关掉对话框
-    public static class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
-        public final Activity activity;
+    public static class ActivityWatcher extends DestroyWatcher {
         public final Dialog dialog;
 
         public ActivityWatcher(Activity activity, Dialog dialog) {
-            this.activity = activity;
+            super(activity);
             this.dialog = dialog;
-            activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
 
         @Override
-        public void onActivityDestroyed(Activity a) {
-            if (a == activity) {
-                if (dialog.isShowing()) dialog.dismiss();
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity a, Bundle b) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity a) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity a) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity a) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity a) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+        protected void close() {
+            if (dialog.isShowing()) dialog.dismiss();
         }
     }
 }

@@ -1,9 +1,7 @@
 package app.ui.popup;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -90,48 +88,19 @@ public class PopupWindowHelper extends PopupWindow {
     }
 
     // 所在界面销毁时关掉弹窗
-    public static class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
-        public final Activity activity;
+    public static class ActivityWatcher extends DestroyWatcher {
         public final PopupWindowHelper popup;
 
         public ActivityWatcher(Activity activity, PopupWindowHelper popup) {
-            this.activity = activity;
+            super(activity);
             this.popup = popup;
-            activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
 
         @Override
-        public void onActivityDestroyed(Activity a) {
-            if (a == activity) {
-                if (popup.isShowing()) {
-                    popup.dismiss();
-                }
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        protected void close() {
+            if (popup.isShowing()) {
+                popup.dismiss();
             }
-        }
-
-        @Override
-        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity a) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity a) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity a) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity a) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
         }
     }
 }
