@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -64,7 +65,9 @@ public class UCropActivity extends Activity {
                 format = Bitmap.CompressFormat.valueOf(formatName);
             }
             int quality = intent.getIntExtra(EXTRA_PREFIX + ".CompressionQuality", 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // like uCrop, a file Uri is written straight to its path
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
                     throw new IllegalStateException("Cannot write the cropped image");
                 }

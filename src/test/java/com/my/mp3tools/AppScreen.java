@@ -9,22 +9,42 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.core.content.FileProvider;
+
+import com.my.biz.MyApplication;
+import com.my.mp3tools.ui.main.AudioSelectActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.cache.CacheManager;
+import app.coins.ChargeConfig;
+import app.coins.CoinManager;
+import app.coins.StoreVerifyConfig;
+import app.data.AppInit;
+import app.data.GrayControl;
+import app.data.PrefsStore;
+import app.data.StoragePaths;
+import app.db.DbManager;
+import app.player.control.PlayerController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a phone would under Robolectric: starts the launcher activity through the
@@ -38,8 +58,48 @@ public class AppScreen {
         return RuntimeEnvironment.getApplication();
     }
 
+    public static Object process;
+
+    /**
+     * Robolectric gives each test a new Application but keeps the app's statics between tests: once
+     * per Application, put them back as a newly started process has them, the storage root on this
+     * test's storage. Tests that prepare files or rows before the launch call it first.
+     */
+    public static void newProcess() {
+        if (process == context()) return;
+        process = context();
+        StoragePaths.baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Mp3Tools";
+        PlayerController.instance = null;
+        DbManager.instance = null;
+        AppInit.instance = null;
+        AppInit.userId = 0;
+        AppInit.userRecord = null;
+        AppInit.vipRecord = null;
+        GrayControl.instance = null;
+        PrefsStore.instance = null;
+        ChargeConfig.instance = null;
+        StoreVerifyConfig.instance = null;
+        CoinManager.instance = null;
+        CacheManager.instance = null;
+        MyApplication.initialized = false;
+        AudioSelectActivity.pickMode = false;
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            // ButterKnife blocks clicks until a posted runnable runs; a test that ended before it ran
+            // leaves them blocked.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the activity that the manifest names MAIN/LAUNCHER. */
     public static AppScreen launch() {
+        newProcess();
         Context context = context();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);

@@ -92,6 +92,7 @@ public class HomeTest {
         assertEquals(1000, record.requestCode);
 
         home.findViewById(R.id.menu_cut).performClick();
+        AppScreen.idle(Duration.ZERO);
         assertEquals(3, shadow.getNextStartedActivity().getIntExtra("ActionType", 0));
     }
 
