@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.my.biz.MyApplication;
 import com.my.mp3tools.ui.main.AudioSelectActivity;
+import com.my.mp3tools.ui.main.usercenter.VipActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -83,6 +84,10 @@ public class AppScreen {
         CacheManager.instance = null;
         MyApplication.initialized = false;
         AudioSelectActivity.pickMode = false;
+        VipActivity.coupon = null;
+        File savedId = new File(AppInit.initFilePath); // fixed once per JVM, on the first test's storage
+        savedId.delete();
+        savedId.getParentFile().mkdirs();
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

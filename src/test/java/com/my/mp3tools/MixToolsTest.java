@@ -1,5 +1,6 @@
 package com.my.mp3tools;
 
+import static com.my.mp3tools.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,21 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.LocalMusicFragment;
 import app.data.AppInit;
-import app.data.GrayControl;
 import app.data.StoragePaths;
 import app.data.entity.KeyData;
 import app.data.entity.UserData;
@@ -77,18 +71,10 @@ public class MixToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        newInstall();
+        AppScreen.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Field source = DataSource.class.getDeclaredField("dataSource");
-        source.setAccessible(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            try {
-                return new ShadowMediaPlayer.MediaInfo((int) (seconds((String) source.get(ds)) * 1000), 0);
-            } catch (Throwable e) {
-                return new ShadowMediaPlayer.MediaInfo(0, 0);
-            }
-        });
+        realDurations();
         File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         download.mkdirs();
         mp3 = new File(download, "low.mp3");
@@ -104,7 +90,6 @@ public class MixToolsTest {
     @After
     public void tearDown() {
         ApiServerStub.stop();
-        newInstall();
     }
 
     @Test
@@ -330,28 +315,6 @@ public class MixToolsTest {
         return home;
     }
 
-    /** Robolectric keeps statics and the external storage between tests: start as a new install. */
-    static void newInstall() {
-        AppInit.userId = 0;
-        AppInit.userRecord = null;
-        AppInit.vipRecord = null;
-        GrayControl.instance = null;
-        deleteTree(new File(StoragePaths.rootDir));
-    }
-
-    static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
-    }
-
-    /** Text of the latest toast, plain or the app's own toast view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
     /** The phone's media database, listing these audio files (Robolectric's own one starts empty and takes no paths). */
     public static class MediaList extends ContentProvider {
         static File[] files = {};
@@ -507,48 +470,6 @@ public class MixToolsTest {
         assertEquals(name, work.getName());
         assertTrue(work.getFullPath(), new File(work.getFullPath()).isFile());
         return work;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            AppScreen.idle(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    static String run(String... command) {
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            String out = new String(process.getInputStream().readAllBytes(), "UTF-8");
-            assertEquals(out, 0, process.waitFor());
-            return out.trim();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void ffmpeg(String... args) {
-        String[] command = new String[args.length + 4];
-        command[0] = "/usr/bin/ffmpeg";
-        command[1] = "-v";
-        command[2] = "error";
-        command[3] = "-y";
-        System.arraycopy(args, 0, command, 4, args.length);
-        run(command);
-    }
-
-    /** One entry of the first stream of a kind (v, a) or of the format, "" when there is none. */
-    static String probe(String path, String entry, String streams) {
-        String out = run("ffprobe", "-v", "error", "-select_streams", streams, "-show_entries", entry, "-of", "csv=p=0", path);
-        return out.isEmpty() ? "" : out.split("\n")[0].trim();
-    }
-
-    static double seconds(String path) {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
     }
 
     /** The loudest sample (dB) through a narrow band-pass at this frequency. */

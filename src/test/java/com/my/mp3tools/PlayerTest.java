@@ -1,5 +1,6 @@
 package com.my.mp3tools;
 
+import static com.my.mp3tools.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,9 +20,6 @@ import com.my.mp3tools.ui.main.AudioCutActivity2;
 import com.my.mp3tools.ui.main.AudioSelectActivity;
 import com.my.mp3tools.ui.main.MusicPlayerActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.time.Duration;
 
 import app.audio.convert.AudioPickFragment;
@@ -52,63 +40,14 @@ import app.util.MediaUtil;
 
 /** Playing audio (issue 4): the works list, a tool screen (through the picker), MusicPlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerTest.SpeakerWithSpeed.class)
 public class PlayerTest {
-
-    /** Robolectric's MediaPlayer has no playback params (speed); a phone's keeps them. */
-    @Implements(MediaPlayer.class)
-    public static class SpeakerWithSpeed extends ShadowMediaPlayer {
-        PlaybackParams params = new PlaybackParams();
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     @Before
     public void setUp() {
+        AppScreen.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // the speaker: every existing file plays for the length ffprobe reads from it
-        ShadowMediaPlayer.setMediaInfoProvider(PlayerTest::mediaInfo);
-        // the singleton outlives a test in the same sandbox
-        PlayerController.instance = null;
-        // ButterKnife's tap debounce is re-armed by a main-looper post that an earlier test may have dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void tearDown() {
-        // the app's folder (works, database) is shared by the tests of this JVM
-        delete(new File(StoragePaths.rootDir));
-    }
-
-    static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) delete(child);
-        file.delete();
-    }
-
-    static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String path = ReflectionHelpers.getField(source, "dataSource");
-        return new ShadowMediaPlayer.MediaInfo(new File(path).isFile() ? probeMs(path) : 0, 0);
-    }
-
-    static int probeMs(String path) {
-        try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=nw=1:nk=1", path).redirectErrorStream(true).start();
-            String line = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-            p.waitFor();
-            return (int) (Double.parseDouble(line.trim()) * 1000);
-        } catch (Exception e) {
-            return 0;
-        }
+        realDurations();
     }
 
     /** A real mp3 of this many seconds saved as a work (file under works/ and a WORK_DATA row). */

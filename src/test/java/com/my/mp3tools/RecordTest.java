@@ -1,5 +1,6 @@
 package com.my.mp3tools;
 
+import static com.my.mp3tools.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +31,6 @@ import com.my.mp3tools.ui.login.LoginActivity;
 import com.my.mp3tools.ui.main.permission.PermissionActivity;
 import com.my.mp3tools.ui.main.usercenter.VipActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,7 +65,6 @@ import l.a.a.d_2;
 
 /** Recording (issue 7): RecordActivity3 reached from the home grid, the shadow microphone feeding a tone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerTest.SpeakerWithSpeed.class)
 public class RecordTest {
     HomeActivity home;
     RecordActivity3 screen;
@@ -78,14 +73,12 @@ public class RecordTest {
 
     @Before
     public void setUp() {
-        AccountTest.forgetAccount();
+        AppScreen.newProcess();
         ApiServerStub.start();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(PlayerTest::mediaInfo);
-        PlayerController.instance = null;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // see PlayerTest
+        realDurations();
         // the microphone: a 440 Hz tone
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long t;
@@ -105,7 +98,6 @@ public class RecordTest {
         if (service != null) service.destroy();
         d_2.c_2.a.f.c();
         ApiServerStub.stop();
-        AccountTest.forgetAccount();
     }
 
     /** Home (logged in or not, optionally paid) → tool grid item 4 → the recorder screen, for result 1000. */
@@ -116,7 +108,7 @@ public class RecordTest {
         if (paid) {
             ApiServerStub.setPaidForTest(id); // test code only
             CoinManager.getInstance(home).syncPaymentInfo();
-            AccountTest.waitFor("VIP", AppInit::isVip);
+            Host.waitFor("VIP", AppInit::isVip);
         }
         GridView grid = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -223,7 +215,7 @@ public class RecordTest {
             ByteArrayOutputStream expected = new ByteArrayOutputStream();
             expected.write(data(segment(0)));
             expected.write(data(segment(1)));
-            AccountTest.waitFor("both segments played", () -> speaker.size() >= expected.size() && !screen.recorder.playing);
+            Host.waitFor("both segments played", () -> speaker.size() >= expected.size() && !screen.recorder.playing);
             run(500);
             assertArrayEquals(expected.toByteArray(), speaker.toByteArray());
             assertEquals(0, screen.playIndex);
@@ -231,10 +223,6 @@ public class RecordTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
-    }
-
-    static int probeMs(File file) {
-        return PlayerTest.probeMs(file.getPath());
     }
 
     @Test
@@ -257,7 +245,7 @@ public class RecordTest {
         recordTwoSegments();
         screen.findViewById(R.id.save_button).performClick();
         screen.dialog.getWindow().findViewById(R.id.layout_normal).performClick();
-        AccountTest.waitFor("the rename dialog", () -> AppScreen.topDialog() instanceof AlertDialog
+        Host.waitFor("the rename dialog", () -> AppScreen.topDialog() instanceof AlertDialog
                 && AppScreen.topDialog().findViewById(R.id.dlg_ok) != null);
         AlertDialog rename = (AlertDialog) AppScreen.topDialog();
         ((android.widget.EditText) rename.findViewById(R.id.name)).setText("my take");
@@ -266,7 +254,7 @@ public class RecordTest {
 
         File mp3 = new File(StoragePaths.getWorksDirPath() + "my take.mp3");
         assertTrue(mp3.isFile());
-        int ms = probeMs(mp3);
+        int ms = probeMs(mp3.getPath());
         assertTrue("about two seconds of audio: " + ms, ms > 1500 && ms < 4000);
         WorkData work = DbManager.getInstance().loadWorks().get(0);
         assertEquals("my take", work.getName());
@@ -289,7 +277,7 @@ public class RecordTest {
         WorkData work = DbManager.getInstance().loadWorks().get(0);
         File mp3 = new File(work.getFullPath());
         assertEquals(StoragePaths.getWorksDirPath() + work.getName() + ".mp3", mp3.getPath());
-        int ms = probeMs(mp3);
+        int ms = probeMs(mp3.getPath());
         assertTrue("about two seconds of audio: " + ms, ms > 1500 && ms < 4000);
         assertEquals(AudioMixActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());

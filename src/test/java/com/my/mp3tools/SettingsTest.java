@@ -19,7 +19,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -62,10 +61,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 import app.audio.convert.RecordFileFragment;
 import app.common.AppHelper;
@@ -80,16 +77,9 @@ import app.dialog.MessageDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /**
-     * Robolectric gives each test its own external storage, while the app's root dir and the
-     * FileProvider's roots are fixed once per process: point both at this test's storage.
-     */
     @Before
-    public void appDirsOnThisTestsStorage() throws ReflectiveOperationException {
-        StoragePaths.baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Mp3Tools";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void newProcess() {
+        AppScreen.newProcess();
     }
 
     static Context app() {

@@ -1,5 +1,6 @@
 package com.my.mp3tools;
 
+import static com.my.mp3tools.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,27 +29,17 @@ import com.my.mp3tools.ui.main.AudioVolumeActivity;
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.ScaleView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.AudioSearchFragment;
@@ -61,63 +50,24 @@ import app.data.entity.UserData;
 import app.data.entity.WorkData;
 import app.db.DbManager;
 import app.dialog.ActionSheetFragment;
-import app.player.control.PlayerController;
 
 /** The single-file tools (issue 5), each reached from the home screen, picked, set, saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolsTest.PlayerWithParams.class)
 public class ToolsTest {
-    /** Robolectric's MediaPlayer leaves the native getPlaybackParams null; Android's never is. */
-    @Implements(MediaPlayer.class)
-    public static class PlayerWithParams extends ShadowMediaPlayer {
-        PlaybackParams params = new PlaybackParams();
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     File mp3, wav;
 
     @Before
     public void setUp() throws Exception {
-        // a fresh app process has no shared player yet (an earlier test's screens were never destroyed)
-        PlayerController.instance = null;
-        // ButterKnife re-enables clicks by a post to the main looper, which a test ending right
-        // after a click (before the looper ran) loses: its clicks would stay off for later tests
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        AppScreen.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        // MediaPlayer durations come from the real file, as ffprobe reads it
-        Field source = DataSource.class.getDeclaredField("dataSource");
-        source.setAccessible(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            try {
-                return new ShadowMediaPlayer.MediaInfo((int) (seconds((String) source.get(ds)) * 1000), 0);
-            } catch (Throwable e) {
-                return new ShadowMediaPlayer.MediaInfo(0, 0);
-            }
-        });
+        realDurations();
         File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         download.mkdirs();
         mp3 = new File(download, "song_a.mp3");
         wav = new File(download, "song_b.wav");
         ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-ac", "2", mp3.getPath());
         ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-ac", "2", wav.getPath());
-    }
-
-    @After
-    public void signOut() {
-        AppInit.userId = 0;
-        AppInit.userRecord = null;
-        AppInit.vipRecord = null;
     }
 
     @Test
@@ -393,46 +343,6 @@ public class ToolsTest {
         set.setAccessible(true);
         set.invoke(picker, value, true);
         AppScreen.idle(Duration.ZERO);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppScreen.idle(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    static String run(String... command) {
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            String out = new String(process.getInputStream().readAllBytes(), "UTF-8");
-            assertEquals(out, 0, process.waitFor());
-            return out.trim();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void ffmpeg(String... args) {
-        String[] command = new String[args.length + 3];
-        command[0] = "/usr/bin/ffmpeg";
-        command[1] = "-v";
-        command[2] = "error";
-        System.arraycopy(args, 0, command, 3, args.length);
-        run(command);
-    }
-
-    static String probe(String path, String entry) {
-        return run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).split("\n")[0].trim();
-    }
-
-    static double seconds(String path) {
-        return Double.parseDouble(probe(path, "format=duration"));
     }
 
     /** The loudest sample (dB) in [from, from + length) seconds. */

@@ -1,0 +1,123 @@
+package com.my.mp3tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the phone gives the app under Robolectric, for the tests: a speaker that plays each file for
+ * its real length, Debian's ffmpeg/ffprobe to make and read media files, waiting for background work.
+ */
+public class Host {
+
+    /** Robolectric's MediaPlayer has no playback params (speed); a phone's keeps them (robolectric.properties). */
+    @Implements(MediaPlayer.class)
+    public static class Speaker extends ShadowMediaPlayer {
+        PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /** Every file plays for the length ffprobe reads from it; one it can't read has none. */
+    public static void realDurations() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.getField(source, "dataSource");
+            try {
+                return new ShadowMediaPlayer.MediaInfo(probeMs(path), 0);
+            } catch (Throwable e) {
+                return new ShadowMediaPlayer.MediaInfo(0, 0);
+            }
+        });
+    }
+
+    public static String run(String... command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String out = new String(process.getInputStream().readAllBytes(), "UTF-8");
+            assertEquals(out, 0, process.waitFor());
+            return out.trim();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void ffmpeg(String... args) {
+        String[] command = new String[args.length + 4];
+        command[0] = "/usr/bin/ffmpeg";
+        command[1] = "-v";
+        command[2] = "error";
+        command[3] = "-y";
+        System.arraycopy(args, 0, command, 4, args.length);
+        run(command);
+    }
+
+    /** One entry of the format or of the first stream of a kind (v, a), "" when there is none. */
+    public static String probe(String path, String entry, String streams) {
+        String out = run("ffprobe", "-v", "error", "-select_streams", streams, "-show_entries", entry, "-of", "csv=p=0", path);
+        return out.isEmpty() ? "" : out.split("\n")[0].trim();
+    }
+
+    public static String probe(String path, String entry) {
+        return run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).split("\n")[0].trim();
+    }
+
+    public static double seconds(String path) {
+        return Double.parseDouble(probe(path, "format=duration"));
+    }
+
+    public static int probeMs(String path) {
+        return (int) (seconds(path) * 1000);
+    }
+
+    /** Runs the main looper until the condition holds, 30 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            AppScreen.idle(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(condition);
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
+    }
+
+    /** Text of the latest toast, plain or with the app's own toast view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    public static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        file.delete();
+    }
+}
