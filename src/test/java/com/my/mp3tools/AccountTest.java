@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.my.mp3tools.ui.login.LoginActivity;
 import com.my.mp3tools.ui.main.SettingActivity;
 import com.my.mp3tools.ui.main.usercenter.UnregisterActivity;
+import com.my.mp3tools.ui.main.usercenter.BindMobileActivity;
 import com.my.mp3tools.ui.main.usercenter.UserInfoActivity;
 
 import org.junit.After;
@@ -180,6 +181,25 @@ public class AccountTest {
         assertEquals("保存成功", toast());
         assertEquals("新名字", ApiServerStub.user(id).name);
         assertEquals("新名字", savedUser(id).getName());
+    }
+
+    @Test
+    public void bindingAnotherPhoneFromTheProfileReachesTheServer() throws Exception {
+        AppScreen home = mineTab();
+        long id = logIn(home);
+        home.click("txtName");
+        AppScreen info = home.next();
+        info.click("mPhoneEt");
+        AppScreen bind = info.next();
+        assertTrue(bind.activity instanceof BindMobileActivity);
+        String phone = "13900001111";
+        type(bind, "phone_et", phone);
+        bind.click("code_tv");
+        waitFor("the code", () -> ((BindMobileActivity) bind.activity).expectedCode != null);
+        type(bind, "code_et", ApiServerStub.authCodeFor(phone));
+        bind.click("submit_tv");
+        waitFor("the binding", () -> bind.activity.isFinishing());
+        assertEquals(phone, ApiServerStub.user(id).telephone);
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.my.mp3tools.ui.bill.BillsActivity;
 import com.my.mp3tools.ui.dialog.UseCouponDialog;
 import com.my.mp3tools.ui.main.usercenter.EvaActivity;
 import com.my.mp3tools.ui.main.usercenter.FeedBackActivity;
+import com.my.mp3tools.ui.main.CouponActivity;
 import com.my.mp3tools.ui.main.usercenter.VipActivity;
 
 import org.junit.After;
@@ -129,6 +131,22 @@ public class VipTest {
         again.click("btn_back"); // shown once a day: leaves at once
         assertFalse(AppScreen.topDialog() instanceof UseCouponDialog);
         assertTrue(again.activity.isFinishing());
+    }
+
+    @Test
+    public void couponScreenChargesTheFirstProductLessTheCoupon() throws Exception {
+        AppScreen home = mineTab();
+        logIn(home);
+        AppScreen vip = vipPage(home);
+        waitFor("the coupon", () -> VipActivity.coupon != null);
+        // nothing in the app starts this screen: started as its code expects, after the VIP page
+        AppScreen coupon = AppScreen.start(new Intent(vip.activity, CouponActivity.class));
+        CouponActivity screen = (CouponActivity) coupon.activity;
+        coupon.click("pay_btn");
+        waitFor("the order", () -> ApiServerStub.orders().size() == 1);
+        double price = screen.mPrice - Double.parseDouble(VipActivity.coupon.getCoupo().get(0).getPrice());
+        assertEquals(String.format("%.2f", price), ApiServerStub.orders().get(0).fee);
+        assertEquals(screen.mProductId, ApiServerStub.orders().get(0).productId);
     }
 
     @Test
