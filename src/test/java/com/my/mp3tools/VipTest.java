@@ -205,7 +205,7 @@ public class VipTest {
         assertEquals("13812345678", advice.contact);
         String bucket = "http://recordtotext.oss-cn-shanghai.aliyuncs.com/"; // the URL the screen builds for its object key
         assertTrue(advice.url, advice.url.startsWith(bucket + "record/opinion/") && advice.url.endsWith(".png"));
-        File stored = new File(feedback.activity.getFilesDir(), "oss/recordtotext/" + advice.url.substring(bucket.length()));
+        File stored = new File(ApiServerStub.uploadDir(), "recordtotext/" + advice.url.substring(bucket.length()));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(stored.toPath())); // where the OSS stand-in put it
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the Aliyun OSS Android SDK (mangled d.a.b.a.a; real one: com.aliyun.dpa:oss-android-sdk): the storage client. Nothing goes to the network: asyncPutObject copies the file on a background
-// thread into the app's files dir under oss/<bucket>/<key>, reports progress, and answers success with
-// the copy's MD5 as ETag and its file URL; a cancel stops the copy and answers a client exception.
+// thread into the server stand-in's upload folder under <bucket>/<key>, reports progress, and answers success with
+// the copy's MD5 as ETag and the URL the server stand-in serves it under; a cancel stops the copy and answers a client exception.
 package d.a.b.a.a;
 
 import android.content.Context;
+
+import app.server.stub.ApiServerStub;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +71,7 @@ public class d_2 implements c_2 {
         if (!source.isFile()) {
             throw new d.a.b.a.a.b_2("file not found: " + request.c);
         }
-        File root = new File(a.getFilesDir(), "oss");
+        File root = ApiServerStub.uploadDir();
         File target = new File(new File(root, request.a), request.b);
         try {
             if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
@@ -107,7 +109,7 @@ public class d_2 implements c_2 {
             d.a.b.a.a.k.f_2 result = new d.a.b.a.a.k.f_2();
             result.c = UUID.randomUUID().toString();
             result.f = "\"" + hex + "\"";
-            result.g = target.toURI().toString();
+            result.g = ApiServerStub.urlFor(target);
             return result;
         } catch (d.a.b.a.a.b_2 e) {
             target.delete();
