@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * {@code POST api.php?c=N&v=3.0&a=mp3tools&t=…} with the body {@code {cmd, base, param}} DES-encrypted
  * (app.util.DesCrypto, key from c); the reply is a JSON object with status (0 = ok) and descinfo,
  * encrypted the same way. Users, sessions, SMS codes, orders, coupons and feedback live in memory.
- * Billing never succeeds: orders stay unpaid and vipStatus stays 0 (only test code may call setPaidForTest).
+ * Billing never succeeds: orders stay unpaid and vipStatus stays 0 (only test code may mark a user paid, through user(id)).
  * Also serves uploaded files under /files/ and the generated clean video of VideoParse under /video/.
  */
 public final class ApiServerStub {
@@ -199,20 +199,7 @@ public final class ApiServerStub {
         Thread.currentThread().join();
     }
 
-    // ---------------------------------------------------------------- for tests only
-
-    /** TEST ONLY: marks the user paid (VIP for a year). Only tests call this; the server itself never pays. */
-    public static synchronized void setPaidForTest(long userId) {
-        User u = start().users.get(userId);
-        if (u == null) throw new IllegalArgumentException("no user " + userId);
-        u.vipStatus = 1;
-        u.vipendtime = format(System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
-    }
-
-    /** TEST ONLY: changes one key of the GrayControl configuration. */
-    public static synchronized void setGrayForTest(String key, String value) {
-        if (value == null) start().gray.remove(key); else start().gray.put(key, value);
-    }
+    // ---------------------------------------------------------------- what tests read
 
     /** The feedback and ratings received (SendAdvice), oldest first. */
     public static synchronized List<Advice> advices() {

@@ -13,8 +13,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.server.stub.ApiServerStub;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -113,6 +118,13 @@ public class Host {
         if (toast == null) return null;
         if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
         return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Marks the user paid on the server stand-in, VIP for a year: test code only, the server never pays. */
+    public static void setPaid(long userId) {
+        ApiServerStub.User user = ApiServerStub.user(userId);
+        user.vipStatus = 1;
+        user.vipendtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
     }
 
     public static void deleteTree(File file) {

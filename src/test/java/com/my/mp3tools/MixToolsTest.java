@@ -197,7 +197,7 @@ public class MixToolsTest {
         ((EditText) login.activity.findViewById(R.id.id_check_code)).setText(ApiServerStub.authCodeFor("13900001111"));
         login.click("id_login_check").click("id_mine_login_button");
         waitFor(() -> AppInit.userId > 0);
-        ApiServerStub.setPaidForTest(AppInit.userId); // test code only: the server itself never pays
+        Host.setPaid(AppInit.userId); // test code only: the server itself never pays
         home.click("ivVipSm").next(); // the VIP page syncs the payment info
         waitFor(AppInit::isVip);
         home.click("home");

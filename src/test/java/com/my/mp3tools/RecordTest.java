@@ -106,7 +106,7 @@ public class RecordTest {
         home = (HomeActivity) start.activity;
         long id = login ? AccountTest.logIn(start) : 0;
         if (paid) {
-            ApiServerStub.setPaidForTest(id); // test code only
+            Host.setPaid(id); // test code only
             CoinManager.getInstance(home).syncPaymentInfo();
             Host.waitFor("VIP", AppInit::isVip);
         }

@@ -239,7 +239,7 @@ public class VipTest {
     public void aPaidUserSeesVipOnTheMineTab() throws Exception {
         AppScreen home = mineTab();
         long id = logIn(home);
-        ApiServerStub.setPaidForTest(id); // test code only: the server itself never pays
+        Host.setPaid(id); // test code only: the server itself never pays
         AppScreen vip = vipPage(home); // the page syncs the payment info
         waitFor("the VIP state", () -> text(home, "txtVipStatus").startsWith("VIP 到期时间为："));
         assertEquals(View.VISIBLE, home.activity.findViewById(R.id.ivVip).getVisibility());
