@@ -1,9 +1,13 @@
 package com.my.mp3tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,12 +17,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.data.entity.WorkData;
+import app.db.DbManager;
 import app.server.stub.ApiServerStub;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -118,6 +125,30 @@ public class Host {
         if (toast == null) return null;
         if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
         return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** The work-name dialog that a save opens. */
+    public static Dialog renameDialog() {
+        waitFor(() -> AppScreen.topDialog() instanceof AlertDialog && AppScreen.topDialog().findViewById(R.id.name) != null);
+        Dialog dialog = AppScreen.topDialog();
+        assertTrue("no rename dialog: " + toast(), dialog instanceof AlertDialog);
+        return dialog;
+    }
+
+    /** Taps the tool's save, names the work, saves: the new WORK_DATA row, its file written. */
+    public static WorkData save(AppScreen tool, String saveId, String name) {
+        int before = DbManager.getInstance().loadWorks().size();
+        tool.click(saveId);
+        Dialog dialog = renameDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText(name);
+        dialog.findViewById(R.id.dlg_ok).performClick();
+        AppScreen.idle(Duration.ZERO);
+        List<WorkData> works = DbManager.getInstance().loadWorks();
+        assertEquals("saved, toast: " + toast(), before + 1, works.size());
+        WorkData work = works.get(0);
+        assertEquals(name, work.getName());
+        assertTrue(work.getFullPath(), new File(work.getFullPath()).isFile());
+        return work;
     }
 
     /** Marks the user paid on the server stand-in, VIP for a year: test code only, the server never pays. */

@@ -454,23 +454,6 @@ public class MixToolsTest {
         return more;
     }
 
-    /** Taps save, waits for the rename dialog, names the work, OK: the WORK_DATA row it made. */
-    static WorkData save(AppScreen tool, String saveId, String name) {
-        int before = DbManager.getInstance().loadWorks().size();
-        tool.click(saveId);
-        waitFor(() -> AppScreen.topDialog() instanceof AlertDialog && AppScreen.topDialog().findViewById(R.id.name) != null);
-        Dialog dialog = AppScreen.topDialog();
-        assertTrue("no rename dialog: " + toast(), dialog instanceof AlertDialog);
-        ((EditText) dialog.findViewById(R.id.name)).setText(name);
-        dialog.findViewById(R.id.dlg_ok).performClick();
-        AppScreen.idle(Duration.ZERO);
-        List<WorkData> works = DbManager.getInstance().loadWorks();
-        assertEquals(before + 1, works.size());
-        WorkData work = works.get(0);
-        assertEquals(name, work.getName());
-        assertTrue(work.getFullPath(), new File(work.getFullPath()).isFile());
-        return work;
-    }
 
     /** The loudest sample (dB) through a narrow band-pass at this frequency. */
     static double level(String path, int hz) {

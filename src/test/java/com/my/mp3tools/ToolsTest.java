@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.AudioSearchFragment;
@@ -292,29 +290,6 @@ public class ToolsTest {
         tab.getView().findViewById(R.id.tools1_pick_ok).performClick();
         AppScreen.idle(Duration.ZERO);
         return picker.next();
-    }
-
-    /** Taps save, waits for the rename dialog, names the work, saves: the WORK_DATA row it made. */
-    static WorkData save(AppScreen tool, String saveId, String name) {
-        int before = DbManager.getInstance().loadWorks().size();
-        tool.click(saveId);
-        Dialog dialog = renameDialog();
-        ((EditText) dialog.findViewById(R.id.name)).setText(name);
-        dialog.findViewById(R.id.dlg_ok).performClick();
-        AppScreen.idle(Duration.ZERO);
-        List<WorkData> works = DbManager.getInstance().loadWorks();
-        assertEquals("saved, toast: " + ShadowToast.getTextOfLatestToast(), before + 1, works.size());
-        WorkData work = works.get(0);
-        assertEquals(name, work.getName());
-        assertTrue(new File(work.getFullPath()).isFile());
-        return work;
-    }
-
-    static Dialog renameDialog() {
-        waitFor(() -> AppScreen.topDialog() instanceof AlertDialog);
-        Dialog dialog = AppScreen.topDialog();
-        assertTrue("no rename dialog: " + ShadowToast.getTextOfLatestToast(), dialog instanceof AlertDialog);
-        return dialog;
     }
 
     static void chooseAction(AppScreen screen, int position) {
