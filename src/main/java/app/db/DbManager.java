@@ -107,26 +107,26 @@ public class DbManager {
 
     public void saveWork(WorkData workData) {
         workData.setUpdateTime(System.currentTimeMillis());
-        long id = workDataDao.insert(workData);
+        long id = workDataDao.insertOrReplace(workData);
         List<VideoData> saveVideoList = workData.getVideoData();
         if (saveVideoList != null) {
             for (VideoData videoData : saveVideoList) {
                 videoData.setParentId(id);
-                videoDataDao.insert(videoData);
+                videoDataDao.insertOrReplace(videoData);
             }
         }
         List<AudioData> saveAudioList = workData.getAudioData();
         if (saveAudioList != null) {
             for (AudioData audioData : saveAudioList) {
                 audioData.setParentId(id);
-                audioDataDao.insert(audioData);
+                audioDataDao.insertOrReplace(audioData);
             }
         }
         List<ImageData> saveImageList = workData.getImageData();
         if (saveImageList != null) {
             for (ImageData imageData : saveImageList) {
                 imageData.setParentId(id);
-                imageDataDao.insert(imageData);
+                imageDataDao.insertOrReplace(imageData);
             }
         }
         Intent intent = new Intent();

@@ -106,14 +106,14 @@ public class LoginManager {
                         if (existUser) {
                             DbManager.getInstance().saveUserData(userData);
                         } else {
-                            DbManager.getInstance().userDataDao.insert(userData);
+                            DbManager.getInstance().userDataDao.insertOrReplace(userData);
                         }
 
                         KeyData keyData = DbManager.getInstance().getKeyData(userid);
                         if (keyData.getUserid() == 0) {
                             keyData = new KeyData();
                             keyData.setUserid(userData.getUserid());
-                            DbManager.getInstance().keyDataDao.insert(keyData);
+                            DbManager.getInstance().keyDataDao.insertOrReplace(keyData);
                         } else {
                             keyData.setUserid(userData.getUserid());
                             DbManager.getInstance().saveKeyData(keyData);
@@ -201,14 +201,14 @@ public class LoginManager {
                         if (existUser) {
                             DbManager.getInstance().saveUserData(userData);
                         } else {
-                            DbManager.getInstance().userDataDao.insert(userData);
+                            DbManager.getInstance().userDataDao.insertOrReplace(userData);
                         }
 
                         KeyData keyData = DbManager.getInstance().getKeyData(userid);
                         if (keyData.getUserid() == 0) {
                             keyData = new KeyData();
                             keyData.setUserid(userData.getUserid());
-                            DbManager.getInstance().keyDataDao.insert(keyData);
+                            DbManager.getInstance().keyDataDao.insertOrReplace(keyData);
                         } else {
                             keyData.setUserid(userData.getUserid());
                             DbManager.getInstance().saveKeyData(keyData);

@@ -1,6 +1,5 @@
 package app.ui.usercenter;
 
-import com.hwangjr.rxbus.RxBus;
 import com.my.biz.MyApplication;
 import com.my.mp3tools.ui.main.usercenter.UserInfoActivity;
 import com.my.mylib.bizinterface.model.LoginResult;
@@ -9,7 +8,7 @@ import app.common.AppHelper;
 import app.data.AppInit;
 import app.data.entity.UserData;
 import app.db.DbManager;
-import app.model.TextItem;
+import app.ui.mine.MineFragment;
 import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +45,7 @@ public class SaveUserInfoCallback implements Callback<LoginResult> {
             AppInit.userRecord = userData;
         }
         AppHelper.showToast(activity, "保存成功");
-        RxBus.get().post("refresh", new TextItem("login"));
+        MineFragment.sendAction("mp3tools_user_info_update");
         activity.finish();
     }
 

@@ -181,6 +181,7 @@ public class AccountTest {
         assertEquals("保存成功", toast());
         assertEquals("新名字", ApiServerStub.user(id).name);
         assertEquals("新名字", savedUser(id).getName());
+        assertEquals("新名字", text(home, "txtName"));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class AppScreen {
             throw new IllegalStateException(e);
         }
         idle(Duration.ZERO);
+        screen.draw();
         return screen;
     }
 
@@ -190,9 +191,8 @@ public class AppScreen {
         }
     }
 
-    /** Writes DIR/NAME.png (the activity with the top dialog drawn over it) and DIR/NAME.txt. */
-    public void save(File dir, String name) throws IOException {
-        dir.mkdirs();
+    /** Draws the screen as the phone shows it: the activity with the top dialog over it. */
+    public Bitmap draw() {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -208,6 +208,13 @@ public class AppScreen {
             window.draw(canvas);
             canvas.restore();
         }
+        return bitmap;
+    }
+
+    /** Writes DIR/NAME.png (what draw() shows) and DIR/NAME.txt. */
+    public void save(File dir, String name) throws IOException {
+        dir.mkdirs();
+        Bitmap bitmap = draw();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -3,7 +3,6 @@ package com.my.mp3tools;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.server.stub.ApiServerStub;
 
@@ -16,7 +15,6 @@ import java.time.Duration;
  * writes each screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -156,6 +158,11 @@ public class Host {
         ApiServerStub.User user = ApiServerStub.user(userId);
         user.vipStatus = 1;
         user.vipendtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+    }
+
+    /** The view shows on the screen: visible, laid out with a size, not clipped away by its parents. */
+    public static void assertShown(View view) {
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " not shown", view.isShown() && view.getGlobalVisibleRect(new Rect()));
     }
 
     public static void deleteTree(File file) {

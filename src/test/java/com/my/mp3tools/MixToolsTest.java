@@ -2,6 +2,7 @@ package com.my.mp3tools;
 
 import static com.my.mp3tools.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -37,7 +37,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.my.mp3tools.ui.main.*;
 import com.my.mylib.player.bean.Mp3Info;
-import com.my.mylib.view.WaveCutView2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +96,7 @@ public class MixToolsTest {
     public void mergeJoinsTwoPickedClipsAndAFiveSecondBlank() {
         AppScreen merge = pick(home().click("menu_concat").next(), mp3, wav);
         assertTrue(merge.activity instanceof AudioMergeActivity2);
+        assertShown(merge.activity.findViewById(R.id.save_button));
         merge.click("blank2");
         WorkData work = save(merge, "save_button", "joined");
         assertEquals(1, (int) work.getAction());
@@ -131,6 +132,7 @@ public class MixToolsTest {
     @Test
     public void voiceChangeLoliRaisesThePitch() {
         AppScreen voice = pick(grid(home(), 2), mp3);
+        assertShown(voice.activity.findViewById(R.id.title));
         AdapterView<?> effects = voice.activity.findViewById(R.id.gv_voice);
         effects.performItemClick(null, 2, 2); // 萝莉
         WorkData work = save(voice, "save_button", "loli");
@@ -165,7 +167,7 @@ public class MixToolsTest {
         AppScreen extract = home().click("menu_extract").next();
         pickVideo(extract, "search_btn", R.id.videoView);
         VideoExtractActivity screen = (VideoExtractActivity) extract.activity;
-        dragLeftHandle(screen.waveCutView, 15); // a quarter of the 60 bars
+        dragLeftHandle(extract, screen.waveCutView, 15); // a quarter of the 60 bars
         assertEquals(750, screen.startTime, 100);
         WorkData work = save(extract, "confirm_btn", "sound");
         assertEquals(10, (int) work.getAction());
@@ -211,19 +213,46 @@ public class MixToolsTest {
     }
 
     @Test
-    public void moreToolsOnAWorkOpensVoiceChangeAndDeletesTheRow() throws Exception {
+    public void moreToolsOnAWorkOpensVoiceChangeRenamesAndDeletesTheRow() throws Exception {
         AppScreen home = home();
         WorkData work = storedWork();
+        String stored = work.getFullPath();
         AppScreen more = moreTools(home);
         ((AdapterView<?>) more.activity.findViewById(R.id.more_tools_view)).performItemClick(null, 3, 3);
         AppScreen voice = more.next();
         assertTrue(voice.activity instanceof AudioVoiceChangeActivity);
-        assertEquals(work.getFullPath(), ((AudioVoiceChangeActivity) voice.activity).currentAudio.path);
+        assertEquals(stored, ((AudioVoiceChangeActivity) voice.activity).currentAudio.path);
+
+        more = moreTools(home);
+        ((AdapterView<?>) more.activity.findViewById(R.id.more_tools_view)).performItemClick(null, 6, 6);
+        Dialog rename = renameDialog();
+        ((EditText) rename.findViewById(R.id.name)).setText("renamed");
+        rename.findViewById(R.id.dlg_ok).performClick();
+        AppScreen.idle(Duration.ZERO);
+        List<WorkData> works = DbManager.getInstance().loadWorks();
+        assertEquals(1, works.size());
+        assertEquals("renamed", works.get(0).getName());
+        assertTrue(new File(works.get(0).getFullPath()).isFile());
+        assertFalse(new File(stored).exists());
 
         more = moreTools(home);
         ((AdapterView<?>) more.activity.findViewById(R.id.more_tools_view)).performItemClick(null, 7, 7);
         assertTrue(more.activity.isFinishing());
         assertTrue(DbManager.getInstance().loadWorks().isEmpty());
+    }
+
+    @Test
+    public void simpleCutOfAWorkKeepsTheRangeFromTheDraggedHandle() throws Exception {
+        AppScreen home = home();
+        storedWork();
+        AppScreen more = moreTools(home);
+        ((AdapterView<?>) more.activity.findViewById(R.id.more_tools_view)).performItemClick(null, 1, 1);
+        AppScreen cut = more.next();
+        AudioCutActivity screen = (AudioCutActivity) cut.activity;
+        dragLeftHandle(cut, screen.waveCutView, 10); // a quarter of the 40 bars
+        assertEquals(500, screen.cutStartMs, 100);
+        WorkData work = save(cut, "done_btn", "trimmed");
+        assertEquals((screen.cutEndMs - screen.cutStartMs) / 1000.0, seconds(work.getFullPath()), 0.15);
     }
 
     @Test
@@ -416,17 +445,16 @@ public class MixToolsTest {
         AppScreen.idle(Duration.ZERO);
     }
 
-    /** A finger on the cut bar's left handle moved right by this many of its 60 bars. */
-    static void dragLeftHandle(WaveCutView2 wave, int bars) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(
-                wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888));
-        wave.draw(canvas);
-        float x = wave.leftRect.centerX(), y = wave.leftRect.centerY();
+    /** A finger on a cut bar's left handle moved right by this many of its bars, a frame drawn after each step. */
+    static void dragLeftHandle(AppScreen screen, View wave, int bars) {
+        screen.draw();
+        RectF left = ReflectionHelpers.getField(wave, "leftRect");
+        float x = left.centerX(), y = left.centerY(), barUnit = ReflectionHelpers.getField(wave, "barUnit");
         long t = SystemClock.uptimeMillis();
         wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + wave.barUnit * bars, y, 0));
-        wave.draw(canvas);
-        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + wave.barUnit * bars, y, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + barUnit * bars, y, 0));
+        screen.draw();
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + barUnit * bars, y, 0));
         AppScreen.idle(Duration.ZERO);
     }
 

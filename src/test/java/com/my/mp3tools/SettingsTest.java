@@ -29,6 +29,7 @@ import com.my.mp3tools.ui.home.HomeActivity;
 import com.my.mp3tools.ui.main.AudioAddCoverActivity;
 import com.my.mp3tools.ui.main.AudioSelectActivity;
 import com.my.mp3tools.ui.main.ExportActivity;
+import com.my.mp3tools.ui.main.PreViewFilesActivity;
 import com.my.mp3tools.ui.main.SettingActivity;
 import com.my.mp3tools.ui.main.WebviewActivity;
 import com.my.mp3tools.ui.main.permission.PermissionActivity;
@@ -309,6 +310,20 @@ public class SettingsTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppScreen.idle(Duration.ZERO);
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void openingAFileWithoutStorageAccessAsksWithTheRequestersTextsAndThenAndroid() {
+        AppScreen.home();
+        AppScreen preview = AppScreen.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/song.mp3"), "audio/mpeg")
+                .setClassName(app(), PreViewFilesActivity.class.getName()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("权限申请", shadowOf(dialog).getTitle().toString());
+        assertEquals("去授权", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppScreen.idle(Duration.ZERO);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(preview.activity).getNextStartedActivity().getAction());
     }
 
     // Job 6: customer service from Mine.

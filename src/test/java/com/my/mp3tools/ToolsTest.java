@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,12 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.my.mp3tools.ui.home.HomeActivity;
 import com.my.mp3tools.ui.main.AudioBlankActivity;
 import com.my.mp3tools.ui.main.AudioCutActivity2;
 import com.my.mp3tools.ui.main.AudioFifoActivity;
 import com.my.mp3tools.ui.main.AudioFormatActivity;
+import com.my.mp3tools.ui.main.AudioSelectActivity;
 import com.my.mp3tools.ui.main.AudioSpeedActivity;
 import com.my.mp3tools.ui.main.AudioTrackActivity;
 import com.my.mp3tools.ui.main.AudioVolumeActivity;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.AudioSearchFragment;
@@ -115,11 +119,37 @@ public class ToolsTest {
     }
 
     @Test
-    public void formatConvertsMp3ToFlac() {
+    public void cutVolumeAndSpeedBarsGoAboveOneAndChangeAudioOpensThePicker() {
+        AppScreen tool = pick(fromHome("menu_cut"), wav);
+        AudioCutActivity2 cut = (AudioCutActivity2) tool.activity;
+        assertEquals(100, cut.volumeSeekBar.getProgress());
+        assertEquals(100, cut.speedSeekBar.getProgress());
+        cut.volumeSeekBar.setProgress(150);
+        cut.speedSeekBar.setProgress(200);
+        assertEquals(1.5f, cut.volume, 0.001f);
+        assertEquals(2f, cut.speed, 0.001f);
+        tool.click("layout_select_audio");
+        assertEquals(AudioSelectActivity.class.getName(), shadowOf(tool.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void formatConvertsMp3ToFlacBackToTheOneHomeAndASecondSaveRewritesTheWork() {
         AppScreen tool = pick(fromHome("menu_format"), mp3);
-        AudioFormatActivity format = (AudioFormatActivity) tool.activity;
-        format.formatGrid.performItemClick(null, 4, 4); // flac
-        WorkData work = save(tool, "activity_audio_save_btn", "flac");
+        save(tool, "activity_audio_save_btn", "first");
+        Intent home = shadowOf(tool.activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.resolveActivityInfo(tool.activity.getPackageManager(), 0).launchMode);
+
+        // another format, saved again from the same screen: the same row, now the flac
+        ((AudioFormatActivity) tool.activity).formatGrid.performItemClick(null, 4, 4); // flac
+        tool.click("activity_audio_save_btn");
+        Dialog dialog = renameDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("flac");
+        dialog.findViewById(R.id.dlg_ok).performClick();
+        AppScreen.idle(Duration.ZERO);
+        List<WorkData> works = DbManager.getInstance().loadWorks();
+        assertEquals(1, works.size());
+        WorkData work = works.get(0);
         assertEquals(".flac", work.getFormat());
         assertEquals("flac", probe(work.getFullPath(), "format=format_name"));
         assertEquals(4.0, seconds(work.getFullPath()), 0.15);

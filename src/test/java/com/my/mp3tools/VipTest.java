@@ -41,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -142,6 +144,8 @@ public class VipTest {
         // nothing in the app starts this screen: started as its code expects, after the VIP page
         AppScreen coupon = AppScreen.start(new Intent(vip.activity, CouponActivity.class));
         CouponActivity screen = (CouponActivity) coupon.activity;
+        String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(screen.mRecordTime));
+        assertEquals("使用有效期至：" + until, text(coupon, "date_title_tv"));
         coupon.click("pay_btn");
         waitFor("the order", () -> ApiServerStub.orders().size() == 1);
         double price = screen.mPrice - Double.parseDouble(VipActivity.coupon.getCoupo().get(0).getPrice());

@@ -211,6 +211,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
         findViewById(R.id.layout_add_seek2).setOnClickListener(clickListener);
         findViewById(R.id.layout_delete_seek1).setOnClickListener(clickListener);
         findViewById(R.id.layout_delete_seek2).setOnClickListener(clickListener);
+        findViewById(R.id.layout_select_audio).setOnClickListener(clickListener);
         selectButton.setOnClickListener(clickListener);
         formatButton.setOnClickListener(clickListener);
 

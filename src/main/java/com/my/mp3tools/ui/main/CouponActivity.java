@@ -127,7 +127,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
         if (mRecordTime != null) {
             // The expiry is formatted as yyyy-MM-dd, and only the part before the first space is
             // shown.
-            mDateTv.setText("使用有效期至：" + AppUtils.formatTimestamp(String.valueOf(mRecordTime), "yyyy-MM-dd").split(" ")[0]);
+            mDateTv.setText("使用有效期至：" + AppUtils.formatTimestamp(String.valueOf(mRecordTime / 1000), "yyyy-MM-dd").split(" ")[0]);
         }
 
         if (mCouponInfo != null) {
