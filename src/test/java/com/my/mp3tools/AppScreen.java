@@ -25,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cache.CacheManager;
@@ -110,17 +111,26 @@ public class AppScreen {
         return start(intent);
     }
 
-    @SuppressWarnings("unchecked")
     public static AppScreen start(Intent intent) {
-        AppScreen screen = new AppScreen();
+        return of(open(intent).get());
+    }
+
+    /** Creates and shows the activity the intent names, lets the main looper run and draws it once, as a phone does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            screen.activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            idle(Duration.ZERO);
+            of(controller.get()).draw();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        idle(Duration.ZERO);
-        screen.draw();
+    }
+
+    public static AppScreen of(Activity activity) {
+        AppScreen screen = new AppScreen();
+        screen.activity = activity;
         return screen;
     }
 

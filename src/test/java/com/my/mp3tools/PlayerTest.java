@@ -23,7 +23,6 @@ import com.my.mp3tools.ui.main.MusicPlayerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,14 +66,6 @@ public class PlayerTest {
         return work;
     }
 
-    @SuppressWarnings("unchecked")
-    static ActivityController<Activity> open(Intent intent) throws Exception {
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        AppScreen.idle(Duration.ZERO);
-        return controller;
-    }
-
     static int iconRes(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -111,7 +102,7 @@ public class PlayerTest {
         saveWork(name, 4);
         home.findViewById(R.id.menu_cut).performClick();
         AppScreen.idle(Duration.ZERO);
-        AudioSelectActivity picker = (AudioSelectActivity) open(shadowOf(home).getNextStartedActivity()).get();
+        AudioSelectActivity picker = (AudioSelectActivity) AppScreen.open(shadowOf(home).getNextStartedActivity()).get();
         picker.findViewById(R.id.mp_author_tab).performClick();
         AppScreen.idle(Duration.ZERO);
         AudioPickFragment works = (AudioPickFragment) picker.getSupportFragmentManager().findFragmentByTag(picker.pageController.provider.getTag(3));
@@ -121,7 +112,7 @@ public class PlayerTest {
         list.getAdapter().getView(row, null, list).findViewById(R.id.check_layout).performClick();
         works.getView().findViewById(R.id.tools1_pick_ok).performClick();
         AppScreen.idle(Duration.ZERO);
-        return open(shadowOf(picker).getNextStartedActivity());
+        return AppScreen.open(shadowOf(picker).getNextStartedActivity());
     }
 
     @Test
@@ -167,7 +158,7 @@ public class PlayerTest {
         WorkData work = saveWork("preview", 4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class);
         intent.putExtra("music_data", work);
-        ActivityController<Activity> controller = open(intent);
+        ActivityController<Activity> controller = AppScreen.open(intent);
         MusicPlayerActivity screen = (MusicPlayerActivity) controller.get();
         int duration = probeMs(work.getFullPath());
         assertEquals(MediaUtil.formatDuration(duration), ((TextView) screen.findViewById(R.id.total_time)).getText().toString());

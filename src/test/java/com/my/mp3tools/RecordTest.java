@@ -117,7 +117,7 @@ public class RecordTest {
         grid.performItemClick(null, 4, 4);
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1000, next.requestCode);
-        screenController = PlayerTest.open(next.intent);
+        screenController = AppScreen.open(next.intent);
         screen = (RecordActivity3) screenController.get();
     }
 
@@ -305,7 +305,7 @@ public class RecordTest {
         recorder(true, false);
         PlayerTest.saveWork("bgm", 6);
         screen.findViewById(R.id.empty_layout).performClick();
-        AudioSelectActivity picker = (AudioSelectActivity) PlayerTest.open(shadowOf(screen).getNextStartedActivity()).get();
+        AudioSelectActivity picker = (AudioSelectActivity) AppScreen.open(shadowOf(screen).getNextStartedActivity()).get();
         picker.findViewById(R.id.mp_author_tab).performClick();
         AppScreen.idle(Duration.ZERO);
         AudioPickFragment works = (AudioPickFragment) picker.getSupportFragmentManager().findFragmentByTag(picker.pageController.provider.getTag(3));

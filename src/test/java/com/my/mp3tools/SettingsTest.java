@@ -50,7 +50,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -265,18 +264,14 @@ public class SettingsTest {
     static ActivityController<PermissionActivity> permissionScreen(AppScreen home) {
         Intent intent = tapTool(home, 2);
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, intent).setup();
-        AppScreen.idle(Duration.ZERO);
-        return controller;
+        return AppScreen.open(intent);
     }
 
     /** Home's tool grid without storage access → the permission screen → its "使用提示" → 同意 → settings page. */
     static ActivityController<PermissionActivity> storageRequest(AppScreen home) {
         ActivityController<PermissionActivity> controller = permissionScreen(home);
         AppScreen.idle(Duration.ZERO);
-        AppScreen screen = new AppScreen();
-        screen.activity = controller.get();
-        screen.click("positive");
+        AppScreen.of(controller.get()).click("positive");
         Intent settings = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         return controller;
@@ -395,7 +390,7 @@ public class SettingsTest {
         shadowOf(picker.activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(picker.activity).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        ShadowActivity cropped = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop).setup().get());
+        ShadowActivity cropped = shadowOf(AppScreen.open(crop).get());
         assertEquals(String.valueOf(cropped.getResultIntent().getExtras()), Activity.RESULT_OK, cropped.getResultCode());
         shadowOf(picker.activity).receiveResult(crop, cropped.getResultCode(), cropped.getResultIntent());
         assertTrue(picker.activity.isFinishing());
@@ -416,8 +411,7 @@ public class SettingsTest {
         picker.click("photo_btn");
         Intent intent = shadowOf(picker.activity).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<PermissionActivity> request = Robolectric.buildActivity(PermissionActivity.class, intent).setup();
-        AppScreen.idle(Duration.ZERO);
+        ActivityController<PermissionActivity> request = AppScreen.open(intent);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(request.get()).getNextStartedActivity().getAction());
         grant(Manifest.permission.CAMERA);
         request.pause().resume();
