@@ -137,15 +137,20 @@ public class Host {
         return dialog;
     }
 
-    /** Taps the tool's save, names the work, saves: the new WORK_DATA row, its file written. */
-    public static WorkData save(AppScreen tool, String saveId, String name) {
-        int before = DbManager.getInstance().loadWorks().size();
-        tool.click(saveId);
+    /** Names the work in the rename dialog that opens and saves it: the WORK_DATA rows after. */
+    public static List<WorkData> nameAndSave(String name) {
         Dialog dialog = renameDialog();
         ((EditText) dialog.findViewById(R.id.name)).setText(name);
         dialog.findViewById(R.id.dlg_ok).performClick();
         AppScreen.idle(Duration.ZERO);
-        List<WorkData> works = DbManager.getInstance().loadWorks();
+        return DbManager.getInstance().loadWorks();
+    }
+
+    /** Taps the tool's save, names the work, saves: the new WORK_DATA row, its file written. */
+    public static WorkData save(AppScreen tool, String saveId, String name) {
+        int before = DbManager.getInstance().loadWorks().size();
+        tool.click(saveId);
+        List<WorkData> works = nameAndSave(name);
         assertEquals("saved, toast: " + toast(), before + 1, works.size());
         WorkData work = works.get(0);
         assertEquals(name, work.getName());

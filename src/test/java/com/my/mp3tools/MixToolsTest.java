@@ -225,11 +225,7 @@ public class MixToolsTest {
 
         more = moreTools(home);
         ((AdapterView<?>) more.activity.findViewById(R.id.more_tools_view)).performItemClick(null, 6, 6);
-        Dialog rename = renameDialog();
-        ((EditText) rename.findViewById(R.id.name)).setText("renamed");
-        rename.findViewById(R.id.dlg_ok).performClick();
-        AppScreen.idle(Duration.ZERO);
-        List<WorkData> works = DbManager.getInstance().loadWorks();
+        List<WorkData> works = nameAndSave("renamed");
         assertEquals(1, works.size());
         assertEquals("renamed", works.get(0).getName());
         assertTrue(new File(works.get(0).getFullPath()).isFile());

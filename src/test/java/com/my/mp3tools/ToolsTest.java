@@ -143,11 +143,7 @@ public class ToolsTest {
         // another format, saved again from the same screen: the same row, now the flac
         ((AudioFormatActivity) tool.activity).formatGrid.performItemClick(null, 4, 4); // flac
         tool.click("activity_audio_save_btn");
-        Dialog dialog = renameDialog();
-        ((EditText) dialog.findViewById(R.id.name)).setText("flac");
-        dialog.findViewById(R.id.dlg_ok).performClick();
-        AppScreen.idle(Duration.ZERO);
-        List<WorkData> works = DbManager.getInstance().loadWorks();
+        List<WorkData> works = nameAndSave("flac");
         assertEquals(1, works.size());
         WorkData work = works.get(0);
         assertEquals(".flac", work.getFormat());
