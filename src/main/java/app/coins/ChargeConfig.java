@@ -123,6 +123,13 @@ public class ChargeConfig extends ConfigBase {
                     is.close();
                     return;
                 } catch (Exception e1) {
+                    e1.printStackTrace();
+                    try {
+                        is.close();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    fetchRemote();
                 }
             }
     }
