@@ -14,7 +14,7 @@ public class ProgressUpdater implements Runnable {
    @Override
    public void run() {
       CustomAlertDialog uploader = this.owner.host.uploader;
-      int percent = (int)this.progress * 100;
+      int percent = (int)(this.progress * 100);
       if (uploader.dialog != null) {
          uploader.smallProgress.setMax(100);
          if (percent - uploader.smallProgress.getProgress() > 1) {
