@@ -137,8 +137,11 @@ public class AppInit {
             if (f.exists()) f.delete();
 
             FileOutputStream fileOutputStream = new FileOutputStream(f);
-            fileOutputStream.write(CryptoUtil.encrypt(jsonStr.getBytes(), "CHANGEME".getBytes()));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(CryptoUtil.encrypt(jsonStr.getBytes(), "CHANGEME".getBytes()));
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
