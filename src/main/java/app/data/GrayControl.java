@@ -85,8 +85,7 @@ public class GrayControl {
             if (AppUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MyApplication.getInstance())) {
                 File file = new File(StoragePaths.getConfDirPath() + "graycontrol.data");
                 if (file.exists()) {
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(file);
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream) {
                             @Override
                             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -117,9 +116,12 @@ public class GrayControl {
                             file.delete();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(StoragePaths.getConfDirPath() + "graycontrol.data");
-                        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                        objectOutputStream.writeObject(map);
-                        fileOutputStream.close();
+                        try {
+                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                            objectOutputStream.writeObject(map);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
