@@ -109,7 +109,7 @@ public class PermissionEventHandler implements UnicornEventBase {
                 break;
             }
             default:
-                break;
+                return;
         }
 
         if (permissionArray.size()>1) {
