@@ -159,9 +159,7 @@ public class ImageData implements Serializable, Comparable<ImageData> {
 
     @Override
     public int compareTo(ImageData imageData) {
-        if (imageData.getIndex() < this.index)
-            return 1;
-        return -1;
+        return Integer.compare(this.index, imageData.getIndex());
     }
 
     public ImageData() {
