@@ -229,7 +229,7 @@ public class UserData implements Serializable {
                 ", netCoins=" + netCoins +
                 ", authType='" + authType + '\'' +
                 ", authName='" + authName + '\'' +
-                ", authPassword='" + authPassword + '\'' +
+                ", authPassword='***'" +
                 ", province='" + province + '\'' +
                 ", city='" + city + '\'' +
                 ", area='" + area + '\'' +
