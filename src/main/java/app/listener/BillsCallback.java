@@ -28,6 +28,10 @@ public class BillsCallback implements Callback<Bills> {
         activity.listView.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);
 
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         Bills result = response.body();
         // 创建并设置 Adapter
         activity.billsAdapter = new HistoryAdapter2(result, activity);
