@@ -89,16 +89,27 @@ public class LinkEventTask implements Runnable {
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
             String jsonStr = req.toString();
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            out.write(jsonStr.getBytes("utf8"));
-            out.flush();
-            out.close();
             String resultStr = "";
-            InputStream in = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String tmp;
-            while ((tmp = reader.readLine()) != null) {
-                resultStr += tmp;
+            try {
+                DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                try {
+                    out.write(jsonStr.getBytes("utf8"));
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+                InputStream in = conn.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                try {
+                    String tmp;
+                    while ((tmp = reader.readLine()) != null) {
+                        resultStr += tmp;
+                    }
+                } finally {
+                    reader.close();
+                }
+            } finally {
+                conn.disconnect();
             }
             Logger.log( resultStr);
             JSONObject jsonObject = new JSONObject(resultStr);
