@@ -22,6 +22,7 @@ public class DataEncryptInterceptor implements Interceptor {
         Response response = null;
         Interceptor.Chain realChain = chain;
         Request request = realChain.request();
+        String cmdName = null;
 
         String[] parts = request.url().encodedQuery().split("&");
         Log.e("DataEncryptInterceptor", "Url path: " + request.url().encodedQuery());
@@ -92,7 +93,7 @@ public class DataEncryptInterceptor implements Interceptor {
                     bodyContent = DesCrypto.decrypt(bodyContent, cmdName);
                 }
 
-                Log.e("DataEncryptInterceptor", "Url  cmd==" + cmdName + "  decrypt: " + bodyContent);
+                Log.e("DataEncryptInterceptor", "Url  cmd==" + cmdName + "  decrypted");
 
                 if (bodyContent != null) {
                     ResponseBody newResponseBody = ResponseBody.create(contentType, bodyContent);
