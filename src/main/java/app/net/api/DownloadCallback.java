@@ -45,6 +45,9 @@ public class DownloadCallback implements Callback {
 			File file = new File(dir, fileName);
             try {
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 response.body().contentLength();
                 fos = new FileOutputStream(file);
                 while ((len = is.read(buf)) != -1) {
