@@ -33,7 +33,7 @@ public class GsonResponseBodyConverter<T> implements Converter {
         if (result.isOK()) {
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(UTF8_CHARSET) : UTF8_CHARSET;
-            ByteArrayInputStream bais = new ByteArrayInputStream(returnString.getBytes());
+            ByteArrayInputStream bais = new ByteArrayInputStream(returnString.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(bais, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {
