@@ -190,6 +190,8 @@ public class PlayerController implements AudioPlayer.PlayerListener {
         if (player != null) {
             if (player.mediaPlayer != null) {
                 player.mediaPlayer.pause();
+                playing = false;
+                handler.removeMessages(1);
                 if (player.playerListener != null)
                     player.playerListener.onError();
             }
