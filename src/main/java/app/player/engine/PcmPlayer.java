@@ -178,6 +178,10 @@ public class PcmPlayer extends PlayerBase implements Runnable, AudioTrack.OnPlay
                     Thread.sleep(100);
             }
 
+            int frameBytes = format.channels * format.bitsPerSample / 8;
+            while (!this.stopRequested && audioTrack == track && track.getPlaybackHeadPosition() < readLen / frameBytes)
+                Thread.sleep(10);
+
             this.handler.sendEmptyMessageDelayed(0, 200);
         } catch (IOException e) {
             e.printStackTrace();
