@@ -59,7 +59,7 @@ public class FileAudioSource extends AudioSource {
 
     public void setSeekMs(int seek) {
         this.seekMs = seek;
-        byteOffset = (int) ((long) seekMs * (format.bitsPerSample * format.sampleRate * format.channels) / 8000L);
+        byteOffset = (int) ((long) seekMs * format.sampleRate / 1000L * (format.bitsPerSample * format.channels) / 8L);
     }
 
     @Override
