@@ -150,7 +150,9 @@ public class ClipListAdapter extends BaseAdapter {
         holder.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                clip.invalid = true;
+                if (fromUser) {
+                    clip.invalid = true;
+                }
                 clip.info.duration = seekBar.getProgress() * 1000;
                 holder.durationText.setText(info.duration / 1000L + "\u79d2");
             }
@@ -423,7 +425,7 @@ public class ClipListAdapter extends BaseAdapter {
         int millisecond = (int) (duration % 1000);
         int secondNumber = (int) (duration / 1000);
         int second = secondNumber % 60;
-        int minute = (secondNumber / 60) % 60;
+        int minute = secondNumber / 60;
         if (minute < 0) {
             minute = 0;
         } else if (minute > pickerDialog.minuteAdapter.getCount() - 1) {
