@@ -34,7 +34,7 @@ public class Mp3ListAdapter extends BaseAdapter {
     }
 
     public ArrayList<Mp3Info> getSelectedTracks() {
-        if (pendingIndex != -1) {
+        if (pendingIndex != -1 && !selectedTracks.contains(tracks.get(pendingIndex))) {
             selectedTracks.add(0, tracks.get(pendingIndex));
         }
         return selectedTracks;
