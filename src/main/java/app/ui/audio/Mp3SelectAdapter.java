@@ -93,6 +93,7 @@ public class Mp3SelectAdapter extends BaseAdapter {
                 if (Mp3SelectAdapter.this.selectionMode == 1) {
                     if (Mp3SelectAdapter.this.selectedItems.contains(Mp3SelectAdapter.this.mp3List.get(position))) {
                         Mp3SelectAdapter.this.selectedItems.clear();
+                        Mp3SelectAdapter.this.notifyDataSetChanged();
                         return;
                     } else {
                         Mp3SelectAdapter.this.selectedItems.clear();
