@@ -29,10 +29,11 @@ public class Mp3SelectAdapter2 extends BaseAdapter {
     }
 
     public ArrayList<Mp3Info> getSelectedItems() {
+        ArrayList<Mp3Info> result = new ArrayList<Mp3Info>(selectedItems);
         if (activePosition!=-1){
-            selectedItems.add(0, items.get(activePosition));
+            result.add(0, items.get(activePosition));
         }
-        return selectedItems;
+        return result;
     }
 
 
