@@ -86,5 +86,7 @@ public class CutMergeCallback implements CommandCallback {
             activity.showToast("操作失败，文件不支持或已损坏");
             activity.hideLoading();
         }
+        if (cmdResult != 0 && activity.usedTempFile)
+            FileUtils.deleteIfExists(activity.inputPath);
     }
 }
