@@ -64,6 +64,7 @@ public class FileImportCallback implements d.j.a.f_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("获取文件失败");
             savePath = null;
         }
         if (!TextUtils.isEmpty(savePath)) {
