@@ -36,6 +36,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
             }
         } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
+            user = AppInit.userRecord;
         }
 
         if (user != null) {
