@@ -92,6 +92,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         getContext().registerReceiver(receiver, intentFilter);
     }
     @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.laynCustomer:
