@@ -178,6 +178,14 @@ public class MyWorksFragment extends BaseFragment implements AudioFileAdapter.Tr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (player != null) {
+            player.listeners.remove(this);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (refreshReceiver != null) {
