@@ -31,6 +31,13 @@ public class BindLoginCallback implements Callback<LoginResult> {
 
     @Override
     public void onResponse(Call<LoginResult> call, Response<LoginResult> Callback) {
+        if (!Callback.isSuccessful()) {
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = Callback.message();
+            activity.handler.sendMessage(msg);
+            return;
+        }
         activity.status = "onSuccess";
         CoinManager.getInstance(activity).syncPaymentInfo();
         RxBus.get().post("refresh", new TextItem("login_complete"));
