@@ -26,6 +26,10 @@ public class EvaSubmitCallback implements Callback<EvaResult> {
     @Override
     public void onResponse(Call<EvaResult> call, Response<EvaResult> response) {
         activity.hideLoading();
+        if (!response.isSuccessful()) {
+            AppHelper.showToast(activity,"满意度提交失败!");
+            return;
+        }
         AppHelper.showToast(activity,"满意度测评已提交!");
         activity.finish();
     }
