@@ -27,6 +27,10 @@ public class FeedBackSubmitCallback implements Callback<EvaResult> {
 
     @Override
     public void onResponse(Call<EvaResult> call, Response<EvaResult> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+            return;
+        }
         activity.handler.sendEmptyMessage(1000);
     }
 }
