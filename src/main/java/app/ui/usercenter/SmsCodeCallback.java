@@ -26,7 +26,15 @@ public class SmsCodeCallback implements Callback<SmsResult> {
 
     @Override
     public void onResponse(Call<SmsResult> call, Response<SmsResult> response) {
-        activity.expectedCode = response.body().getAuthcode();
+        SmsResult body = response.body();
+        if (body == null) {
+            Message msg = new Message();
+            msg.obj = response.message();
+            msg.what = 1;
+            activity.handler.sendMessage(msg);
+            return;
+        }
+        activity.expectedCode = body.getAuthcode();
         activity.handler.sendEmptyMessage(0);
     }
 }
