@@ -99,12 +99,13 @@ public class AppUtils {
         StringBuilder buf = new StringBuilder();
         try {
             AssetManager mng = context.getAssets();
-            BufferedReader in =
+            try (BufferedReader in =
                     new BufferedReader(new InputStreamReader(
-                            mng.open(fileName)));
+                            mng.open(fileName)))) {
             String str;
             while ((str = in.readLine()) != null) {
                 buf.append(str);
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -138,6 +139,7 @@ public class AppUtils {
                 fileTextString = text.toString();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return fileTextString;
