@@ -267,7 +267,7 @@ public class FileUtils {
         }
 
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte[] buffer = new byte[1024];
 
         int len;
@@ -280,9 +280,15 @@ public class FileUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
-        return new BigInteger(1, digest.digest()).toString(16);
+        return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 
     public static String getFileNameWithoutExtension(String strName) {
@@ -294,7 +300,7 @@ public class FileUtils {
         int start = strName.lastIndexOf("/");
         int end = strName.lastIndexOf(".");
 
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             result = strName.substring(start + 1, end);
         } else if (start == -1 && !strName.contains("/") && end != -1) {
             result = strName.substring(0, end);
@@ -307,7 +313,7 @@ public class FileUtils {
         if (filePath != null && filePath.length() > 0) {
             int lastPoint = filePath.lastIndexOf('.');
 
-            if (lastPoint > -1 && lastPoint < filePath.length()) {
+            if (lastPoint > -1 && lastPoint > filePath.lastIndexOf('/') && lastPoint < filePath.length()) {
                 filePath = filePath.substring(0, lastPoint);
             }
         }
@@ -345,11 +351,11 @@ public class FileUtils {
                 listfile = f.list();
 
                 for (int i = 0; i < listfile.length; i++) {
-                    File l = new File(pathName + "\\" + listfile[i]);
+                    File l = new File(pathName + File.separator + listfile[i]);
                     if (!l.isDirectory()) {
                         files.add(l);
                     } else if (l.isDirectory()) {
-                        listFiles(pathName + "\\" + listfile[i]);
+                        files.addAll(listFiles(pathName + File.separator + listfile[i]));
                     }
                 }
             }
@@ -375,8 +381,11 @@ public class FileUtils {
     public static void writeText(String filePath, String text, boolean isAppend) {
         try {
             FileOutputStream outputStream = new FileOutputStream(filePath, isAppend);
-            outputStream.write(text.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(text.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
