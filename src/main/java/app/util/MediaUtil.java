@@ -98,6 +98,13 @@ public class MediaUtil {
                 options.inJustDecodeBounds = false;
                 options.inDither = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 in = res.openInputStream(uri);
                 return BitmapFactory.decodeStream(in, null, options);
 
@@ -131,19 +138,20 @@ public class MediaUtil {
             throw new IllegalArgumentException("Must specify an album or a song id");
         }
         FileDescriptor fd = null;
+        ParcelFileDescriptor pfd = null;
         Bitmap bm = null;
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (albumid < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/" + songid + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumid);
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
@@ -160,6 +168,14 @@ public class MediaUtil {
 
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
@@ -170,13 +186,25 @@ public class MediaUtil {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bm = null;
         if (smallIcon) {
-            bm = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.default_music_icon),
-                    null, opts);
+            bm = decodeAndClose(context.getResources().openRawResource(R.drawable.default_music_icon),
+                    opts);
         } else {
-            bm = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.default_music_icon),
-                    null, opts);
+            bm = decodeAndClose(context.getResources().openRawResource(R.drawable.default_music_icon),
+                    opts);
         }
         return bm;
+    }
+
+    private static Bitmap decodeAndClose(InputStream in, BitmapFactory.Options opts) {
+        try {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static int getDuration(String path) {
@@ -190,11 +218,16 @@ public class MediaUtil {
             player.prepare();
             duration = player.getDuration();
         } catch (IOException e) {
-            Log.e("MediaUtil", e.getMessage());
+            Log.e("MediaUtil", String.valueOf(e.getMessage()));
+        } finally {
+            try {
+                player.stop();
+                player.reset();
+            } catch (IllegalStateException e) {
+                Log.e("MediaUtil", String.valueOf(e.getMessage()));
+            }
+            player.release();
         }
-        player.stop();
-        player.reset();
-        player.release();
         return duration;
     }
 
@@ -211,10 +244,14 @@ public class MediaUtil {
                 duration = player.getDuration();
             } catch (IOException e) {
                 // 读取失败时时长保持为 0
+            } finally {
+                try {
+                    player.stop();
+                    player.reset();
+                } finally {
+                    player.release();
+                }
             }
-            player.stop();
-            player.reset();
-            player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +286,7 @@ public class MediaUtil {
             String title = cursor.getString(displayname);
             String artist = cursor.getString(singer);
             String albumName = cursor.getString(albumtitle);
-            long albumIdValue = cursor.getInt(albumid);
+            long albumIdValue = cursor.getLong(albumid);
             long durationMs = cursor.getLong(duration);
             long fileSize = cursor.getLong(size);
             String path = cursor.getString(Data);
