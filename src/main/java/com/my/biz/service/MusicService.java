@@ -93,6 +93,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            sendPlayState();
         }
     }
 
@@ -207,6 +208,8 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
 
     @Override
     public void onDestroy() {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(this);
         releasePlayer();
         RxBus.get().unregister(this);
     }
@@ -223,7 +226,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     public void onPlayEvent(Record message) {
         switch (message.text) {
             case "com.my.mp3tools.musicplayer.play": {
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && !StringUtils.isEmptyString(currentPath)) {
                     mediaPlayer.start();
                     sendPlayState();
                 } else {
@@ -272,7 +275,9 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             }
             case "com.my.mp3tools.musicplayer.seek": {
                 int progress = message.count;
-                mediaPlayer.seekTo(progress * mediaPlayer.getDuration() / 100);
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(progress * mediaPlayer.getDuration() / 100);
+                }
                 break;
             }
             case "com.my.mp3tools.musicplayer.playitem": {
