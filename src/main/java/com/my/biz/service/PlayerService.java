@@ -334,7 +334,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
             }
         } else {
             progressHandler.removeCallbacksAndMessages(null);
-            if (mediaPlayer != null && playing) {
+            if (mediaPlayer != null) {
                 playing = false;
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -377,7 +377,9 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         }
         startForeground(1, notification.build());
         backgroundPlayer = MediaPlayer.create(getApplicationContext(), 1);
-        backgroundPlayer.setLooping(true);
+        if (backgroundPlayer != null) {
+            backgroundPlayer.setLooping(true);
+        }
         
     }
 
@@ -390,6 +392,8 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         if (backgroundPlayer != null) {
             Log.d("PlayerLog", "关闭后台播放音乐");
             backgroundPlayer.stop();
+            backgroundPlayer.release();
+            backgroundPlayer = null;
         }
         releasePlayer();
         progressHandler.removeCallbacksAndMessages(null);
