@@ -167,6 +167,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // -------------------------------------------------------------
         RxBus.get().register(this);
+        // 在创建任何目录之前，记录配置目录是否已存在
+        String confDir = StoragePaths.getConfDirPath();
+        boolean confDirExists = confDir != null && new File(confDir).exists();
         DbManager.init(
                 StoragePaths.getConfDirPath(),
                 "" + AppInit.getInstance().userId
@@ -197,9 +200,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         mHomeTv.setText(tabTitles[0]);
         mUserTv.setText(tabTitles[2]);
-        // 先显示作品页，再显示首页
+        // 先显示作品页，再显示选中的页面
+        int selectedTab = tabController.selectedIndex;
         tabController.showFragment(1);
-        tabController.showFragment(0);
+        onClick(findViewById(new int[]{R.id.home, R.id.work, R.id.user}[selectedTab]));
 
 
         findViewById(R.id.home).setOnClickListener(this);
@@ -243,8 +247,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         getSupportFragmentManager();
         // 配置目录不存在且尚未激活时，记录激活状态（华为渠道另作处理）
-        String confDir = StoragePaths.getConfDirPath();
-        boolean confDirExists = confDir != null && new File(confDir).exists();
         if (!confDirExists && !(Boolean) AppHelper.getSpValue(this, "active", Boolean.FALSE)) {
             AppHelper.putSpValue(this, "active", Boolean.TRUE);
             HuaweiChannelChecker checker = HuaweiChannelChecker.getInstance();
