@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -406,8 +407,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showToast("请输入验证码!");
                         break;
                     }
-                    // 固定测试账号也可通过
-                    if (code.equals(sentCode) || (phone.equals("13000000000") && code.equals("1234"))) {
+                    // 可调试版本中固定测试账号也可通过
+                    boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                    if (code.equals(sentCode) || (debuggable && phone.equals("13000000000") && code.equals("1234"))) {
                         if (!agreed) {
                             showToast("请先阅读并同意相关协议!");
                             return;
