@@ -87,21 +87,25 @@ public class AdvanceSettingsActivity extends BaseActivity implements
             case R.id.button5:
                 textView5.setText("音频码率");
                 findViewById(R.id.settings_panel).setVisibility(View.VISIBLE);
+                adapter.options = bitrateArr;
                 adapter.reload();
                 break;
             case R.id.button3:
                 textView5.setText("音频采样率");
                 findViewById(R.id.settings_panel).setVisibility(View.VISIBLE);
+                adapter.options = samplerateArr;
                 adapter.reload();
                 break;
             case R.id.button4:
                 textView5.setText("位深");
                 findViewById(R.id.settings_panel).setVisibility(View.VISIBLE);
+                adapter.options = bitdepthArr;
                 adapter.reload();
                 break;
             case R.id.button6:
                 textView5.setText("声道");
                 findViewById(R.id.settings_panel).setVisibility(View.VISIBLE);
+                adapter.options = channelArr;
                 adapter.reload();
                 break;
 
