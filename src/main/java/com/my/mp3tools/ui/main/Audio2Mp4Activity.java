@@ -194,6 +194,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
 
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
         inputPath = currentAudio.path;
+        usedTempFile = false;
         if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
             inputPath += ".wav";
             AppHelper.pcmToWav(currentAudio.path, inputPath, 16000,1,16);
@@ -232,8 +233,8 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Rect textBounds = new Rect();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
 
-                    int left = AppHelper.dpToPx(Audio2Mp4Activity.this, spaceWidth);
-                    int top = AppHelper.dpToPx(Audio2Mp4Activity.this, spaceHeight)+textBounds.height();
+                    int left = spaceWidth;
+                    int top = spaceHeight+textBounds.height();
 
                     bitmap = AppHelper.drawTextOnBitmap(backgroundBitmap, text, paint, left, top);
                     break;
@@ -250,8 +251,8 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Rect textBounds = new Rect();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
 
-                    int left = AppHelper.dpToPx(Audio2Mp4Activity.this, spaceWidth);
-                    int top = backgroundBitmap.getHeight()-AppHelper.dpToPx(Audio2Mp4Activity.this, spaceHeight);
+                    int left = spaceWidth;
+                    int top = backgroundBitmap.getHeight()-spaceHeight;
 
                     bitmap = AppHelper.drawTextOnBitmap(backgroundBitmap, text, paint, left, top);
                     break;
@@ -268,8 +269,8 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Rect textBounds = new Rect();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
 
-                    int left = backgroundBitmap.getWidth()-textBounds.width()-AppHelper.dpToPx(Audio2Mp4Activity.this, spaceWidth);
-                    int top = AppHelper.dpToPx(Audio2Mp4Activity.this, spaceHeight)+ textBounds.height();
+                    int left = backgroundBitmap.getWidth()-textBounds.width()-spaceWidth;
+                    int top = spaceHeight+ textBounds.height();
 
                     bitmap = AppHelper.drawTextOnBitmap(backgroundBitmap, text, paint, left, top);
                     break;
@@ -286,8 +287,8 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Rect textBounds = new Rect();
                     paint.getTextBounds(text, 0, text.length(), textBounds);
 
-                    int left = backgroundBitmap.getWidth()-textBounds.width()-AppHelper.dpToPx(Audio2Mp4Activity.this, spaceWidth);
-                    int top = backgroundBitmap.getHeight()-AppHelper.dpToPx(Audio2Mp4Activity.this, spaceHeight);
+                    int left = backgroundBitmap.getWidth()-textBounds.width()-spaceWidth;
+                    int top = backgroundBitmap.getHeight()-spaceHeight;
 
                     bitmap = AppHelper.drawTextOnBitmap(backgroundBitmap, text, paint, left, top);
                     break;
@@ -339,8 +340,9 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                 if(usedTempFile){
                     FileUtils.deleteIfExists(inputPath);
                 }
-                FileUtils.deleteFile(watermarkPath);
-                FileUtils.deleteFile(coverPath);
+                if (!watermarkPath.equals(coverPath)) {
+                    FileUtils.deleteFile(watermarkPath);
+                }
             }
             @Override
             public void onProgress(int progress) {
@@ -371,5 +373,11 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         if (requestCode == 1008) {
             mCoverImg.setImageBitmap(BitmapFactory.decodeFile(coverPath));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        FileUtils.deleteFile(coverPath);
+        super.onDestroy();
     }
 }
