@@ -73,6 +73,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                     startActivityForResult(intent, 1008);
                     break;
                 case R.id.delete:
+                    ready = false;
                     startCover(false);
                     break;
                 case R.id.btnPlay:
@@ -81,6 +82,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                         playButton.setImageResource(R.drawable.ic_play);
                     } else {
                         playButton = (ImageView) view;
+                        ready = false;
                         startCover(true);
                     }
                     break;
@@ -109,6 +111,10 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             String albumName = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
             String artistName = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             String year = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
             mTitleEt.setText(trackName);
             mAlbumEt.setText(albumName);
             mArtistEt.setText(artistName);
@@ -196,6 +202,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                 inputPath = StoragePaths.getTmpDirPath() + "updated" + ".wav";
                 AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);
                 usedTempFile = true;
+                saveAudio(play);
             } else if (FileUtils.getFileExtension(inputPath).contains("m4a")) {
                 inputPath = StoragePaths.getTmpDirPath() + "tomp3.mp3";
                 usedTempFile = true;
@@ -258,7 +265,9 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                 if (usedTempFile) {
                     FileUtils.deleteIfExists(inputPath);
                 }
-                FileUtils.deleteIfExists(coverPath);
+                if (!play) {
+                    FileUtils.deleteIfExists(coverPath);
+                }
             }
         });
     }
