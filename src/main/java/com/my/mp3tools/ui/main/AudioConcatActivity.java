@@ -292,6 +292,7 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                             songAdapter.notifyDataSetChanged();
                             player.pause();
                         }
+                        playingIndex = -1;
                         return;
                     }
                     if (player.isPlaying()){
