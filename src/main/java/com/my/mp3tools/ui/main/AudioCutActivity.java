@@ -86,6 +86,7 @@ public class AudioCutActivity extends AudioBaseActivity implements WaveCutView.D
                 fileName = FileUtils.getPathWithoutExtension(currentAudio.title);
             }
             waveCutView.setTotalDur(currentAudio.duration);
+            cutStartMs = 0;
             cutEndMs = (int) currentAudio.duration;
             findViewById(R.id.select_btn).setVisibility(View.GONE);
             findViewById(R.id.start_ll).setVisibility(View.VISIBLE);
