@@ -308,6 +308,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
                 fileName = FileUtils.getPathWithoutExtension(currentAudio.fileName);
             }
             waveView.setTotalDur(currentAudio.duration);
+            startPosition = 0;
             endPosition = (int) currentAudio.duration;
         }
     }
