@@ -99,6 +99,8 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
                         Collections.swap(audioItems, position, position - 1);
                         if (position2 == position) {
                             position2 = position2 - 1;
+                        } else if (position2 == position - 1) {
+                            position2 = position;
                         }
                         ready = false;
                     }
@@ -111,6 +113,8 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
                         Collections.swap(audioItems, position, position + 1);
                         if (position2 == position) {
                             position2 = position2 + 1;
+                        } else if (position2 == position + 1) {
+                            position2 = position;
                         }
                         ready = false;
                     }
@@ -118,6 +122,8 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
                     if (position2 == position) {
                         player.release();
                         position2 = 0;
+                    } else if (position < position2) {
+                        position2 = position2 - 1;
                     }
                     audioItems.remove(position);
                     ready = false;
@@ -272,7 +278,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
             return;
         }
         List<TrackState> clips = adapter.clips;
-        if (clips != null && position2 <= clips.size() && adapter.clips.get(position2) != null
+        if (clips != null && position2 < clips.size() && adapter.clips.get(position2) != null
                 && adapter.clips.get(position2).timestamp != position) {
             adapter.clips.get(position2).timestamp = position;
             // 拖动中不刷新列表
@@ -280,7 +286,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
                 adapter.notifyDataSetChanged();
             }
         }
-        TrackState track = audioItems.get(position2);
+        TrackState track = position2 < audioItems.size() ? audioItems.get(position2) : null;
         if (track != null) {
             if (position >= track.getDuration()) {
                 player.pause();
