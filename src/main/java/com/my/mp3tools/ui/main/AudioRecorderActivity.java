@@ -143,6 +143,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
         //清除暂停时记录的时间
         pausedTimeText = null;
         pausedElapsed = 0;
+        ready = false;
         state = RecordState.start;
 
         saveBtn.setEnabled(false);
@@ -165,20 +166,22 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
         String fileDir = StoragePaths.getRecordDirPath();
         //保存最终录音的输出文件
         String trimPath = outputPath;
-        try {
-            RandomAccessFile outputFile = new RandomAccessFile(trimPath, "rw");
+        try (RandomAccessFile outputFile = new RandomAccessFile(trimPath, "rw")) {
             RandomAccessFile segment;
             byte[] buffer = new byte[5 * 1024];
             int byteCount;
             for (int i = DEFAULT_INDEX; i <= segmentCount; i++) {
                 String segmentPath = String.format("%s%d.pcm", fileDir, i);
                 segment = new RandomAccessFile(segmentPath, "r");
-                //44个字节是跳过头文件
-                segment.seek(44);
-                while ((byteCount = segment.read(buffer)) != -1) {
-                    outputFile.write(buffer, 0, byteCount);
+                try {
+                    //44个字节是跳过头文件
+                    segment.seek(44);
+                    while ((byteCount = segment.read(buffer)) != -1) {
+                        outputFile.write(buffer, 0, byteCount);
+                    }
+                } finally {
+                    segment.close();
                 }
-                segment.close();
             }
             outputFile.close();
         } catch (Exception e) {
@@ -311,6 +314,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         restartBtn.setEnabled(false);
                         status.setText("录音中...");
                         segmentCount++;
+                        ready = false;
                         segmentStart = SystemClock.elapsedRealtime();
                         state = RecordState.pause;
                         chronometer.setBase(SystemClock.elapsedRealtime() - pausedElapsed);
