@@ -241,11 +241,18 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         if (pageController.selectedIndex == -1) {
             pageController.selectedIndex = 5;
         }
+        int initialIndex = 0;
         if (savedInstanceState != null) {
             pageController.selectedIndex = savedInstanceState.getInt("extra_current_position", 5);
+            initialIndex = pageController.selectedIndex;
         }
         pageController.showFragment(5);
-        pageController.showFragment(0);
+        TextView[] tabs = {tabMedia, tabDownload, tabRecord, tabWorks, tabAllFiles};
+        if (initialIndex < tabs.length) {
+            onClick(tabs[initialIndex]);
+        } else {
+            pageController.showFragment(initialIndex);
+        }
     }
 
     @Override
