@@ -193,6 +193,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
     public void onDestroy() {
         cancelled = true;
         ready = false;
+        handler.removeMessages(1);
         FmodSound.INSTANCE.stopPlay();
         FMOD.close();
         super.onDestroy();
@@ -202,6 +203,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
     public void onStop() {
         super.onStop();
         player.pause();
+        handler.removeMessages(1);
         if (FmodSound.INSTANCE.isPlaying()) {
             FmodSound.INSTANCE.stopPlay();
         }
@@ -274,6 +276,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
         if (play) {
             if (FmodSound.INSTANCE.isPlaying()) {
                 FmodSound.INSTANCE.stopPlay();
+                hideLoading();
                 if (playButton != null) {
                     playButton.setImageResource(R.drawable.audio_play);
                 }
