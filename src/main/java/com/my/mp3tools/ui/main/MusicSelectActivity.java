@@ -60,6 +60,7 @@ public class MusicSelectActivity extends BaseActivity implements PlaybackListene
 
     @Override
     public void onEnd() {
+        selectedPosition = -1;
         adapter.selectedPosition = -1;
         adapter.notifyDataSetChanged();
     }
@@ -156,9 +157,10 @@ public class MusicSelectActivity extends BaseActivity implements PlaybackListene
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                if (selectedPosition == position) {
+                if (selectedPosition == position && playerManager.isPrepared()) {
                     if (playerManager.isPrepared()) {
                         // 点击相同的歌曲把播放状态置为停止
+                        selectedPosition = -1;
                         adapter.selectedPosition = -1;
                         adapter.notifyDataSetChanged();
                         playerManager.release();
