@@ -253,7 +253,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         if (!b) {
             FileUtils.clearDirectory(StoragePaths.getRecordDirPath());
             FileUtils.renameFile(outputPath, FileUtils.getPathWithoutExtension(outputPath));
-            outputPath = FileUtils.getPathWithoutExtension(null);
+            outputPath = FileUtils.getPathWithoutExtension(outputPath);
         }
         AppHelper.putSpValue(this, TAG, ++playCount);
         // Positive keeps the user on this screen with a fresh state; negative sends the switch_tab
@@ -565,9 +565,9 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 playButton5.setClickable(false);
                 playButton5.setBackgroundResource(2131230897);
 
-                saveButton.setImageResource(2131624055);
+                saveButton.setImageResource(2131624052);
                 saveButton.setClickable(false);
-                deleteButton.setImageResource(2131624052);
+                deleteButton.setImageResource(2131624055);
                 deleteButton.setClickable(false);
                 break;
         }
