@@ -348,7 +348,6 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
         super.startCover(onlySave);
         if (!canPlay) return;
         cancelled = false;
-        runOnUiThread(new AudioBaseActivity.LoadingRunnable(this, "处理中..."));
         long now = System.currentTimeMillis();
         boolean foo = (0 < now - AppUtils.timestamp && (now - AppUtils.timestamp < 5000));
         if (foo) {
@@ -366,6 +365,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
             resetRecord();
             return;
         }
+        runOnUiThread(new AudioBaseActivity.LoadingRunnable(this, "处理中..."));
 
         new Thread(new Runnable() {
             @Override
@@ -384,7 +384,7 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 if (!onlySave) {
                     FileUtils.clearDirectory(StoragePaths.getRecordDirPath());
                     FileUtils.renameFile(outputPath, FileUtils.getPathWithoutExtension(outputPath));
-                    outputPath = FileUtils.getPathWithoutExtension(null);
+                    outputPath = FileUtils.getPathWithoutExtension(outputPath);
                 }
                 playCount += 1;
                 AppHelper.putSpValue(RecordActivity3.this, TAG, playCount);
@@ -477,13 +477,15 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
     public static void mergeSegments(RecordActivity3 recordActivity3) {
         String recordDirPath = StoragePaths.getRecordDirPath();
         String rawFilePath = recordActivity3.getRawFilePath();
+        RandomAccessFile rawFile = null;
+        RandomAccessFile soundFile = null;
         try {
-            RandomAccessFile rawFile = new RandomAccessFile(rawFilePath, "rw");
+            rawFile = new RandomAccessFile(rawFilePath, "rw");
             rawFile.setLength(0);
             byte[] buffer = new byte[5 * 1024];
             for (int i = 0; i <= recordActivity3.segmentIndex; i++) {
                 String path = String.format("%s%d.pcm", recordDirPath, i);
-                RandomAccessFile soundFile = new RandomAccessFile(path, "r");
+                soundFile = new RandomAccessFile(path, "r");
                 // skip the 44-byte WAV header of each segment
                 soundFile.seek(44L);
                 int n;
@@ -496,6 +498,15 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
             rawFile.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (soundFile != null) soundFile.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (rawFile != null) rawFile.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
