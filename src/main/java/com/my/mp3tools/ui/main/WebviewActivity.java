@@ -143,6 +143,16 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         webView.setWebChromeClient(null);
         webView.setWebViewClient(null);
         webView.clearCache(true);
+        webView.removeJavascriptInterface("GroupHandler");
+        if (webView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+        synchronized (ShareManager.class) {
+            if (ShareManager.instance != null && ShareManager.instance.context == this) {
+                ShareManager.instance = null;
+            }
+        }
     }
 
     @Override
