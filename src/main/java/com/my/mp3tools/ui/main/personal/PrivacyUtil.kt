@@ -45,16 +45,14 @@ object PrivacyUtil {
     @SuppressLint("MissingPermission")
     @JvmStatic
     fun getAllCellInfo(manager: TelephonyManager): List<CellInfo> {
-        // Lookups are keyed by method name only, never by arguments. Once a value is stored, later
-        // calls with other flags, sensor types or limits get the first result back.
+        // Most lookups are keyed by method name only, never by arguments. Once a value is stored,
+        // later calls with other flags or limits get the first result back.
         val cache = getListCache<CellInfo>("getAllCellInfo")
-        // The cache is read before consent is checked. A value stored while consent was on is
-        // still returned after isAgreePrivacy goes false.
         if (cache != null) {
             return cache
         }
         if (checkAgreePrivacy("getAllCellInfo")) {
-            return putCache("getAllCellInfo", manager.allCellInfo)
+            return putCache<List<CellInfo>?>("getAllCellInfo", manager.allCellInfo) ?: emptyList()
         }
         return emptyList()
     }
@@ -66,7 +64,7 @@ object PrivacyUtil {
             return cache
         }
         if (checkAgreePrivacy("getBSSID")) {
-            return putCache("getBSSID", manager.bssid)
+            return putCache<String?>("getBSSID", manager.bssid) ?: ""
         }
         return ""
     }
@@ -78,7 +76,7 @@ object PrivacyUtil {
     private fun <T : Any> getCache(key: String): T? {
         // With isUseCache off, only reads are skipped. putCache still stores every non-null
         // result, so switching it back on returns values gathered in the meantime.
-        if (!isUseCache) {
+        if (!isUseCache || !isAgreePrivacy) {
             return null
         }
         val value = anyCache[key]
@@ -103,7 +101,7 @@ object PrivacyUtil {
         }
 
         if (checkAgreePrivacy("getConfiguredNetworks")) {
-            return putCache("getConfiguredNetworks", manager.configuredNetworks)
+            return putCache<MutableList<WifiConfiguration>?>("getConfiguredNetworks", manager.configuredNetworks) ?: mutableListOf()
         }
         return mutableListOf()
     }
@@ -150,7 +148,7 @@ object PrivacyUtil {
 
     @JvmStatic
     fun getInstalledPackages(manager: PackageManager, flags: Int): MutableList<PackageInfo>? {
-        val cache = getListCache<PackageInfo>("getInstalledPackages")
+        val cache = getListCache<PackageInfo>("getInstalledPackages_$flags")
         if (cache != null) {
             return cache
         }
@@ -167,7 +165,7 @@ object PrivacyUtil {
             System.currentTimeMillis().toString()
             list.add(item)
             CacheManager.getInstance().writeList("package_info", list)
-            return putCache("getInstalledPackages", list1)
+            return putCache("getInstalledPackages_$flags", list1)
         } else {
             return mutableListOf()
         }
@@ -211,7 +209,7 @@ object PrivacyUtil {
     }
 
     private fun <T> getListCache(key: String): MutableList<T>? {
-        if (!isUseCache) {
+        if (!isUseCache || !isAgreePrivacy) {
             return null
         }
         val value = anyCache[key]
@@ -262,7 +260,7 @@ object PrivacyUtil {
 
             list.add(item)
             CacheManager.getInstance().writeList("wifi_status", list)
-            result = putCache("getNetworkOperatorName", result)
+            result = putCache("getNetworkOperatorName", networkOperatorName)
         }
         return result
     }
@@ -291,7 +289,7 @@ object PrivacyUtil {
             return cache
         }
         if (checkAgreePrivacy("getRunningAppProcesses")) {
-            return putCache("getRunningAppProcesses", manager.runningAppProcesses)
+            return putCache<List<ActivityManager.RunningAppProcessInfo>?>("getRunningAppProcesses", manager.runningAppProcesses) ?: emptyList()
         }
         return emptyList()
     }
@@ -337,13 +335,13 @@ object PrivacyUtil {
 
     @JvmStatic
     fun getSensorList(manager: SensorManager, sensorType: Int): MutableList<Sensor> {
-        val cache = getListCache<Sensor>("getSensorList")
+        val cache = getListCache<Sensor>("getSensorList_$sensorType")
         if (cache != null) {
             return cache
         }
         if (checkAgreePrivacy("getSensorList")) {
             return putCache(
-                "getSensorList",
+                "getSensorList_$sensorType",
                 manager.getSensorList(sensorType)
             )
         }
@@ -395,15 +393,16 @@ object PrivacyUtil {
 
     @JvmStatic
     fun queryIntentActivities(manager: PackageManager, intent: Intent, flags: Int): MutableList<ResolveInfo?> {
-        // The key ends in a space. All three uses here must keep the same string, or lookups will
-        // miss.
-        val cache = getListCache<ResolveInfo?>("queryIntentActivities ")
+        // The key starts with the method name and a space, followed by the flags and the intent
+        // as a URI. Both cache uses here share it, so lookups match only the same query.
+        val key = "queryIntentActivities $flags ${intent.toUri(0)}"
+        val cache = getListCache<ResolveInfo?>(key)
         if (cache != null) {
             return cache
         }
         if (checkAgreePrivacy("queryIntentActivities ")) {
             val list = manager.queryIntentActivities(intent, flags)
-            return putCache("queryIntentActivities ", list)
+            return putCache(key, list)
         }
         return mutableListOf()
     }
