@@ -109,6 +109,10 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) {
+                showToast("无法加载选择图片");
+                return;
+            }
             AppHelper.saveBitmapAsPng(imageUri.getPath(), bitmap);
             setResult(1008);
             finish();
@@ -162,7 +166,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             } else {
                 processImage(data.getData());
             }
-        } else {
+        } else if (resultCode == 96) {
             handleCropError(data);
         }
     }
