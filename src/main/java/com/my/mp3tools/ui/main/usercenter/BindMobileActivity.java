@@ -82,6 +82,7 @@ public class BindMobileActivity extends BaseActivity {
     public String status;
     public static UserData userInfo;
     public String expectedCode;
+    private String codePhone;
 
     public int countdown;
     public Runnable countdownTask = new Runnable() {
@@ -150,6 +151,8 @@ public class BindMobileActivity extends BaseActivity {
                     AppHelper.showToast(this, "手机号格式不正确!");
                     return;
                 } else {
+                    this.expectedCode = null;
+                    this.codePhone = this.phone;
                     new ApiRepository(BaseParams.buildBaseParams()).sendAuthCode(this.phone, new SmsCodeCallback(this));
                     return;
                 }
@@ -165,7 +168,7 @@ public class BindMobileActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(code)) {
                     AppHelper.showToast(this, "请输入验证码!");
                     return;
-                } else if (!code.equals(this.expectedCode)) {
+                } else if (!code.equals(this.expectedCode) || !this.phone.equals(this.codePhone)) {
                     AppHelper.showToast(this, "验证码不正确!");
                     return;
                 } else {
