@@ -85,6 +85,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 AppHelper.showToast(FeedBackActivity.this, "反馈已提交");
                 finish();
             } else if (msg.what == 2000) {
+                FeedBackActivity.this.hideLoading();
                 String error = (String) msg.obj;
                 AppHelper.showToast(FeedBackActivity.this, error);
                 mCommitTv.setClickable(true);
@@ -231,6 +232,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        synchronized (UploadHost.class) {
+            if (UploadHost.instance != null && UploadHost.instance.context == this) {
+                UploadHost.instance = null;
+            }
+        }
     }
 
     /**
