@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -161,7 +162,11 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
             Callback<BaseResult> callback = new Callback<BaseResult>() {
                 @Override
                 public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-                    handler.sendEmptyMessage(1);
+                    if (response.isSuccessful() && response.body() != null) {
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
+                    }
                 }
 
                 @Override
@@ -206,5 +211,9 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         webView.loadData("", "text/html; charset=UTF-8", null);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
     }
 }
