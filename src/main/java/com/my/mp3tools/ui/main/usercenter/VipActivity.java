@@ -468,7 +468,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public final void updatePrice(int choice) {
-        if (coupon != null&&coupon.getCoupo().size()>0) {
+        if (coupon != null&&coupon.getCoupo()!=null&&coupon.getCoupo().size()>0) {
             if (couponLayout.getVisibility() == View.VISIBLE) {
                 if (price > 70) {
                     price -= Float.parseFloat(coupon.getCoupo().get(0).getPrice());
