@@ -93,7 +93,7 @@ public class TimeView extends LinearLayoutCompat implements AddSubtractionView.V
         v = v / 1000;
         int s = (int) (v % 60);
         v = v / 60;
-        int i = (int) (v % 60);
+        int i = (int) v;
         setMinute(i);
         setSecond(s);
         setMillisecond(m);
