@@ -104,6 +104,12 @@ public class RoundImageView extends ImageView {
                 //不是bitmap纹理，则获取这个drawable的宽高并绘制到bitmap上
                 int w = mDrawable.getIntrinsicWidth();
                 int h = mDrawable.getIntrinsicHeight();
+                if (w <= 0) {
+                    w = Math.max(getWidth(), 1);
+                }
+                if (h <= 0) {
+                    h = Math.max(getHeight(), 1);
+                }
 
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
@@ -128,6 +134,7 @@ public class RoundImageView extends ImageView {
                 matrix.setTranslate(-dx, -dy);
 
             } else if (shape == RECTANGLE || shape == OVAL) {
+                matrix.reset();
                 if (bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
                     float edge1 = getWidth() * 1.0f / bitmap.getWidth();
                     float edge2 = getHeight() * 1.0f / bitmap.getHeight();
