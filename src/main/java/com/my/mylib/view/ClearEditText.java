@@ -125,10 +125,10 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Only a release to the right of width minus right padding minus the icon's intrinsic
+            // Only a release to the right of width minus right padding minus the icon's drawn
             // width clears the text. The event still goes to super, so normal editing handling
             // runs.
-            if (event.getX() > getWidth() - getPaddingRight() - drawable.getIntrinsicWidth()) {
+            if (event.getX() > getWidth() - getPaddingRight() - drawable.getBounds().width()) {
                 setText("");
             }
         }
