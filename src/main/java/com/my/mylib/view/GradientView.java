@@ -211,11 +211,10 @@ public class GradientView extends View {
         } else {
             int iconWidth2 = iconWidth;
             int textWidth2 = textBounds.width();
-            if (specMode == MeasureSpec.AT_MOST) {//如果是wrap_content的话
-                // For wrap_content the width is padding, icon, margin and text, not capped by the
-                // spec. With UNSPECIFIED the previous viewWidth stays, which starts at 0.
-                viewWidth = getPaddingLeft() + iconWidth2 + textWidth2 + getPaddingRight() + contentMarginLeft;
-            }
+            //如果是wrap_content的话
+            // For wrap_content or UNSPECIFIED the width is padding, icon, margin and text, not
+            // capped by the spec.
+            viewWidth = getPaddingLeft() + iconWidth2 + textWidth2 + getPaddingRight() + contentMarginLeft;
         }
         specMode = MeasureSpec.getMode(heightMeasureSpec);
         specSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -228,6 +227,8 @@ public class GradientView extends View {
                 // Icon height and text height are added, then capped by the spec. With no padding,
                 // an icon of 24, text of 20 and a spec of 500, the result is 44.
                 viewHeight = Math.min(iconHeight2 + textHeight2, specSize);
+            } else {
+                viewHeight = iconHeight2 + textHeight2;
             }
         }
         setMeasuredDimension(viewWidth, viewHeight);
@@ -275,6 +276,10 @@ public class GradientView extends View {
                         // last move event.
                         handler.postDelayed(restoreTask, 300);
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    handler.removeCallbacks(restoreTask);
+                    restoreTask.run();
                     break;
             }
             // When pressAnimated is set, every event is consumed, so the whole gesture reaches
