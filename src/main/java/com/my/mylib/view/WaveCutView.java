@@ -275,10 +275,10 @@ public class WaveCutView extends View
 
                 if (draggingLeft)
                 {
-                    // The position is the last drawn rect plus the finger movement since the
-                    // previous event, because lastTouchX is advanced on every MOVE.
-                    leftHandleLeft = leftRect.left + deltaX;
-                    leftHandleRight = leftRect.right + deltaX;
+                    // The position is the handle's current position plus the finger movement since
+                    // the previous event, because lastTouchX is advanced on every MOVE.
+                    leftHandleLeft = leftHandleLeft + deltaX;
+                    leftHandleRight = leftHandleRight + deltaX;
 
                     if (leftHandleLeft < 0)
                     {
@@ -297,8 +297,8 @@ public class WaveCutView extends View
                     invalidate();
                 } else if (draggingRight)
                 {
-                    rightHandleLeft = rightRect.left + deltaX;
-                    rightHandleRight = rightRect.right + deltaX;
+                    rightHandleLeft = rightHandleLeft + deltaX;
+                    rightHandleRight = rightHandleRight + deltaX;
 
                     if (rightHandleRight > viewWidth)
                     {
@@ -319,12 +319,13 @@ public class WaveCutView extends View
                 lastTouchX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reports the durations computed by the most recent onDraw.
                 if (dragListener != null)
                 {
                     int start = startDuration;
                     int end = endDuration;
-                    ((AudioCutActivity) dragListener).setCutRange(start, end);
+                    dragListener.setCutRange(start, end);
                 }
                 draggingLeft = false;
                 draggingRight = false;
@@ -357,7 +358,7 @@ public class WaveCutView extends View
 
         if (dragListener != null)
         {
-            ((AudioCutActivity) dragListener).setCutRange(pos, end);
+            dragListener.setCutRange(pos, end);
         }
     }
 
@@ -376,7 +377,7 @@ public class WaveCutView extends View
 
         if (dragListener != null)
         {
-            ((AudioCutActivity) dragListener).setCutRange(startDuration, endDuration);
+            dragListener.setCutRange(startDuration, endDuration);
         }
     }
 
