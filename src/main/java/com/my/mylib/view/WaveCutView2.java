@@ -294,9 +294,9 @@ public class WaveCutView2 extends View
                 if (draggingLeft)
                 {
                     // Moves the handle by the finger movement since the previous event, starting
-                    // from the rect drawn last.
-                    leftHandleLeft = leftRect.left + deltaX;
-                    leftHandleRight = leftRect.right + deltaX;
+                    // from its current position.
+                    leftHandleLeft = leftHandleLeft + deltaX;
+                    leftHandleRight = leftHandleRight + deltaX;
 
                     if (leftHandleLeft < 0)
                     {
@@ -315,8 +315,8 @@ public class WaveCutView2 extends View
                     invalidate();
                 } else if (draggingRight)
                 {
-                    rightHandleLeft = rightRect.left + deltaX;
-                    rightHandleRight = rightRect.right + deltaX;
+                    rightHandleLeft = rightHandleLeft + deltaX;
+                    rightHandleRight = rightHandleRight + deltaX;
 
                     // Clamps the right handle inside the view, then keeps it one pixel past the
                     // left handle.
@@ -338,6 +338,7 @@ public class WaveCutView2 extends View
                 lastTouchX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reports the durations from the last draw.
                 if (dragListener != null)
                 {
