@@ -32,7 +32,10 @@ public final class DnsCache implements DefaultServers {
             return null;
         }
         String networkKey = NetworkUtils.getNetworkKey();
-        Map<String, DnsRecord> networkRecords = RECORDS.get(networkKey);
+        Map<String, DnsRecord> networkRecords;
+        synchronized (getInstance()) {
+            networkRecords = RECORDS.get(networkKey);
+        }
         DnsRecord record = null;
         if (networkRecords != null) {
             DnsRecord record2 = networkRecords.get(str);
