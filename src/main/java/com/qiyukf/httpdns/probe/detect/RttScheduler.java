@@ -33,13 +33,14 @@ public final class RttScheduler {
 
     /**
      * One task per model. The time is the measured score plus the start delay. A task that throws
-     * is only logged and is not recorded.
+     * before its result is recorded is logged and recorded with a time of -1.
      */
     public void start() {
         for (final IpDetectModel model : pendingModels) {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
+                    boolean handedOff = false;
                     try {
                         String ip = model.getIp();
                         int score = scoreCalculator.calculate(ip);
@@ -51,15 +52,22 @@ public final class RttScheduler {
                         // onModelScored does not see it.
                         if (time == -1) {
                             result.setTime(-1);
+                            handedOff = true;
                             recordResult(result);
                         } else {
                             result.setTime(time);
+                            handedOff = true;
                             onScored(result);
                         }
                     } catch (Throwable e) {
                         LogPrinter logger = Logger.log;
                         if (logger.isEnabled()) {
                             logger.error("[SerialRttScoreTask]run error : " + e.getMessage());
+                        }
+                        if (!handedOff) {
+                            IpDetectModel failed = new IpDetectModel(model);
+                            failed.setTime(-1);
+                            recordResult(failed);
                         }
                     }
                 }
@@ -76,7 +84,7 @@ public final class RttScheduler {
             @Override
             public int compare(IpDetectModel lhs, IpDetectModel rhs) {
                 if (lhs == null) { // 空值排在后面
-                    return 1;
+                    return rhs == null ? 0 : 1;
                 }
                 if (rhs == null) { // 空值排在后面
                     return -1;
@@ -84,7 +92,7 @@ public final class RttScheduler {
                 int left = lhs.getTime();
                 int right = rhs.getTime();
                 if (left == -1) { // -1 排在后面
-                    return 1;
+                    return right == -1 ? 0 : 1;
                 }
                 if (right == -1) { // -1 排在后面
                     return -1;
