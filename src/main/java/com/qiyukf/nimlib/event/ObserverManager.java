@@ -41,8 +41,13 @@ public final class ObserverManager {
             String key = eventCall.getKey();
             List<Observer> value = observers.get(key);
             if (value == null) {
-                value = new ArrayList<>();
-                observers.put(key, value);
+                synchronized (observers) {
+                    value = observers.get(key);
+                    if (value == null) {
+                        value = new ArrayList<>();
+                        observers.put(key, value);
+                    }
+                }
             }
             boolean added = false;
             // Each key's list is guarded by its own lock, and the contains check keeps an observer
