@@ -55,9 +55,10 @@ public abstract class BaseFragment extends Fragment implements LoadingDialog.OnC
                 if (getActivity() == null) {
                     return;
                 }
-                if (dialog == null) {
-                    dialog = new LoadingDialog(getActivity(), message, BaseFragment.this);
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
+                dialog = new LoadingDialog(getActivity(), message, BaseFragment.this);
                 dialog.show();
             }
         });
