@@ -70,6 +70,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             this.mediaPlayer.setDataSource(audioUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            if (playerListener != null) {
+                playerListener.onError();
+            }
+            return;
         } catch (IllegalStateException unused) {
             // 上一个文件的播放器（如已暂停）先释放
             this.mediaPlayer.release();
@@ -80,6 +84,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 this.mediaPlayer.setDataSource(audioUrl);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                if (playerListener != null) {
+                    playerListener.onError();
+                }
+                return;
             }
         }
         try {
