@@ -15,8 +15,8 @@ public class PcmPlayer {
     public DataListener listener;
     public String path;
     public StatusListener statusListener;
-    public boolean stopRequested = false;
-    public boolean playing = false;
+    public volatile boolean stopRequested = false;
+    public volatile boolean playing = false;
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override // android.os.Handler
         public void handleMessage(Message msg) {
@@ -69,6 +69,8 @@ public class PcmPlayer {
             return;
         }
         this.handler.removeMessages(2);
+        this.playing = true;
+        this.stopRequested = false;
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -96,15 +98,25 @@ public class PcmPlayer {
                         } catch (IllegalStateException unused) {
                         }
                     }
-                    PcmPlayer pcmPlayer2 = PcmPlayer.this;
-                    pcmPlayer2.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
-                    PcmPlayer.this.audioTrack.play();
+                    try {
+                        PcmPlayer pcmPlayer2 = PcmPlayer.this;
+                        pcmPlayer2.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
+                        PcmPlayer.this.audioTrack.play();
+                    } catch (RuntimeException e5) {
+                        PcmPlayer.this.audioTrack.release();
+                        try {
+                            dis2.close();
+                        } catch (IOException unused2) {
+                        }
+                        PcmPlayer.this.playing = false;
+                        PcmPlayer.this.statusListener.onError(e5.getMessage());
+                        return;
+                    }
                 }
                 if (PcmPlayer.this.statusListener != null) {
                     PcmPlayer.this.statusListener.onStarted();
                 }
                 int x = 0;
-                PcmPlayer.this.stopRequested = false;
                 int i;
                 do {
                     i = 0;
