@@ -8,6 +8,8 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 import app.util.StrBuilder;
 
 public class VideoThumbnail {
@@ -38,9 +40,18 @@ public class VideoThumbnail {
 
     public void loadVideo(String videoURL) {
         if (StrBuilder.isValidPath(videoURL)) {
-            this.retriever.setDataSource(videoURL);
-            Bitmap bitmap = this.retriever.getFrameAtTime(1L);
-            this.videoView.setBackground(new BitmapDrawable((Resources) null, bitmap));
+            try {
+                this.retriever.setDataSource(videoURL);
+                Bitmap bitmap = this.retriever.getFrameAtTime(1L);
+                this.videoView.setBackground(new BitmapDrawable((Resources) null, bitmap));
+            } finally {
+                try {
+                    this.retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.retriever = new MediaMetadataRetriever();
+            }
         }
         this.videoView.setVideoPath(videoURL);
     }
