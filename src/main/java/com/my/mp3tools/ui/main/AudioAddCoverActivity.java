@@ -196,6 +196,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
 
             inputPath = currentAudio.path;
+            usedTempFile = false;
             // 结果写到 tmp/<name>.mp3，改名后即保存框要找的 tmp/<name>
             outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + ".mp3";
             if (FileUtils.getFileExtension(inputPath).contains("pcm")) {

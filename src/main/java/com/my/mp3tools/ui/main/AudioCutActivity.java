@@ -220,6 +220,7 @@ public class AudioCutActivity extends AudioBaseActivity implements WaveCutView.D
         converterConfig.setPath(StoragePaths.getTmpDirPath());
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
         inputPath = currentAudio.path;
+        usedTempFile = false;
         if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
             inputPath = outputPath + ".wav";
             AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);

@@ -348,6 +348,7 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
         cancelled = false;
         runOnUiThread(new MessageTask(this, "处理中..."));
         String sourceExtension = FileUtils.getFileExtension(currentAudio.path);
+        usedTempFile = false;
         if (sourceExtension.contains("pcm")) {// 把pcm源文件转码为wav
             inputPath = StrBuilder.buildWith(new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName()), ".wav");
             AppHelper.pcmToWav(currentAudio.path, inputPath, 16000, 1, 16);

@@ -216,6 +216,7 @@ public class AudioFifoActivity extends AudioBaseActivity implements View.OnClick
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
 
         inputPath = currentAudio.path;
+        usedTempFile = false;
         String extFromFilePath = FileUtils.getFileExtension(inputPath);
         if (extFromFilePath.contains("pcm")) {
             inputPath = outputPath + ".wav";

@@ -219,6 +219,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
 		outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
 
 		inputPath = currentAudio.path;
+		usedTempFile = false;
 		String extFromFilePath = FileUtils.getFileExtension(inputPath);
 		if (extFromFilePath.contains("pcm")) {
 			inputPath = outputPath + ".wav";

@@ -311,6 +311,7 @@ public class AudioMixActivity extends AudioBaseActivity {
     outputPath = StoragePaths.getTmpDirPath()+converterConfig.getName()+converterConfig.getFormat();
 
     inputPath = mainPath;
+    usedTempFile = false;
     if (FileUtils.getFileExtension(inputPath).contains("pcm")) {
       inputPath = inputPath+".wav";
       AppHelper.pcmToWav(mainPath, inputPath, 16000, 1, 16);

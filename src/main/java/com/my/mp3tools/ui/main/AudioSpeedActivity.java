@@ -210,6 +210,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         outputPath = StrBuilder.buildPath(converterConfig, builder);
 
         inputPath = currentAudio.path;
+        usedTempFile = false;
         String extension = FileUtils.getFileExtension(inputPath);
         if (extension.contains("pcm")) {
             //Convert input from pcm to wav

@@ -258,6 +258,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             outputPath = new StringBuilder().append(StoragePaths.getTmpDirPath()).append(converterConfig.getName())
                     .append(converterConfig.getFormat()).toString();
             inputPath = currentAudio.path;
+            usedTempFile = false;
             String ext = FileUtils.getFileExtension(inputPath);
             // Raw PCM input is converted to WAV before channel mapping
             if (ext.contains("pcm")) {

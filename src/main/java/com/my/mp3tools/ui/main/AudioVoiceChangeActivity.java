@@ -261,6 +261,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Selec
         converterConfig.setAction(6);
         converterConfig.setPath(StoragePaths.getTmpDirPath());
         inputPath = currentAudio.path;
+        usedTempFile = false;
 
         String suffix = FileUtils.getFileExtension(inputPath);
         if (suffix.contains("pcm")) {

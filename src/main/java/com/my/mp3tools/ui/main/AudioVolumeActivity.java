@@ -273,6 +273,7 @@ public class AudioVolumeActivity extends AudioBaseActivity implements View.OnCli
         converterConfig.setPath(StoragePaths.getTmpDirPath());
         outputPath = StoragePaths.getTmpDirPath() + converterConfig.getName() + converterConfig.getFormat();
         inputPath = currentAudio.path;
+        usedTempFile = false;
 
         // An input whose extension contains "pcm" is first converted by pcmToWav to a file with
         // ".wav" appended; usedTempFile makes the callback delete that file afterwards.
