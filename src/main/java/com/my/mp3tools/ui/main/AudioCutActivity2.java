@@ -448,6 +448,8 @@ public class AudioCutActivity2 extends AudioBaseActivity implements WaveCutView2
                     @Override
                     public void onComplete(int returnCode, String executeId) {
                         Log.d(TAG, "cutAudio returnCode=" + returnCode + "executeOutput=" + executeId);
+                        if (returnCode != 0 && usedTempFile)
+                            FileUtils.deleteIfExists(inputPath);
                         if (returnCode == 0) {
                             cutAudio(finalPosition + 1, isPlay);
                         } else if (returnCode == 255) {
