@@ -316,23 +316,21 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
     public final void mergeSegments() {
         String path = StoragePaths.getRecordDirPath();
         String pcmPath = getRawFilePath();
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(pcmPath, "rw");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(pcmPath, "rw")) {
             // Copies in 5 KB chunks. Only len bytes of each read are written, so a short final
             // read is handled.
             byte[] buffer = new byte[5 * 1024];
             int len;
             for (int i = 0; i <= segmentCount; i++) {
                 String sPath = String.format("%s%d.pcm", path, i);
-                RandomAccessFile randomAccessFile2 = new RandomAccessFile(sPath, "r");
-                randomAccessFile2.seek(44);
-                while ((len = randomAccessFile2.read(buffer)) != -1) {
-                    randomAccessFile.write(buffer, 0, len);
+                try (RandomAccessFile randomAccessFile2 = new RandomAccessFile(sPath, "r")) {
+                    randomAccessFile2.seek(44);
+                    while ((len = randomAccessFile2.read(buffer)) != -1) {
+                        randomAccessFile.write(buffer, 0, len);
+                    }
                 }
-                randomAccessFile2.close();
                 FileUtils.deleteAny(sPath);
             }
-            randomAccessFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
