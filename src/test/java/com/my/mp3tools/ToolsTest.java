@@ -152,6 +152,18 @@ public class ToolsTest {
     }
 
     @Test
+    public void aRunOnAnOrdinaryFileAfterARawRecordingKeepsThatFile() {
+        File pcm = new File(mp3.getParentFile(), "take.pcm");
+        ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-f", "s16le", "-ar", "16000", "-ac", "1", pcm.getPath());
+        AppScreen tool = pick(fromHome("menu_format"), pcm);
+        save(tool, "activity_audio_save_btn", "take");
+        MixToolsTest.pickBack(tool, "activity_audio_change", mp3);
+        tool.click("activity_audio_save_btn");
+        assertEquals("song", nameAndSave("song").get(0).getName());
+        assertTrue(mp3.isFile());
+    }
+
+    @Test
     public void speedTwoAndAHalfTimesShortensTheAudio() {
         AppScreen tool = pick(fromGrid(6), wav);
         AudioSpeedActivity speed = (AudioSpeedActivity) tool.activity;
