@@ -144,6 +144,8 @@ public class MixToolsTest {
     public void coverAttachesThePictureFromTheAlbum() throws Exception {
         AppScreen cover = pick(grid(home(), 9), mp3);
         choosePicture(cover, "select_cover");
+        cover.click("btnPlay"); // a preview first: the save after it still has the picture
+        waitFor("preview", () -> ((AudioAddCoverActivity) cover.activity).ready);
         WorkData work = save(cover, "delete", "covered");
         assertEquals(13, (int) work.getAction());
         assertEquals("1", probe(work.getFullPath(), "stream_disposition=attached_pic", "v"));
