@@ -1,5 +1,6 @@
 package app.coins;
 
+import com.my.mp3tools.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -56,7 +57,7 @@ public class UploadResultHandler implements UploadResultListener {
             listener.outer.picPathList.add(tempUrl);
         } else if (!((Activity) this.context).isFinishing()) {
             new AlertDialog.Builder(this.context).setTitle(null).setMessage(message)
-                    .setPositiveButton(this.host.context.getString(2131820544), null).show();
+                    .setPositiveButton(this.host.context.getString(R.string.account_dialog_ok), null).show();
         }
     }
 }

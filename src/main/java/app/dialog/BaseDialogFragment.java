@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.my.mp3tools.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import app.util.ScreenUtil;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     public int gravity = Gravity.BOTTOM;
-    public int theme = 2131886797;
+    public int theme = R.style.BottomDialogFragment;
     public Context context;
     public View rootView;
 

@@ -47,7 +47,7 @@ public class CustomAlertDialog implements View.OnClickListener, DialogInterface.
         }
 
         dialog = new AlertDialog
-                .Builder(activity, 2131886316).create();
+                .Builder(activity, R.style.CustomAlertDialogStyle).create();
         dialog.show();
         Window window = dialog.getWindow();
         ScreenUtil.initScreenSize(activity);
@@ -57,7 +57,7 @@ public class CustomAlertDialog implements View.OnClickListener, DialogInterface.
         attributes.width = screenSize[0];
         attributes.height = screenSize[1];
         window.setAttributes(attributes);
-        window.setContentView(2131492981);
+        window.setContentView(R.layout.dialog_custom_alert);
         titleView = window.findViewById(R.id.title);
         divider = window.findViewById(R.id.divider);
         messageView = window.findViewById(R.id.message);
@@ -141,7 +141,7 @@ public class CustomAlertDialog implements View.OnClickListener, DialogInterface.
         }
         cancelButton.setVisibility(View.GONE);
         normalIcon.setVisibility(View.GONE);
-        confirmButton.setBackgroundResource(2131230856);
+        confirmButton.setBackgroundResource(R.drawable.account_btn_confirm);
         messageView.setText(message);
         try {
             if (!dialog.isShowing()) {

@@ -22,7 +22,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
 
     @SuppressLint("ValidFragment")
     public LoginDialog() {
-        super(Gravity.CENTER, 2131886308);
+        super(Gravity.CENTER, com.my.mp3tools.R.style.LoginHintDialog);
     }
 
     public static LoginDialog showLoginHint(FragmentManager manager, LoginListener listener) {
@@ -51,7 +51,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public int getLayoutRes() {
-        return 2131492978;
+        return com.my.mp3tools.R.layout.dialog_login_hint;
     }
 
     @Override

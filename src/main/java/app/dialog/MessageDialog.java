@@ -76,14 +76,14 @@ public class MessageDialog extends Dialog {
     public boolean showNegative;
 
     public MessageDialog(Context context) {
-        super(context, 2131886316);
+        super(context, com.my.mp3tools.R.style.CustomAlertDialogStyle);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492982);
+        setContentView(com.my.mp3tools.R.layout.dialog_message);
         getWindow().setLayout(ScreenUtil.getScreenWidth(context) - 30, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleContainer = findViewById(com.my.mp3tools.R.id.title_container);
         contentContainer = findViewById(com.my.mp3tools.R.id.content_container);
@@ -132,7 +132,7 @@ public class MessageDialog extends Dialog {
 
         positiveButton = findViewById(com.my.mp3tools.R.id.positive);
         positiveButton.setBackgroundResource(positiveBackground == 0 ? 0 : positiveBackground);
-        positiveButton.setTextColor(ContextCompat.getColor(context, positiveTextColor == 0 ? 2131099889 : positiveTextColor));
+        positiveButton.setTextColor(ContextCompat.getColor(context, positiveTextColor == 0 ? com.my.mp3tools.R.color.account_dialog_positive : positiveTextColor));
         positiveButton.setText(positiveText == null ? "" : positiveText);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

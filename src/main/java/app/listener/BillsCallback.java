@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +49,6 @@ public class BillsCallback implements Callback<Bills> {
 
         // 显示提示文本
         TextView localNetTips = activity.findViewById(com.my.mp3tools.R.id.hint);
-        localNetTips.setText(activity.getText(2131820631));
+        localNetTips.setText(activity.getText(R.string.account_bills_empty));
     }
 }

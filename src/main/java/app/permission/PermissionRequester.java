@@ -1,5 +1,6 @@
 package app.permission;
 
+import com.my.mp3tools.R;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -73,10 +74,10 @@ public final class PermissionRequester implements d.j.a.e_2, MainThreadHolder {
             this.rationale = desc;
         }
 
-        new AlertDialog.Builder(activity).setTitle(2131820608)
+        new AlertDialog.Builder(activity).setTitle(R.string.permission_title)
                 .setMessage(this.rationale).setCancelable(false)
-                .setPositiveButton(2131820612, new RetryRequestListener(this, activity, permissions, callback))
-                .setNegativeButton(2131820607, new DenyClickListener(callback, reqPerms))
+                .setPositiveButton(R.string.permission_retry, new RetryRequestListener(this, activity, permissions, callback))
+                .setNegativeButton(R.string.permission_deny, new DenyClickListener(callback, reqPerms))
                 .show();
     }
 

@@ -370,16 +370,16 @@ public class ClipListAdapter extends BaseAdapter {
                 if (builder.animationStyle == -1) {
                     switch (builder.gravity) {
                         case 3:
-                            builder.animationStyle = 2131886321;
+                            builder.animationStyle = R.style.tools2_anim_left;
                             break;
                         case 5:
-                            builder.animationStyle = 2131886347;
+                            builder.animationStyle = R.style.tools2_anim_right;
                             break;
                         case 48:
-                            builder.animationStyle = 2131886613;
+                            builder.animationStyle = R.style.tools2_anim_top;
                             break;
                         case 80:
-                            builder.animationStyle = 2131886307;
+                            builder.animationStyle = R.style.tools2_anim_bottom;
                             break;
                         default:
                             builder.animationStyle = -1;
@@ -465,23 +465,23 @@ public class ClipListAdapter extends BaseAdapter {
                 if (pickerDialog.animationStyle == -1) {
                     switch (pickerDialog.gravity) {
                         case 3:
-                            pickerDialog.animationStyle = 2131886321;
+                            pickerDialog.animationStyle = R.style.tools2_anim_left;
                             break;
                         case 5:
-                            pickerDialog.animationStyle = 2131886347;
+                            pickerDialog.animationStyle = R.style.tools2_anim_right;
                             break;
                         case 48:
-                            pickerDialog.animationStyle = 2131886613;
+                            pickerDialog.animationStyle = R.style.tools2_anim_top;
                             break;
                         case 80:
-                            pickerDialog.animationStyle = 2131886307;
+                            pickerDialog.animationStyle = R.style.tools2_anim_bottom;
                             break;
                         default:
                             pickerDialog.animationStyle = -1;
                             break;
                     }
                 }
-                pickerDialog.dialog = new PickerDialog(pickerDialog.context, 2131886306);
+                pickerDialog.dialog = new PickerDialog(pickerDialog.context, R.style.tools2_picker_dialog);
                 pickerDialog.dialog.setContentView(pickerDialog.contentView);
                 pickerDialog.dialog.setCancelable(true);
                 pickerDialog.dialog.setCanceledOnTouchOutside(true);

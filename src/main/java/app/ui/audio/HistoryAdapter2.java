@@ -66,7 +66,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + (int) Double.parseDouble(history.getFee());
                 s = s + context.getString(R.string.credit_length);
                 holder.fee.setText(s);
-                holder.status.setText(2131820722);
+                holder.status.setText(R.string.tools1_status_spend);
                 break;
             case 1:
                 holder.icon.setImageResource(R.drawable.c);
@@ -74,7 +74,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + (int) Double.parseDouble(history.getFee());
                 s = s + context.getString(R.string.credit_length);
                 holder.fee.setText(s);
-                holder.status.setText(2131820594);
+                holder.status.setText(R.string.tools1_status_recharge);
                 break;
 
             case 3:
@@ -82,14 +82,14 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + history.getFee();
                 s = s + context.getString(R.string.credit_times);
                 holder.fee.setText(s);
-                holder.status.setText(2131820594);
+                holder.status.setText(R.string.tools1_status_recharge);
                 break;
             case 4:
                 holder.icon.setImageResource(R.drawable.vp);
                 s = s + history.getFee();
                 s = s + context.getString(R.string.credit_times);
                 holder.fee.setText(s);
-                holder.status.setText(2131820594);
+                holder.status.setText(R.string.tools1_status_recharge);
                 break;
             case 6:
                 holder.icon.setImageResource(R.drawable.t);
@@ -97,7 +97,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + (int) Double.parseDouble(history.getFee());
                 s = s + context.getString(R.string.credit_length);
                 holder.fee.setText(s);
-                holder.status.setText(2131820630);
+                holder.status.setText(R.string.tools1_status_reward);
                 break;
 
             case 9:
@@ -107,7 +107,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + (int) Double.parseDouble(history.getFee());
                 s = s + context.getString(R.string.credit_length);
                 holder.fee.setText(s);
-                holder.status.setText(2131820722);
+                holder.status.setText(R.string.tools1_status_spend);
                 break;
 
             case 11:
@@ -126,7 +126,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + history.getFee();
                 s = s + context.getString(R.string.credit_times);
                 holder.fee.setText(s);
-                holder.status.setText(2131820587);
+                holder.status.setText(R.string.tools1_status_exchange);
                 break;
 
             case 13:
@@ -134,7 +134,7 @@ public class HistoryAdapter2 extends BaseAdapter {
                 s = s + history.getFee();
                 s = s + context.getString(R.string.credit_times);
                 holder.fee.setText(s);
-                holder.status.setText(2131820587);
+                holder.status.setText(R.string.tools1_status_exchange);
                 break;
 
             case 15:

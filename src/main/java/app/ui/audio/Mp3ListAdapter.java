@@ -90,7 +90,7 @@ public class Mp3ListAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.midi_selector_item, null);
             holder.icon = convertView.findViewById(R.id.file_explore_item_ico);
             holder.title = convertView.findViewById(R.id.file_explore_item_tv);
-            holder.subtitle = convertView.findViewById(2131297130);
+            holder.subtitle = convertView.findViewById(R.id.tv_artist);
             holder.duration = convertView.findViewById(R.id.file_explore_item_detail);
             holder.row = convertView.findViewById(R.id.check_layout);
             holder.checkbox = convertView.findViewById(R.id.check_iv);

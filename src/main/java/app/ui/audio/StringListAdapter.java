@@ -56,10 +56,10 @@ public class StringListAdapter extends BaseAdapter {
 
 
         if (position == selectedPosition) {
-            item.setBackgroundResource(2131230843);
+            item.setBackgroundResource(R.drawable.tools1_list_selected);
             item.setTextColor(Color.WHITE);
         } else {
-            item.setBackgroundResource(2131230844);
+            item.setBackgroundResource(R.drawable.tools1_list_normal);
             item.setTextColor(context.getResources().getColor(R.color.bottom_accent));
         }
 

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import com.my.mp3tools.R;
 import android.media.MediaPlayer;
 
 import com.my.mp3tools.ui.main.ModifyMD5Activity;
@@ -14,6 +15,6 @@ public final class ModifyMD5CompletionListener implements MediaPlayer.OnCompleti
     @Override
     public final void onCompletion(MediaPlayer mp) {
         this.activity.progressTimer.stop();
-        this.activity.playButton4.setImageResource(2131624048);
+        this.activity.playButton4.setImageResource(R.mipmap.tools2_md5_play);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import com.my.mp3tools.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 dialog.cancelable = true;
                 alertDialog.setCancelable(true);
             }
-            dialog.showMessage("请先登录后再注销！", activity.getString(2131820628));
+            dialog.showMessage("请先登录后再注销！", activity.getString(R.string.account_go_login));
         }
     }
 

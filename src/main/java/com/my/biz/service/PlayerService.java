@@ -1,5 +1,6 @@
 package com.my.biz.service;
 
+import com.my.mp3tools.R;
 import android.app.Notification;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -369,10 +370,10 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
-            notification = new Notification.Builder(this).setSmallIcon(2131623986)
+            notification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_stat_tools_back)
                     .setContentTitle("文字转语音").setContentText("正在运行中").setChannelId(channelId);
         } else {
-            notification = new Notification.Builder(this).setSmallIcon(2131623986)
+            notification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_stat_tools_back)
                     .setContentTitle("文字转语音").setContentText("正在运行中");
         }
         startForeground(1, notification.build());

@@ -116,10 +116,10 @@ public class RecordService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
-            notification = new Notification.Builder(this).setSmallIcon(2131623986)
+            notification = new Notification.Builder(this).setSmallIcon(com.my.mp3tools.R.mipmap.ic_stat_tools_back)
                     .setContentTitle(getString(R.string.app_name)).setContentText("正在录音中").setChannelId(channelId);
         } else {
-            notification = new Notification.Builder(this).setSmallIcon(2131623986)
+            notification = new Notification.Builder(this).setSmallIcon(com.my.mp3tools.R.mipmap.ic_stat_tools_back)
                     .setContentTitle(getString(R.string.app_name)).setContentText("正在录音中");
         }
 

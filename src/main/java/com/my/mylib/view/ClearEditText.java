@@ -1,5 +1,6 @@
 package com.my.mylib.view;
 
+import com.my.mp3tools.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText {
     public final void setupClearIcon(Context context) {
 
         // 清除图标资源
-        drawable = context.getResources().getDrawable(2131623950);
+        drawable = context.getResources().getDrawable(R.mipmap.account_edit_clear);
         // 设置输入框里面内容发生改变的监听
         addTextChangedListener(new TextWatcher() {
 

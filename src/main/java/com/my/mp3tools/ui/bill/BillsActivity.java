@@ -38,18 +38,18 @@ public class BillsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492914);
-        initStatusBar(findViewById(2131296607), true);
-        ((TextView) findViewById(R.id.title)).setText(2131820580);
-        this.emptyView = (LinearLayout) findViewById(2131296538);
-        this.listView = (ListViewForScrollView) findViewById(2131297252);
+        setContentView(com.my.mp3tools.R.layout.activity_bills);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), true);
+        ((TextView) findViewById(R.id.title)).setText(com.my.mp3tools.R.string.account_bills_title);
+        this.emptyView = (LinearLayout) findViewById(com.my.mp3tools.R.id.empty_layout);
+        this.listView = (ListViewForScrollView) findViewById(com.my.mp3tools.R.id.work_list);
         if (AppUtils.hasAllFilesAccess(MyApplication.getInstance())) {
             this.userInfo = DbManager.getInstance().getUserData(AppInit.getInstance().userId);
         } else {
             this.userInfo = AppInit.getUserRecord();
         }
         if (this.userInfo.isValid()) {
-            findViewById(2131296691).setVisibility(8);
+            findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(8);
             ApiRepository apiRepository = new ApiRepository(BaseParams.buildBaseParams());
             BillsCallback callback = new BillsCallback(this);
             JSONObject request = new JSONObject();
@@ -67,10 +67,10 @@ public class BillsActivity extends BaseActivity {
         } else {
             this.emptyView.setVisibility(0);
             this.listView.setVisibility(8);
-            ((TextView) findViewById(2131296609)).setText(getText(2131820631));
-            findViewById(2131296691).setVisibility(8);
+            ((TextView) findViewById(com.my.mp3tools.R.id.hint)).setText(getText(com.my.mp3tools.R.string.account_bills_empty));
+            findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(8);
         }
-        findViewById(2131296382).setOnClickListener(new FinishClickListener(this));
+        findViewById(com.my.mp3tools.R.id.back).setOnClickListener(new FinishClickListener(this));
     }
 
     public BillsActivity() {
@@ -81,18 +81,18 @@ public class BillsActivity extends BaseActivity {
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            BillsActivity.this.findViewById(2131296691).setVisibility(8);
+                            BillsActivity.this.findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(8);
                             return;
                         }
                         return;
                     }
-                    BillsActivity.this.findViewById(2131296691).setVisibility(8);
+                    BillsActivity.this.findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(8);
                     BillsActivity.this.emptyView.setVisibility(0);
                     BillsActivity.this.listView.setVisibility(8);
-                    ((TextView) BillsActivity.this.findViewById(2131296609)).setText(BillsActivity.this.getText(2131820631));
+                    ((TextView) BillsActivity.this.findViewById(com.my.mp3tools.R.id.hint)).setText(BillsActivity.this.getText(com.my.mp3tools.R.string.account_bills_empty));
                     return;
                 }
-                BillsActivity.this.findViewById(2131296691).setVisibility(8);
+                BillsActivity.this.findViewById(com.my.mp3tools.R.id.loading_layout).setVisibility(8);
                 BillsActivity.this.listView.setVisibility(0);
                 BillsActivity.this.emptyView.setVisibility(8);
                 BillsActivity.this.billsAdapter = new HistoryAdapter2((Bills) msg.obj, BillsActivity.this);

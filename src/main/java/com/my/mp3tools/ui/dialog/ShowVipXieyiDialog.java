@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.dialog;
 
+import com.my.mp3tools.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,23 +21,23 @@ public class ShowVipXieyiDialog extends Dialog {
     public Context context;
 
     public ShowVipXieyiDialog(@NonNull Context context) {
-        super(context, 2131886316);
+        super(context, R.style.CustomAlertDialogStyle);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492993);
+        setContentView(R.layout.dialog_vip_xieyi);
         ButterKnife.bind(this, getWindow().getDecorView());
     }
 
     @OnClick
     public void onViewClicked(View viewClick) {
         int id = viewClick.getId();
-        if (id != 2131296701) {
-            if (id != 2131296754) {
-                if (id == 2131296771) {
+        if (id != R.id.m_cancle_iv) {
+            if (id != R.id.m_sure_tv) {
+                if (id == R.id.m_xieyi_tv) {
                     WebviewActivity.start((Activity) this.context, "会员协议", "http://www.vendor.example/app/default/vip-privacy/vendor/membership_agreement.html");
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.dialog;
 
+import com.my.mp3tools.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -16,7 +17,7 @@ public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public ShowVipXieyiDialog_ViewBinding(final ShowVipXieyiDialog target, View source) {
-        View view = Utils.findRequiredView(source, 2131296701, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.m_cancle_iv, "method 'onViewClicked'");
         this.closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -24,7 +25,7 @@ public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131296771, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, R.id.m_xieyi_tv, "method 'onViewClicked'");
         this.xieyiView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +33,7 @@ public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131296754, "method 'onViewClicked'");
+        View view3 = Utils.findRequiredView(source, R.id.m_sure_tv, "method 'onViewClicked'");
         this.agreeView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.dialog;
 
+import com.my.mp3tools.R;
 import android.app.Activity;
 import com.hwangjr.rxbus.RxBus;
 import android.app.Dialog;
@@ -44,27 +45,27 @@ import java.util.List;
 
 public class UseCouponDialog extends Dialog implements View.OnClickListener {
     public boolean agreed = false;
-    @BindView(2131296695)
+    @BindView(R.id.m_alipay_iv)
     public ImageView mAlipayIv;
-    @BindView(2131296703)
+    @BindView(R.id.m_choice_iv)
     public ImageView mChoiceIv;
-    @BindView(2131296712)
+    @BindView(R.id.m_coupon_time_tv)
     public CountdownView mCouponTimeTv;
-    @BindView(2131296717)
+    @BindView(R.id.m_discount_price_tv)
     public TextView mDiscountPriceTv;
-    @BindView(2131296718)
+    @BindView(R.id.m_discount_tv)
     public TextView mDiscountTv;
-    @BindView(2131296722)
+    @BindView(R.id.m_endtime_tv)
     public TextView mEndtimeTv;
-    @BindView(2131296736)
+    @BindView(R.id.m_name_tv)
     public TextView mNameTv;
-    @BindView(2131296738)
+    @BindView(R.id.m_old_price_tv)
     public TextView mOldPriceTv;
-    @BindView(2131296746)
+    @BindView(R.id.m_price_tv)
     public TextView mPriceTv;
-    @BindView(2131296768)
+    @BindView(R.id.m_wechat_iv)
     public ImageView mWechatIv;
-    @BindView(2131296771)
+    @BindView(R.id.m_xieyi_tv)
     public TextView mXieyiTv;
     public long startTime;
     public Context context;
@@ -78,15 +79,15 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
     }
 
     public UseCouponDialog(Context context) {
-        super(context, 2131886316);
+        super(context, R.style.CustomAlertDialogStyle);
         this.payType = 2;
         this.startTime = System.currentTimeMillis();
         this.context = context;
     }
 
     public final void updatePayTypeIcons() {
-        this.mWechatIv.setImageResource(this.payType == 1 ? 2131624005 : 2131624007);
-        this.mAlipayIv.setImageResource(this.payType == 2 ? 2131624005 : 2131624007);
+        this.mWechatIv.setImageResource(this.payType == 1 ? R.mipmap.payment_select : R.mipmap.payment_unselected);
+        this.mAlipayIv.setImageResource(this.payType == 2 ? R.mipmap.payment_select : R.mipmap.payment_unselected);
     }
 
     public final void applyCoupon() {
@@ -100,7 +101,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
         VipActivity$CouponHostImpl host = (VipActivity$CouponHostImpl) this.couponHost;
         VipActivity activity = host.this$0;
         activity.useCoupon = true;
-        activity.findViewById(com.my.mp3tools.R.id.regist_rule).setBackgroundResource(2131624000);
+        activity.findViewById(com.my.mp3tools.R.id.regist_rule).setBackgroundResource(R.mipmap.account_agree_checked);
         activity.products.get(0).getPromotionPrice();
         String productId = activity.products.get(0).getProductId();
         float price = Float.parseFloat(activity.products.get(0).getPromotionPrice())
@@ -118,7 +119,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296705:
+            case R.id.m_close_iv:
                 String couponFile = StoragePaths.getCouponPath();
                 if (!new File(couponFile).exists()) {
                     FileUtils.writeText(couponFile, DesCrypto.encrypt(new Gson().toJson(this.couponInfo), "mp3tools_coupon"), false);
@@ -129,22 +130,22 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 vipActivity.onCouponDialogClosed();
                 dismiss();
                 return;
-            case 2131296703:
+            case R.id.m_choice_iv:
                 if (this.agreed) {
                     this.agreed = false;
-                    this.mChoiceIv.setImageResource(2131624007);
+                    this.mChoiceIv.setImageResource(R.mipmap.payment_unselected);
                     return;
                 }
-                this.mChoiceIv.setImageResource(2131624005);
+                this.mChoiceIv.setImageResource(R.mipmap.payment_select);
                 this.agreed = true;
                 return;
-            case 2131296700:
+            case R.id.m_buy_tv:
                 if (!this.agreed) {
                     ShowVipXieyiDialog dlg = new ShowVipXieyiDialog(this.context);
                     dlg.agreeListener = new ActionCallback() {
                         @Override
                         public void onCompleted() {
-                            UseCouponDialog.this.mChoiceIv.setImageResource(2131624005);
+                            UseCouponDialog.this.mChoiceIv.setImageResource(R.mipmap.payment_select);
                             UseCouponDialog.this.agreed = true;
                             UseCouponDialog.this.applyCoupon();
                         }
@@ -154,15 +155,15 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 }
                 applyCoupon();
                 return;
-            case 2131296769:
+            case R.id.m_wechat_ll:
                 this.payType = 1;
                 updatePayTypeIcons();
                 return;
-            case 2131296696:
+            case R.id.m_alipay_ll:
                 this.payType = 2;
                 updatePayTypeIcons();
                 return;
-            case 2131296771:
+            case R.id.m_xieyi_tv:
                 WebviewActivity.start((Activity) this.context, "会员协议", "http://www.vendor.example/app/default/vip-privacy/vendor/membership_agreement.html");
                 return;
             default:
@@ -173,7 +174,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492992);
+        setContentView(R.layout.dialog_use_coupon);
         ButterKnife.bind(this, getWindow().getDecorView());
         getWindow().setLayout(ScreenUtil.getScreenWidth(this.context) - ScreenUtil.dpToPx(50), -2);
         CouponInfo couponInfo = this.couponInfo;

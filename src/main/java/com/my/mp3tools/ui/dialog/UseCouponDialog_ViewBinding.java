@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.dialog;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,17 +24,17 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public UseCouponDialog_ViewBinding(final UseCouponDialog target, View source) {
-        target.mCouponTimeTv = Utils.castView(Utils.findRequiredView(source, 2131296712, "field 'mCouponTimeTv'"), 2131296712, "field 'mCouponTimeTv'", CountdownView.class);
-        target.mNameTv = Utils.castView(Utils.findRequiredView(source, 2131296736, "field 'mNameTv'"), 2131296736, "field 'mNameTv'", TextView.class);
-        target.mEndtimeTv = Utils.castView(Utils.findRequiredView(source, 2131296722, "field 'mEndtimeTv'"), 2131296722, "field 'mEndtimeTv'", TextView.class);
-        target.mPriceTv = Utils.castView(Utils.findRequiredView(source, 2131296746, "field 'mPriceTv'"), 2131296746, "field 'mPriceTv'", TextView.class);
-        target.mDiscountTv = Utils.castView(Utils.findRequiredView(source, 2131296718, "field 'mDiscountTv'"), 2131296718, "field 'mDiscountTv'", TextView.class);
-        target.mDiscountPriceTv = Utils.castView(Utils.findRequiredView(source, 2131296717, "field 'mDiscountPriceTv'"), 2131296717, "field 'mDiscountPriceTv'", TextView.class);
-        target.mOldPriceTv = Utils.castView(Utils.findRequiredView(source, 2131296738, "field 'mOldPriceTv'"), 2131296738, "field 'mOldPriceTv'", TextView.class);
-        target.mWechatIv = Utils.castView(Utils.findRequiredView(source, 2131296768, "field 'mWechatIv'"), 2131296768, "field 'mWechatIv'", ImageView.class);
-        target.mAlipayIv = Utils.castView(Utils.findRequiredView(source, 2131296695, "field 'mAlipayIv'"), 2131296695, "field 'mAlipayIv'", ImageView.class);
-        View view = Utils.findRequiredView(source, 2131296703, "field 'mChoiceIv' and method 'onClick'");
-        target.mChoiceIv = Utils.castView(view, 2131296703, "field 'mChoiceIv'", ImageView.class);
+        target.mCouponTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.m_coupon_time_tv, "field 'mCouponTimeTv'"), R.id.m_coupon_time_tv, "field 'mCouponTimeTv'", CountdownView.class);
+        target.mNameTv = Utils.castView(Utils.findRequiredView(source, R.id.m_name_tv, "field 'mNameTv'"), R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+        target.mEndtimeTv = Utils.castView(Utils.findRequiredView(source, R.id.m_endtime_tv, "field 'mEndtimeTv'"), R.id.m_endtime_tv, "field 'mEndtimeTv'", TextView.class);
+        target.mPriceTv = Utils.castView(Utils.findRequiredView(source, R.id.m_price_tv, "field 'mPriceTv'"), R.id.m_price_tv, "field 'mPriceTv'", TextView.class);
+        target.mDiscountTv = Utils.castView(Utils.findRequiredView(source, R.id.m_discount_tv, "field 'mDiscountTv'"), R.id.m_discount_tv, "field 'mDiscountTv'", TextView.class);
+        target.mDiscountPriceTv = Utils.castView(Utils.findRequiredView(source, R.id.m_discount_price_tv, "field 'mDiscountPriceTv'"), R.id.m_discount_price_tv, "field 'mDiscountPriceTv'", TextView.class);
+        target.mOldPriceTv = Utils.castView(Utils.findRequiredView(source, R.id.m_old_price_tv, "field 'mOldPriceTv'"), R.id.m_old_price_tv, "field 'mOldPriceTv'", TextView.class);
+        target.mWechatIv = Utils.castView(Utils.findRequiredView(source, R.id.m_wechat_iv, "field 'mWechatIv'"), R.id.m_wechat_iv, "field 'mWechatIv'", ImageView.class);
+        target.mAlipayIv = Utils.castView(Utils.findRequiredView(source, R.id.m_alipay_iv, "field 'mAlipayIv'"), R.id.m_alipay_iv, "field 'mAlipayIv'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.m_choice_iv, "field 'mChoiceIv' and method 'onClick'");
+        target.mChoiceIv = Utils.castView(view, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
         this.choiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,8 +42,8 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131296771, "field 'mXieyiTv' and method 'onClick'");
-        target.mXieyiTv = Utils.castView(view2, 2131296771, "field 'mXieyiTv'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.m_xieyi_tv, "field 'mXieyiTv' and method 'onClick'");
+        target.mXieyiTv = Utils.castView(view2, R.id.m_xieyi_tv, "field 'mXieyiTv'", TextView.class);
         this.xieyiView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +51,7 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131296769, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.m_wechat_ll, "method 'onClick'");
         this.wechatPayView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +59,7 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131296696, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, R.id.m_alipay_ll, "method 'onClick'");
         this.aliPayView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +67,7 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131296700, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.m_buy_tv, "method 'onClick'");
         this.gotoPayView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class UseCouponDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, 2131296705, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.m_close_iv, "method 'onClick'");
         this.applyView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override

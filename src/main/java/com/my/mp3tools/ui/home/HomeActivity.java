@@ -75,9 +75,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView mUserImg;
     @BindView(R.id.tab_user_tv)
     public TextView mUserTv;
-    @BindColor(2131099707)
+    @BindColor(R.color.tab_text_select)
     public int mTextSelect;
-    @BindColor(2131099887)
+    @BindColor(R.color.tab_text_unselect)
     public int mTextUnselect;
 
 
@@ -122,29 +122,29 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.home:
                 tabController.showFragment(0);
-                mHomeImg.setImageResource(2131624067);
+                mHomeImg.setImageResource(R.mipmap.tab_home_on);
                 mHomeTv.setTextColor(mTextSelect);
-                mWorkImg.setImageResource(2131624070);
+                mWorkImg.setImageResource(R.mipmap.tab_work_off);
                 mWorkTv.setTextColor(mTextUnselect);
-                mUserImg.setImageResource(2131624068);
+                mUserImg.setImageResource(R.mipmap.tab_user_off);
                 mUserTv.setTextColor(mTextUnselect);
                 break;
             case R.id.work:
                 tabController.showFragment(1);
-                mHomeImg.setImageResource(2131624066);
+                mHomeImg.setImageResource(R.mipmap.tab_home_off);
                 mHomeTv.setTextColor(mTextUnselect);
-                mWorkImg.setImageResource(2131624071);
+                mWorkImg.setImageResource(R.mipmap.tab_work_on);
                 mWorkTv.setTextColor(mTextSelect);
-                mUserImg.setImageResource(2131624068);
+                mUserImg.setImageResource(R.mipmap.tab_user_off);
                 mUserTv.setTextColor(mTextUnselect);
                 break;
             case R.id.user://我的
                 tabController.showFragment(2);
-                mHomeImg.setImageResource(2131624066);
+                mHomeImg.setImageResource(R.mipmap.tab_home_off);
                 mHomeTv.setTextColor(mTextUnselect);
-                mWorkImg.setImageResource(2131624070);
+                mWorkImg.setImageResource(R.mipmap.tab_work_off);
                 mWorkTv.setTextColor(mTextUnselect);
-                mUserImg.setImageResource(2131624069);
+                mUserImg.setImageResource(R.mipmap.tab_user_on);
                 mUserTv.setTextColor(mTextSelect);
                 break;
             default:
@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // 状态栏使用深色图标
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        setContentView(2131492924);
+        setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
         // -------------------------------------------------------------
@@ -218,11 +218,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (intent.getAction().equals("com.my.mp3tools.switch_tab")) {
 
                     tabController.showFragment(1);
-                    mHomeImg.setImageResource(2131624066);
+                    mHomeImg.setImageResource(R.mipmap.tab_home_off);
                     mHomeTv.setTextColor(mTextUnselect);
-                    mWorkImg.setImageResource(2131624071);
+                    mWorkImg.setImageResource(R.mipmap.tab_work_on);
                     mWorkTv.setTextColor(mTextSelect);
-                    mUserImg.setImageResource(2131624068);
+                    mUserImg.setImageResource(R.mipmap.tab_user_off);
                     mUserTv.setTextColor(mTextUnselect);
 
                     BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabController.provider.getTag(1));

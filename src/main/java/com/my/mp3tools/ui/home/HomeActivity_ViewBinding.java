@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.home;
 
+import com.my.mp3tools.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,22 +18,22 @@ public class HomeActivity_ViewBinding implements Unbinder {
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
 
-      target.mHomeImg = Utils.castView(Utils.findRequiredView(source, 2131297061, "field 'mHomeImg'"), 2131297061, "field 'mHomeImg'", ImageView.class);
+      target.mHomeImg = Utils.castView(Utils.findRequiredView(source, R.id.tab_home_img, "field 'mHomeImg'"), R.id.tab_home_img, "field 'mHomeImg'", ImageView.class);
 
-      target.mHomeTv = Utils.castView(Utils.findRequiredView(source, 2131297062, "field 'mHomeTv'"), 2131297062, "field 'mHomeTv'", TextView.class);
+      target.mHomeTv = Utils.castView(Utils.findRequiredView(source, R.id.tab_home_tv, "field 'mHomeTv'"), R.id.tab_home_tv, "field 'mHomeTv'", TextView.class);
 
-      target.mWorkImg = Utils.castView(Utils.findRequiredView(source, 2131297067, "field 'mWorkImg'"), 2131297067, "field 'mWorkImg'", ImageView.class);
+      target.mWorkImg = Utils.castView(Utils.findRequiredView(source, R.id.tab_work_img, "field 'mWorkImg'"), R.id.tab_work_img, "field 'mWorkImg'", ImageView.class);
 
-      target.mWorkTv = Utils.castView(Utils.findRequiredView(source, 2131297068, "field 'mWorkTv'"), 2131297068, "field 'mWorkTv'", TextView.class);
+      target.mWorkTv = Utils.castView(Utils.findRequiredView(source, R.id.tab_work_tv, "field 'mWorkTv'"), R.id.tab_work_tv, "field 'mWorkTv'", TextView.class);
 
-      target.mUserImg = Utils.castView(Utils.findRequiredView(source, 2131297064, "field 'mUserImg'"), 2131297064, "field 'mUserImg'", ImageView.class);
+      target.mUserImg = Utils.castView(Utils.findRequiredView(source, R.id.tab_user_img, "field 'mUserImg'"), R.id.tab_user_img, "field 'mUserImg'", ImageView.class);
 
-      target.mUserTv = Utils.castView(Utils.findRequiredView(source, 2131297065, "field 'mUserTv'"), 2131297065, "field 'mUserTv'", TextView.class);
+      target.mUserTv = Utils.castView(Utils.findRequiredView(source, R.id.tab_user_tv, "field 'mUserTv'"), R.id.tab_user_tv, "field 'mUserTv'", TextView.class);
 
       Context context = source.getContext();
-      target.mTextSelect = ContextCompat.getColor(context, 2131099707);
+      target.mTextSelect = ContextCompat.getColor(context, R.color.tab_text_select);
 
-      target.mTextUnselect = ContextCompat.getColor(context, 2131099887);
+      target.mTextUnselect = ContextCompat.getColor(context, R.color.tab_text_unselect);
   }
 
   @Override

@@ -46,18 +46,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public HomeFragment() {
         iconIds = new int[]{
-        	2131624025,
-        	2131624030,
-	        2131624041,
-	        2131624043,
-	        2131624034,
-	        2131624040,
-	        2131624038,
-	        2131624026,
-	        2131624027,
-	        2131624036,
-	        2131624037,
-	        2131624033
+        	R.mipmap.home_tool_mix,
+        	R.mipmap.home_tool_fade,
+	        R.mipmap.home_tool_voice,
+	        R.mipmap.home_tool_volume,
+	        R.mipmap.home_tool_record,
+	        R.mipmap.home_tool_channel,
+	        R.mipmap.home_tool_speed,
+	        R.mipmap.home_tool_blank,
+	        R.mipmap.home_tool_mp4,
+	        R.mipmap.home_tool_cover,
+	        R.mipmap.home_tool_watermark,
+	        R.mipmap.home_tool_md5
         };
         titles = new String[]{"加背景音", "淡入淡出", "音频变声", "音量调整", "录音机", "声道调整", "音频变速", "空白音频", "转MP4", "设置封面", "短视频去水印", "MD5修改"};
     }
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         SimpleAdapter adapter = new SimpleAdapter(
                 getActivity(), // 上下文
                 list, // 数据
-                2131493008, // 单个单元布局
+                R.layout.item_home_tool, // 单个单元布局
                 new String[]{"ItemImageView"}, // 数据中的map key
                 new int[]{R.id.item_image}); // 对应的控件id
         gridView.setAdapter(adapter);
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493000, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, rootView);
         // ----------------------
         return rootView;
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        toggleMask(rootView.findViewById(2131296607), true);
+        toggleMask(rootView.findViewById(R.id.head_layout), true);
     }
 
 

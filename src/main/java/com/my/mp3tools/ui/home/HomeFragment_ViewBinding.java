@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.home;
 
+import com.my.mp3tools.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -20,7 +21,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
 
       View view;
-      view = Utils.findRequiredView(source, 2131296781, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.menu_cut, "method 'onClick'");
 
       secondToolView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +31,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 			}
       });
 
-      view = Utils.findRequiredView(source, 2131296783, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.menu_format, "method 'onClick'");
 
       thirdToolView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +41,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 			}
       });
 
-      view = Utils.findRequiredView(source, 2131296782, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.menu_extract, "method 'onClick'");
 
       videoExtractView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +51,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 			}
       });
 
-      view = Utils.findRequiredView(source, 2131296779, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.menu_concat, "method 'onClick'");
 
       firstToolView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -101,7 +101,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             mAudioTitle.setText(FileUtils.getFileName(currentAudio.path));
             mArtistTv.setText("作者：" + currentAudio.artist);
             mDurationTv.setText("时长：" + MediaUtil.formatDuration((int) currentAudio.duration));
-            mAnchorIv.setImageResource(2131623959);
+            mAnchorIv.setImageResource(R.mipmap.tools2_cover_play);
             DecimalFormat formatter = new DecimalFormat("##0.0");
             String sizeInMB = formatter.format(currentAudio.duration / 1000.0);
 
@@ -156,7 +156,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             mAudioTitle.setText(currentAudio.name);
             mArtistTv.setText("作者：" + currentAudio.artist);
             mDurationTv.setText("时长：" + MediaUtil.formatDuration((int) currentAudio.duration));
-            mAnchorIv.setImageResource(2131623959);
+            mAnchorIv.setImageResource(R.mipmap.tools2_cover_play);
             this.duration = (int) this.currentAudio.duration;
             findViewById(R.id.selectAudio).setVisibility(View.GONE);
             findViewById(R.id.player_layout).setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_audio_merge);
         initStatusBar(findViewById(R.id.toolbar_view), true);
 
         listView = findViewById(R.id.list_view);
@@ -140,7 +140,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
 
         LayoutInflater inflater = (LayoutInflater) getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        View footerView = inflater.inflate(2131493012, null);
+        View footerView = inflater.inflate(R.layout.merge_footer_view, null);
         footerView.findViewById(R.id.import2).setOnClickListener(this);
         footerView.findViewById(R.id.record2).setOnClickListener(this);
         footerView.findViewById(R.id.blank2).setOnClickListener(this);
@@ -251,7 +251,7 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
     @Override
     public void onPause2() {
         if (playButton != null) {
-            playButton.setImageResource(2131623961);
+            playButton.setImageResource(R.mipmap.tools2_merge_paused);
         }
         Log.d(TAG, "onPlayPaused::mPosition=" + position2);
         adapter.setClipMode(position2, 2);
@@ -368,10 +368,10 @@ public class AudioMergeActivity2 extends AudioBaseActivity implements View.OnCli
             case R.id.toggle_button: {
                 if (panelView.getVisibility() == View.VISIBLE) {
                     panelView.setVisibility(View.GONE);
-                    AppHelper.setRightDrawable(this, toggleButton, 2131623983);
+                    AppHelper.setRightDrawable(this, toggleButton, R.mipmap.tools2_arrow_collapsed);
                 } else {
                     panelView.setVisibility(View.VISIBLE);
-                    AppHelper.setRightDrawable(this, toggleButton, 2131623984);
+                    AppHelper.setRightDrawable(this, toggleButton, R.mipmap.tools2_arrow_expanded);
                 }
             }
             break;

@@ -150,7 +150,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
         restartBtn.setEnabled(false);
         tryBtn.setEnabled(false);
         segmentCount = 0;
-        startBtn.setImageResource(2131624058);
+        startBtn.setImageResource(com.my.mp3tools.R.mipmap.record_mic_start);
         //重置后清除缓存的录音文件
         FileUtils.clearDirectory(StoragePaths.getRecordDirPath());
 
@@ -297,7 +297,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                     case start:
                         this.startService(serviceIntent);
                         state = RecordState.pause;
-                        startBtn.setImageResource(2131624057);
+                        startBtn.setImageResource(com.my.mp3tools.R.mipmap.record_mic_recording);
                         saveBtn.setEnabled(false);
                         restartBtn.setEnabled(false);
                         waveEmptyView.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         RxBus.get().post("refresh", new TextItem("start_record"));
                         break;
                     case resume://从暂停状态->继续录制
-                        startBtn.setImageResource(2131624057);
+                        startBtn.setImageResource(com.my.mp3tools.R.mipmap.record_mic_recording);
                         tryBtn.setEnabled(false);
                         tryBtn.setBackgroundResource(R.drawable.try_selector);
                         saveBtn.setEnabled(false);
@@ -324,7 +324,7 @@ public class AudioRecorderActivity extends AudioBaseActivity implements Chronome
                         break;
                     case pause://从录制状态->暂停录制
 
-                        startBtn.setImageResource(2131624054);
+                        startBtn.setImageResource(com.my.mp3tools.R.mipmap.record_mic_paused);
                         tryBtn.setEnabled(true);
                         tryBtn.setBackgroundResource(R.drawable.try_selector);
                         saveBtn.setEnabled(true);

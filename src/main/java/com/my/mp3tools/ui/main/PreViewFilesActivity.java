@@ -7,6 +7,7 @@
  */
 package com.my.mp3tools.ui.main;
 
+import com.my.mp3tools.R;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,13 +45,13 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
      * Must have at least as many entries as itemTitles, since the grid loop indexes both arrays by
      * the same position.
      */
-    public int[] imageResIds = {2131624032, 2131624028, 2131624031, 2131624042, 2131624044, 2131624039};
+    public int[] imageResIds = {R.mipmap.tools2_preview_format, R.mipmap.tools2_preview_cut, R.mipmap.tools2_preview_fade, R.mipmap.tools2_preview_voice, R.mipmap.tools2_preview_volume, R.mipmap.tools2_preview_speed};
     public String[] itemTitles = {"格式转换", "音频裁剪", "淡入淡出", "音频变声", "音量调整", "速度调整"};
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.activity_preview_files);
 
         Display display = getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
@@ -59,7 +60,7 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
         getWindow().setAttributes(p);     //设置生效
         getWindow().setGravity(Gravity.BOTTOM);//设置靠下
 
-        gridView = (MYGridView) findViewById(2131296376);
+        gridView = (MYGridView) findViewById(R.id.audio_gridview);
 
 
         ArrayList<HashMap<String, Object>> gvData = new ArrayList<HashMap<String, Object>>();
@@ -73,9 +74,9 @@ public class PreViewFilesActivity extends BaseActivity implements ActivityCallba
             item.put("ItemTextView", itemTitles[i]);
             gvData.add(item);
         }
-        findViewById(2131296408).setOnClickListener(new PreviewCloseListener(this));
+        findViewById(R.id.btn_cancel).setOnClickListener(new PreviewCloseListener(this));
         SimpleAdapter adapter = new SimpleAdapter(
-                this, gvData, 2131493007, new String[]{"ItemImageView", "ItemTextView"}, new int[]{2131296784, 2131296787});
+                this, gvData, R.layout.preview_grid_item, new String[]{"ItemImageView", "ItemTextView"}, new int[]{R.id.menu_img, R.id.menu_name});
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new PreViewItemClickListener(this));

@@ -108,7 +108,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                         recorder.start(StoragePaths.getRecordDirPath() + segmentIndex + ".pcm", recorderCallback);
                     } else {
                         segmentIndex = 0;
-                        statusText.setText(2131820591);
+                        statusText.setText(com.my.mp3tools.R.string.label_record_start);
                         chronometer.stop();
                     }
                     break;
@@ -165,9 +165,9 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
-        initStatusBar(findViewById(2131296607), true);
-        setTitleText(getString(2131820751));
+        setContentView(com.my.mp3tools.R.layout.activity_record);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), true);
+        setTitleText(getString(com.my.mp3tools.R.string.label_panel_recorder));
         // playCount is stored under the TAG key; startCover increments it and writes it back on
         // every save.
         playCount = (int) AppHelper.getSpValue(this, TAG, 0);
@@ -177,32 +177,32 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         chronometer = (Chronometer) this.findViewById(androidx.media.R.id.chronometer);
         chronometer.setOnChronometerTickListener(this);
         chronometer.setBase(SystemClock.elapsedRealtime());//开机时间
-        timerLayout = findViewById(2131296756);
-        playButton5 = (LinearLayout) this.findViewById(2131296401);
+        timerLayout = findViewById(com.my.mp3tools.R.id.m_tip_ll);
+        playButton5 = (LinearLayout) this.findViewById(com.my.mp3tools.R.id.bot_layout);
         playButton5.setOnClickListener(this);
-        waveView = (WaveView) this.findViewById(2131297245);
+        waveView = (WaveView) this.findViewById(com.my.mp3tools.R.id.wave_view);
         /*绑定暂停键*/
-        recordButton = (ImageView) this.findViewById(2131296939);
+        recordButton = (ImageView) this.findViewById(com.my.mp3tools.R.id.record_btn);
         recordButton.setOnClickListener(this);
-        saveButton = (ImageView) this.findViewById(2131297265);
+        saveButton = (ImageView) this.findViewById(com.my.mp3tools.R.id.yes);
         saveButton.setOnClickListener(this);
         // Save, delete and play stay disabled until the first pause, where toggleRecording enables
         // them.
         saveButton.setClickable(false);
-        deleteButton = (ImageView) this.findViewById(2131296863);
+        deleteButton = (ImageView) this.findViewById(com.my.mp3tools.R.id.no);
         deleteButton.setOnClickListener(this);
 
         playButton5.setClickable(false);
         deleteButton.setClickable(false);
         //初始化动画
-        animationDrawable = (AnimationDrawable) getResources().getDrawable(2131230947);//设置动画效果
+        animationDrawable = (AnimationDrawable) getResources().getDrawable(com.my.mp3tools.R.drawable.audio_record_animate);//设置动画效果
         // Removes segment files left from an earlier session so that segment numbering starts from
         // 0 again.
         FileUtils.clearDirectory(StoragePaths.getRecordDirPath());
 
         recordState = RecordState.start;
-        statusText = findViewById(2131296920);
-        statusText.setText(2131820591);
+        statusText = findViewById(com.my.mp3tools.R.id.play_btn);
+        statusText.setText(com.my.mp3tools.R.string.label_record_start);
         recorder = new PcmPlayer(new RecordCallbackAdapter(this));
         this.recorderCallback = new AudioDataListener(this);
         initPlayer();
@@ -291,18 +291,18 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
         accumulatedTime = 0;
         recordState = RecordState.start;
 
-        saveButton.setImageResource(2131624052);
+        saveButton.setImageResource(com.my.mp3tools.R.mipmap.record_save_off);
         saveButton.setClickable(false);
 
-        deleteButton.setImageResource(2131624055);
+        deleteButton.setImageResource(com.my.mp3tools.R.mipmap.record_delete_off);
         deleteButton.setClickable(false);
 
         playButton5.setClickable(false);
 
         segmentCount = 0;
-        playButton5.setBackgroundResource(2131230840);
+        playButton5.setBackgroundResource(com.my.mp3tools.R.drawable.audio_play_record);
 
-        recordButton.setImageResource(2131230944);
+        recordButton.setImageResource(com.my.mp3tools.R.drawable.ic_waveform);
         Intent intent = new Intent(this, RecordService.class);
         stopService(intent);
     }
@@ -381,7 +381,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case 2131296401:
+            case com.my.mp3tools.R.id.bot_layout:
                 // The first case is the play button. While playing, it requests a stop and rewinds
                 // to segment 0. Otherwise it restarts the timer from zero and plays from the
                 // current segmentIndex, and later segments follow through handler message 1.
@@ -389,26 +389,26 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                     if (recorder != null) {
                         recorder.stopRequested = true;
                     }
-                    statusText.setText(2131820591);
+                    statusText.setText(com.my.mp3tools.R.string.label_record_start);
                     segmentIndex = 0;
                 } else {
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.start();
-                    statusText.setText(2131820590);
-                    playButton5.setBackgroundResource(2131230840);
+                    statusText.setText(com.my.mp3tools.R.string.label_record_play);
+                    playButton5.setBackgroundResource(com.my.mp3tools.R.drawable.audio_play_record);
                     recorder.start(StoragePaths.getRecordDirPath() + segmentIndex + ".pcm", recorderCallback);
                 }
                 break;
-            case 2131296863:
+            case com.my.mp3tools.R.id.no:
                 // Delete only asks for confirmation; the deletion itself is left to
                 // RecordConfirmListener.
                 if (animationDrawable != null) animationDrawable.stop();
                 AlertDialog warnDialog = new AlertDialog.Builder(this).setTitle("是否要删除此条录音？")
-                        .setNegativeButton(2131820696, new NoOpDialogListener(this))
-                        .setPositiveButton(2131820784, new RecordConfirmListener(this)).create();
+                        .setNegativeButton(com.my.mp3tools.R.string.label_cancel, new NoOpDialogListener(this))
+                        .setPositiveButton(com.my.mp3tools.R.string.label_confirm, new RecordConfirmListener(this)).create();
                 warnDialog.show();
                 break;
-            case 2131296939:
+            case com.my.mp3tools.R.id.record_btn:
                 // Recording needs the b_2.c check for MANAGE_EXTERNAL_STORAGE to pass. If it
                 // fails, the permission screen opens with a tip and the tap is dropped.
                 if (!b_2.c(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -421,14 +421,14 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 }
                 toggleRecording();
                 break;
-            case 2131297265: {
+            case com.my.mp3tools.R.id.yes: {
                 if (animationDrawable != null) {
                     animationDrawable.stop();
                 }
                 // Save opens a dialog stretched to the full screen size, whose three buttons are
                 // handled by DismissClickListener (discard), RecordStartClickListener (save) and
                 // RecordActivity2SaveClickListener (high-quality save).
-                dialog = new AlertDialog.Builder(this, 2131886316).create();
+                dialog = new AlertDialog.Builder(this, com.my.mp3tools.R.style.CustomAlertDialogStyle).create();
                 dialog.show();
                 Window window = dialog.getWindow();
                 ScreenUtil.initScreenSize(this);
@@ -438,10 +438,10 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 attributes.width = screenSize[0];
                 attributes.height = screenSize[1];
                 window.setAttributes(attributes);
-                window.setContentView(2131492986);
-                window.findViewById(2131296513).setOnClickListener(new RecordActivity2SaveClickListener(this));
-                window.findViewById(2131296512).setOnClickListener(new RecordStartClickListener(this));
-                window.findViewById(2131296511).setOnClickListener(new DismissClickListener(this));
+                window.setContentView(com.my.mp3tools.R.layout.dialog_record_three);
+                window.findViewById(com.my.mp3tools.R.id.dialog_three_thirdBtn).setOnClickListener(new RecordActivity2SaveClickListener(this));
+                window.findViewById(com.my.mp3tools.R.id.dialog_three_secondBtn).setOnClickListener(new RecordStartClickListener(this));
+                window.findViewById(com.my.mp3tools.R.id.dialog_three_firstBtn).setOnClickListener(new DismissClickListener(this));
                 break;
             }
         }
@@ -515,18 +515,18 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 // ms and paused at 15000 ms adds 5000, and the next resume sets the chronometer
                 // base 5000 ms back, so the display continues from 00:05.
                 accumulatedTime += SystemClock.elapsedRealtime() - segmentStartTime;
-                saveButton.setImageResource(2131624056);
+                saveButton.setImageResource(com.my.mp3tools.R.mipmap.record_save_on);
                 saveButton.setClickable(true);
 
-                deleteButton.setImageResource(2131624053);
+                deleteButton.setImageResource(com.my.mp3tools.R.mipmap.record_delete_on);
 
-                playButton5.setBackgroundResource(2131230840);
+                playButton5.setBackgroundResource(com.my.mp3tools.R.drawable.audio_play_record);
                 playButton5.setClickable(true);
 
                 deleteButton.setClickable(true);
 
                 recordState = RecordState.resume;
-                recordButton.setImageResource(2131624054);
+                recordButton.setImageResource(com.my.mp3tools.R.mipmap.record_mic_paused);
 
                 chronometer.stop();
                 RxBus.get().post("record", new Dimension(3, segmentCount));
@@ -541,7 +541,7 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                     if (recorder != null) {
                         recorder.stopRequested = true;
                     }
-                    statusText.setText(2131820591);
+                    statusText.setText(com.my.mp3tools.R.string.label_record_start);
                     segmentIndex = 0;
                 }
                 if (animationDrawable != null) {
@@ -561,11 +561,11 @@ public class RecordActivity2 extends AudioBaseActivity implements Chronometer.On
                 // Play, save and delete are disabled while recording, the reverse of the pause
                 // branch, which enables them.
                 playButton5.setClickable(false);
-                playButton5.setBackgroundResource(2131230897);
+                playButton5.setBackgroundResource(com.my.mp3tools.R.drawable.audio_play_record_off);
 
-                saveButton.setImageResource(2131624052);
+                saveButton.setImageResource(com.my.mp3tools.R.mipmap.record_save_off);
                 saveButton.setClickable(false);
-                deleteButton.setImageResource(2131624055);
+                deleteButton.setImageResource(com.my.mp3tools.R.mipmap.record_delete_off);
                 deleteButton.setClickable(false);
                 break;
         }

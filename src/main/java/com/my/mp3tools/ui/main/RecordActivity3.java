@@ -292,8 +292,8 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
                 SecondOptionListener loginListener = new SecondOptionListener(loginCallback);
                 loginDialog.showPositive = true;
                 loginDialog.positiveText = "登录";
-                loginDialog.positiveBackground = 2131230824;
-                loginDialog.positiveTextColor = 2131099914;
+                loginDialog.positiveBackground = com.my.mp3tools.R.drawable.record_dialog_positive_bg;
+                loginDialog.positiveTextColor = com.my.mp3tools.R.color.record_dialog_positive_text;
                 loginDialog.positiveListener = loginListener;
                 loginDialog.show();
                 break;

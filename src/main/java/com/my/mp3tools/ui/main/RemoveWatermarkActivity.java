@@ -22,15 +22,15 @@ public class RemoveWatermarkActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492935);
-        initStatusBar(findViewById(2131296607), true);
+        setContentView(com.my.mp3tools.R.layout.activity_remove_watermark);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), true);
 
         TextView titleView = (TextView) findViewById(R.id.title);
-        titleView.setText(2131820709);
-        findViewById(2131296382).setOnClickListener(new BackClickListener(this));
+        titleView.setText(com.my.mp3tools.R.string.remove_watermark_title);
+        findViewById(com.my.mp3tools.R.id.back).setOnClickListener(new BackClickListener(this));
 
-        actionText = (TextView) findViewById(2131297134);
-        findViewById(2131296923).setOnClickListener(new ParseVideoClickListener(this));
+        actionText = (TextView) findViewById(com.my.mp3tools.R.id.tv_copy_url);
+        findViewById(com.my.mp3tools.R.id.play_layout).setOnClickListener(new ParseVideoClickListener(this));
         actionText.setOnClickListener(new FillUrlClickListener(this));
         // Reads the stored use count under the RemoveWatermarkActivity key, or 0 when nothing is
         // stored.

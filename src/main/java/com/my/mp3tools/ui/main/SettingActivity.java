@@ -22,8 +22,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492936);
-        initStatusBar(findViewById(2131296607), true);
+        setContentView(com.my.mp3tools.R.layout.activity_setting);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), true);
 
         TextView title = findViewById(R.id.title);
         // The title view is looked up by a library id, so its text is set only when the view is
@@ -32,10 +32,10 @@ public class SettingActivity extends BaseActivity {
             title.setText("设置");
         }
 
-        findViewById(2131296382).setOnClickListener(new CloseClickListener(this));
-        findViewById(2131297206).setOnClickListener(new UnregisterClickListener(this));
-        findViewById(2131296441).setOnClickListener(new ClearCacheClickListener(this));
-        findViewById(2131297019).setOnClickListener(new LogoutClickListener(this));
+        findViewById(com.my.mp3tools.R.id.back).setOnClickListener(new CloseClickListener(this));
+        findViewById(com.my.mp3tools.R.id.unregister).setOnClickListener(new UnregisterClickListener(this));
+        findViewById(com.my.mp3tools.R.id.clean).setOnClickListener(new ClearCacheClickListener(this));
+        findViewById(com.my.mp3tools.R.id.sign_out).setOnClickListener(new LogoutClickListener(this));
 
     }
 }

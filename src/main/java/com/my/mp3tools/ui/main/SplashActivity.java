@@ -187,7 +187,7 @@ public class SplashActivity extends Activity implements CancelAdapt {
             AppHelper.putSpValue(this, "permissionsOk", false);
         }
         handler.sendEmptyMessageDelayed(1, 1500);
-        findViewById(2131297033).setVisibility(View.VISIBLE);
+        findViewById(com.my.mp3tools.R.id.splash).setVisibility(View.VISIBLE);
         findViewById(R.id.privacy_container).setVisibility(View.GONE);
         skipText.setVisibility(View.INVISIBLE);
     }

@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.main.permission;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,10 +15,10 @@ public class PermissionActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public PermissionActivity_ViewBinding(PermissionActivity permissionActivity, View paramView) {
-		permissionActivity.layout = Utils.castView(Utils.findRequiredView(paramView, 2131296659, "field 'layout'"),
-				2131296659, "field 'layout'", LinearLayout.class);
+		permissionActivity.layout = Utils.castView(Utils.findRequiredView(paramView, R.id.layout, "field 'layout'"),
+				R.id.layout, "field 'layout'", LinearLayout.class);
 		permissionActivity.mPermissionLv = Utils.castView(
-				Utils.findRequiredView(paramView, 2131296740, "field 'mPermissionLv'"), 2131296740, "field 'mPermissionLv'",
+				Utils.findRequiredView(paramView, R.id.m_permission_lv, "field 'mPermissionLv'"), R.id.m_permission_lv, "field 'mPermissionLv'",
 				ListView.class);
 	}
 

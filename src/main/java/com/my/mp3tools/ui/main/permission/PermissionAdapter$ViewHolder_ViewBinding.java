@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.main.permission;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +14,10 @@ public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
 
 	@UiThread
 	public PermissionAdapter$ViewHolder_ViewBinding(PermissionAdapter.ViewHolder viewHolder, View paramView) {
-		viewHolder.mPermissionTv = Utils.castView(Utils.findRequiredView(paramView, 2131296741, "field 'mPermissionTv'"),
-				2131296741, "field 'mPermissionTv'", TextView.class);
-		viewHolder.mTipTv = Utils.castView(Utils.findRequiredView(paramView, 2131296757, "field 'mTipTv'"),
-				2131296757, "field 'mTipTv'", TextView.class);
+		viewHolder.mPermissionTv = Utils.castView(Utils.findRequiredView(paramView, R.id.m_permission_tv, "field 'mPermissionTv'"),
+				R.id.m_permission_tv, "field 'mPermissionTv'", TextView.class);
+		viewHolder.mTipTv = Utils.castView(Utils.findRequiredView(paramView, R.id.m_tip_tv, "field 'mTipTv'"),
+				R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
 	}
 
 	@Override

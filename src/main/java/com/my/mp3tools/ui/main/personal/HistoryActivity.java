@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class HistoryActivity extends BaseActivity {
 
-    @BindView(2131296727)
+    @BindView(com.my.mp3tools.R.id.m_history_lv)
     public ListView mHistoryLv;
 
     public String historyKey;
@@ -41,8 +41,8 @@ public class HistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout has to be set before any findViewById call, because the status-bar view and
         // the title view are looked up inside it.
-        setContentView(2131492923);
-        initStatusBar(findViewById(2131296607), false);
+        setContentView(com.my.mp3tools.R.layout.activity_history);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), false);
         TextView titleTv = findViewById(R.id.title);
         if (titleTv != null) {
             titleTv.setText("用户资料");
@@ -59,9 +59,9 @@ public class HistoryActivity extends BaseActivity {
         mHistoryLv.setAdapter(historyAdapter);
     }
 
-    @OnClick({2131296382})
+    @OnClick({com.my.mp3tools.R.id.back})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131296382) {
+        if (view.getId() == com.my.mp3tools.R.id.back) {
             finish();
         }
     }

@@ -5,6 +5,7 @@
  */
 package com.my.mp3tools.ui.main.personal;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,11 +21,11 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public HistoryActivity_ViewBinding(final HistoryActivity target, View source) {
-        target.mHistoryLv = Utils.castView(Utils.findRequiredView(source, 2131296727, "field 'mHistoryLv'"),
-                2131296727, "field 'mHistoryLv'", ListView.class);
+        target.mHistoryLv = Utils.castView(Utils.findRequiredView(source, R.id.m_history_lv, "field 'mHistoryLv'"),
+                R.id.m_history_lv, "field 'mHistoryLv'", ListView.class);
         // This id matches the @OnClick id in HistoryActivity, and the description string names the
         // method it drives.
-        View view = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         exitButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

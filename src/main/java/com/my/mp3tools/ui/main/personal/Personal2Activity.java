@@ -34,9 +34,9 @@ import java.util.Map;
 
 public class Personal2Activity extends BaseActivity {
 
-    @BindView(2131296736)
+    @BindView(com.my.mp3tools.R.id.m_name_tv)
     public TextView mNameTv;
-    @BindView(2131296742)
+    @BindView(com.my.mp3tools.R.id.m_personal_lv)
     public ListView mPersonalLv;
 
     /**
@@ -59,8 +59,8 @@ public class Personal2Activity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492933);
-        initStatusBar(findViewById(2131296607), false);
+        setContentView(com.my.mp3tools.R.layout.activity_personal2);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), false);
         TextView titleTv = findViewById(R.id.title);
         if (titleTv != null) {
             titleTv.setText("个人信息收集清单");
@@ -206,9 +206,9 @@ public class Personal2Activity extends BaseActivity {
      * The binding attaches this handler only to the back view, so clicks it forwards pass the id
      * check and close the activity.
      */
-    @OnClick({2131296382})
+    @OnClick({com.my.mp3tools.R.id.back})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131296382) {
+        if (view.getId() == com.my.mp3tools.R.id.back) {
             finish();
         }
     }

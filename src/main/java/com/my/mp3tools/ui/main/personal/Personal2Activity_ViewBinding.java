@@ -5,6 +5,7 @@
  */
 package com.my.mp3tools.ui.main.personal;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,13 +22,13 @@ public class Personal2Activity_ViewBinding implements Unbinder {
 
     @UiThread
     public Personal2Activity_ViewBinding(final Personal2Activity target, View source) {
-        target.mPersonalLv = Utils.castView(Utils.findRequiredView(source, 2131296742, "field 'mPersonalLv'"),
-                2131296742, "field 'mPersonalLv'", ListView.class);
-        target.mNameTv = Utils.castView(Utils.findRequiredView(source, 2131296736, "field 'mNameTv'"),
-                2131296736, "field 'mNameTv'",TextView.class);
+        target.mPersonalLv = Utils.castView(Utils.findRequiredView(source, R.id.m_personal_lv, "field 'mPersonalLv'"),
+                R.id.m_personal_lv, "field 'mPersonalLv'", ListView.class);
+        target.mNameTv = Utils.castView(Utils.findRequiredView(source, R.id.m_name_tv, "field 'mNameTv'"),
+                R.id.m_name_tv, "field 'mNameTv'",TextView.class);
         // The back view's id is the one Personal2Activity checks in onViewClicked, so a forwarded
         // click finishes that activity.
-        View view = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         exitButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

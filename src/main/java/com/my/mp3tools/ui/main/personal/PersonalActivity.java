@@ -26,11 +26,11 @@ import com.my.mp3tools.ui.main.BaseActivity;
 import java.util.Map;
 
 public class PersonalActivity extends BaseActivity {
-    @BindView(2131296742)
+    @BindView(com.my.mp3tools.R.id.m_personal_lv)
     public ListView mPersonalLv;
-    @BindView(2131296761)
+    @BindView(com.my.mp3tools.R.id.m_use_lv)
     public ListView mUseLv;
-    @BindView(2131296716)
+    @BindView(com.my.mp3tools.R.id.m_device_lv)
     public ListView mDeviceLv;
 
     public PersonalAdapter basicAdapter;
@@ -54,8 +54,8 @@ public class PersonalActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
-        initStatusBar(findViewById(2131296607), false);
+        setContentView(com.my.mp3tools.R.layout.activity_personal);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), false);
         TextView titleTv = findViewById(R.id.title);
         if (titleTv != null) {
             titleTv.setText("个人信息收集清单");
@@ -80,7 +80,7 @@ public class PersonalActivity extends BaseActivity {
     /**
      * The position is ignored: the basic list has a single row, and any tap on it opens type 0.
      */
-    @OnItemClick({2131296742})
+    @OnItemClick({com.my.mp3tools.R.id.m_personal_lv})
     public void OnPersonalItemClick() {
         openDetailActivity(0);
     }
@@ -95,9 +95,9 @@ public class PersonalActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick({2131296382})
+    @OnClick({com.my.mp3tools.R.id.back})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131296382) {
+        if (view.getId() == com.my.mp3tools.R.id.back) {
             finish();
         }
     }

@@ -6,6 +6,7 @@
  */
 package com.my.mp3tools.ui.main.personal;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -25,8 +26,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PersonalActivity_ViewBinding(final PersonalActivity target, View source) {
-        View view = Utils.findRequiredView(source, 2131296742, "field 'mPersonalLv' and method 'OnPersonalItemClick'");
-        target.mPersonalLv = Utils.castView(view, 2131296742, "field 'mPersonalLv'", ListView.class);
+        View view = Utils.findRequiredView(source, R.id.m_personal_lv, "field 'mPersonalLv' and method 'OnPersonalItemClick'");
+        target.mPersonalLv = Utils.castView(view, R.id.m_personal_lv, "field 'mPersonalLv'", ListView.class);
         personalListView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -36,8 +37,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
         });
         // The description strings name OnUseItemClick and OnDeviceItemClick, but the listeners
         // below call target.openDetailActivity directly with an offset position.
-        View useView = Utils.findRequiredView(source, 2131296761, "field 'mUseLv' and method 'OnUseItemClick'");
-        target.mUseLv = Utils.castView(useView, 2131296761, "field 'mUseLv'",ListView.class);
+        View useView = Utils.findRequiredView(source, R.id.m_use_lv, "field 'mUseLv' and method 'OnUseItemClick'");
+        target.mUseLv = Utils.castView(useView, R.id.m_use_lv, "field 'mUseLv'",ListView.class);
         useListView = useView;
         ((AdapterView<?>) useView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -46,8 +47,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
                 target.openDetailActivity(position + 1);
             }
         });
-        View deviceView = Utils.findRequiredView(source, 2131296716, "field 'mDeviceLv' and method 'OnDeviceItemClick'");
-        target.mDeviceLv = Utils.castView(deviceView, 2131296716, "field 'mDeviceLv'",ListView.class);
+        View deviceView = Utils.findRequiredView(source, R.id.m_device_lv, "field 'mDeviceLv' and method 'OnDeviceItemClick'");
+        target.mDeviceLv = Utils.castView(deviceView, R.id.m_device_lv, "field 'mDeviceLv'",ListView.class);
         deviceListView = deviceView;
         ((AdapterView<?>) deviceView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -58,7 +59,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View backView = Utils.findRequiredView(source, 2131296382, "method 'onViewClicked'");
+        View backView = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         exitButton = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,11 +29,11 @@ import app.util.StringUtils;
 
 public class EvaActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(2131296723)
+    @BindView(com.my.mp3tools.R.id.m_eva_star)
     public SimpleRatingBar mEvaStar;
-    @BindView(2131296729)
+    @BindView(com.my.mp3tools.R.id.m_input_et)
     public EditText mInputEt;
-    @BindView(2131296730)
+    @BindView(com.my.mp3tools.R.id.m_limit_tv)
     public TextView mLimitTv;
 
     public String score;
@@ -62,14 +62,14 @@ public class EvaActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492920);
-        initStatusBar(findViewById(2131296607),false);
+        setContentView(com.my.mp3tools.R.layout.activity_eva);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout),false);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        View backBtn = findViewById(2131296382);
+        View backBtn = findViewById(com.my.mp3tools.R.id.back);
         backBtn.setOnClickListener(this);
 
-        View submitButton = findViewById(2131296724);
+        View submitButton = findViewById(com.my.mp3tools.R.id.m_eva_tv);
         submitButton.setOnClickListener(this);
 
         TextView textView = (TextView) findViewById(R.id.title);
@@ -85,9 +85,9 @@ public class EvaActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131296382) {
+        if (id == com.my.mp3tools.R.id.back) {
             finish();
-        }else if(id == 2131296724){
+        }else if(id == com.my.mp3tools.R.id.m_eva_tv){
             if(StringUtils.isEmptyString(score)){
                 AppHelper.showToast(this, "请给满意度打分!");
             }else if(!AppInit.getUserRecord().isValid()){

@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.main.usercenter;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +15,9 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 public class EvaActivity_ViewBinding implements Unbinder {
     @UiThread
     public EvaActivity_ViewBinding(EvaActivity evaActivity, View view) {
-        evaActivity.mEvaStar = Utils.castView(Utils.findRequiredView(view, 2131296723, "field 'mEvaStar'"), 2131296723, "field 'mEvaStar'", SimpleRatingBar.class);
-        evaActivity.mInputEt = Utils.castView(Utils.findRequiredView(view, 2131296729, "field 'mInputEt'"), 2131296729, "field 'mInputEt'", EditText.class);
-        evaActivity.mLimitTv = Utils.castView(Utils.findRequiredView(view, 2131296730, "field 'mLimitTv'"), 2131296730, "field 'mLimitTv'", TextView.class);
+        evaActivity.mEvaStar = Utils.castView(Utils.findRequiredView(view, R.id.m_eva_star, "field 'mEvaStar'"), R.id.m_eva_star, "field 'mEvaStar'", SimpleRatingBar.class);
+        evaActivity.mInputEt = Utils.castView(Utils.findRequiredView(view, R.id.m_input_et, "field 'mInputEt'"), R.id.m_input_et, "field 'mInputEt'", EditText.class);
+        evaActivity.mLimitTv = Utils.castView(Utils.findRequiredView(view, R.id.m_limit_tv, "field 'mLimitTv'"), R.id.m_limit_tv, "field 'mLimitTv'", TextView.class);
     }
 
     @Override

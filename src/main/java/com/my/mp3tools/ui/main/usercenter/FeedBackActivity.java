@@ -51,15 +51,15 @@ import java.util.UUID;
 
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(2131296725)
+    @BindView(com.my.mp3tools.R.id.m_feedback_et)
     public EditText mFeedbackEt;
-    @BindView(2131296733)
+    @BindView(com.my.mp3tools.R.id.m_mobile_et)
     public EditText mMobileEt;
-    @BindView(2131296744)
+    @BindView(com.my.mp3tools.R.id.m_pic_gv)
     public GridViewForScrollView mPicGv;
-    @BindView(2131296745)
+    @BindView(com.my.mp3tools.R.id.m_pic_iv)
     public ImageView mPicIv;
-    @BindView(2131296710)
+    @BindView(com.my.mp3tools.R.id.m_commit_tv)
     public TextView mCommitTv;
 
     public List<String> pendingPics = new ArrayList<>();
@@ -101,11 +101,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492922);
-        initStatusBar(findViewById(2131296607), false);
+        setContentView(com.my.mp3tools.R.layout.activity_feedback);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), false);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        View backBtn = findViewById(2131296382);
+        View backBtn = findViewById(com.my.mp3tools.R.id.back);
         backBtn.setOnClickListener(this);
 
         TextView textView = (TextView) findViewById(R.id.title);
@@ -124,9 +124,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131296382) {
+        if (id == com.my.mp3tools.R.id.back) {
             finish();
-        } else if (id == 2131296710) {
+        } else if (id == com.my.mp3tools.R.id.m_commit_tv) {
             content = mFeedbackEt.getText().toString();
             contact = mMobileEt.getText().toString();
 
@@ -150,7 +150,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         new FeedBackSubmitCallback(FeedBackActivity.this));
             }
 
-        } else if (id == 2131296745) {
+        } else if (id == com.my.mp3tools.R.id.m_pic_iv) {
             boolean hasPermission = AppUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
             if (!hasPermission) {
                 ArrayList<String> tips = new ArrayList<>();
@@ -192,7 +192,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     UploadHost.Callback2 listener = new PicUploadCallback(this);
                     PayHandler resultHandler = new PayHandler(store, listener);
                     (store.uploader = new CustomAlertDialog(new DownloadCancelListener(store, this), this))
-                            .showMessage(getString(2131820546), "取消");
+                            .showMessage(getString(com.my.mp3tools.R.string.account_uploading), "取消");
                     CustomAlertDialog dialog = store.uploader;
                     if (dialog.dialog != null) {
                         dialog.smallProgress.setProgress(0);

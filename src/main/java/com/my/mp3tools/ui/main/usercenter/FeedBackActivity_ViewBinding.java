@@ -1,5 +1,6 @@
 package com.my.mp3tools.ui.main.usercenter;
 
+import com.my.mp3tools.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,11 +17,11 @@ import com.my.mp3tools.ui.view.GridViewForScrollView;
 public class FeedBackActivity_ViewBinding implements Unbinder {
     @UiThread
     public FeedBackActivity_ViewBinding(FeedBackActivity feedBackActivity, View view) {
-        feedBackActivity.mFeedbackEt = Utils.castView(Utils.findRequiredView(view, 2131296725, "field 'mFeedbackEt'"), 2131296725, "field 'mFeedbackEt'", EditText.class);
-        feedBackActivity.mMobileEt = Utils.castView(Utils.findRequiredView(view, 2131296733, "field 'mMobileEt'"), 2131296733, "field 'mMobileEt'", EditText.class);
-        feedBackActivity.mPicGv = Utils.castView(Utils.findRequiredView(view, 2131296744, "field 'mPicGv'"), 2131296744, "field 'mPicGv'", GridViewForScrollView.class);
-        View picIvView = Utils.findRequiredView(view, 2131296745, "field 'mPicIv' and method 'onClick'");
-        feedBackActivity.mPicIv = Utils.castView(picIvView, 2131296745, "field 'mPicIv'", ImageView.class);
+        feedBackActivity.mFeedbackEt = Utils.castView(Utils.findRequiredView(view, R.id.m_feedback_et, "field 'mFeedbackEt'"), R.id.m_feedback_et, "field 'mFeedbackEt'", EditText.class);
+        feedBackActivity.mMobileEt = Utils.castView(Utils.findRequiredView(view, R.id.m_mobile_et, "field 'mMobileEt'"), R.id.m_mobile_et, "field 'mMobileEt'", EditText.class);
+        feedBackActivity.mPicGv = Utils.castView(Utils.findRequiredView(view, R.id.m_pic_gv, "field 'mPicGv'"), R.id.m_pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
+        View picIvView = Utils.findRequiredView(view, R.id.m_pic_iv, "field 'mPicIv' and method 'onClick'");
+        feedBackActivity.mPicIv = Utils.castView(picIvView, R.id.m_pic_iv, "field 'mPicIv'", ImageView.class);
         this.picButton = picIvView;
         picIvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -28,8 +29,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 feedBackActivity.onClick(view);
             }
         });
-        View commitTvView = Utils.findRequiredView(view, 2131296710, "field 'mCommitTv' and method 'onClick'");
-        feedBackActivity.mCommitTv = Utils.castView(commitTvView, 2131296710, "field 'mCommitTv'", TextView.class);
+        View commitTvView = Utils.findRequiredView(view, R.id.m_commit_tv, "field 'mCommitTv' and method 'onClick'");
+        feedBackActivity.mCommitTv = Utils.castView(commitTvView, R.id.m_commit_tv, "field 'mCommitTv'", TextView.class);
         this.commitView = commitTvView;
         commitTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +38,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 feedBackActivity.onClick(view);
             }
         });
-        View backButton = Utils.findRequiredView(view, 2131296382, "method 'onClick'");
+        View backButton = Utils.findRequiredView(view, R.id.back, "method 'onClick'");
         this.backView = backButton;
         backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +46,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 feedBackActivity.onClick(view);
             }
         });
-        View headerLeftView = Utils.findRequiredView(view, 2131296570, "method 'onClick'");
+        View headerLeftView = Utils.findRequiredView(view, R.id.first_tag, "method 'onClick'");
         this.pickView = headerLeftView;
         headerLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +54,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 feedBackActivity.onClick(view);
             }
         });
-        View rightView = Utils.findRequiredView(view, 2131297003, "method 'onClick'");
+        View rightView = Utils.findRequiredView(view, R.id.second_tag, "method 'onClick'");
         this.deleteView = rightView;
         rightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +62,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 feedBackActivity.onClick(view);
             }
         });
-        View headerRightView = Utils.findRequiredView(view, 2131297102, "method 'onClick'");
+        View headerRightView = Utils.findRequiredView(view, R.id.third_tag, "method 'onClick'");
         this.extraView = headerRightView;
         headerRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
                 MineFragment.sendAction("mp3tools_user_unregister");
                 UnregisterActivity.this.finish();
             }else if (msg.what == 2) {
-                findViewById(2131296456).setClickable(true);
+                findViewById(com.my.mp3tools.R.id.confirm).setClickable(true);
                 AppHelper.showTipDialog(UnregisterActivity.this, "认证出错，请退出后重新登录，然后再试一次， 或者您也可以联系客服进行删除！");
             }
             return false;
@@ -100,24 +100,24 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492939);
-        initStatusBar(findViewById(2131296607), true);
+        setContentView(com.my.mp3tools.R.layout.activity_unregister);
+        initStatusBar(findViewById(com.my.mp3tools.R.id.head_layout), true);
 
 
-        View backBtn = findViewById(2131296382);
+        View backBtn = findViewById(com.my.mp3tools.R.id.back);
         backBtn.setOnClickListener(this);
 
-        View unRegisterBtn = findViewById(2131296456);
+        View unRegisterBtn = findViewById(com.my.mp3tools.R.id.confirm);
         unRegisterBtn.setOnClickListener(this);
 
-        container = (RelativeLayout) findViewById(2131296691);
+        container = (RelativeLayout) findViewById(com.my.mp3tools.R.id.loading_layout);
 
         TextView textView = (TextView) findViewById(R.id.title);
         if (textView != null) {
             textView.setText("注销账号");
         }
 
-        webView = (WebView) findViewById(2131297248);
+        webView = (WebView) findViewById(com.my.mp3tools.R.id.webView1);
         webView.clearCache(true);
         webView.clearFormData();
         webView.clearHistory();
@@ -133,7 +133,7 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
             user = AppInit.getUserRecord();
         }
 
-        progressWheel = findViewById(2131296934);
+        progressWheel = findViewById(com.my.mp3tools.R.id.progress_wheel);
         progressWheel.setBarWidth(ScreenUtil.dpToPx(1.5f));
 
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -146,14 +146,14 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131296382) {
+        if (id == com.my.mp3tools.R.id.back) {
             if(webView.canGoBack()){
                 webView.goBack();
             }else {
                 finish();
             }
-        } else if (id == 2131296456) {
-            findViewById(2131296456).setClickable(false);
+        } else if (id == com.my.mp3tools.R.id.confirm) {
+            findViewById(com.my.mp3tools.R.id.confirm).setClickable(false);
 
             ApiRepository repository = new ApiRepository(BaseParams.buildBaseParams());
             String authType = user.getAuthType();
