@@ -19,7 +19,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.my.mp3tools.ui.main.WebviewActivity;
 import com.my.mp3tools.ui.main.usercenter.VipActivity;
-import com.my.mp3tools.ui.main.usercenter.VipActivity$CouponHostImpl;
+import com.my.mp3tools.ui.main.usercenter.VipCouponHost;
 import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.my.mylib.bizinterface.model.CouponInfo;
 
@@ -98,8 +98,8 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             RxBus.get().post("refresh", textItem);
         }
         // Pay for the first product with the coupon price deducted, through the host activity.
-        VipActivity$CouponHostImpl host = (VipActivity$CouponHostImpl) this.couponHost;
-        VipActivity activity = host.this$0;
+        VipCouponHost host = (VipCouponHost) this.couponHost;
+        VipActivity activity = host.activity;
         activity.useCoupon = true;
         activity.findViewById(com.my.mp3tools.R.id.regist_rule).setBackgroundResource(R.mipmap.account_agree_checked);
         activity.products.get(0).getPromotionPrice();
@@ -111,7 +111,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
         } else {
             AliPayManager.getInstance(activity).subscribeOrder(price, productId, 2, activity);
         }
-        ((VipActivity$CouponHostImpl) this.couponHost).this$0.onCouponDialogClosed();
+        ((VipCouponHost) this.couponHost).activity.onCouponDialogClosed();
         dismiss();
     }
 
@@ -126,7 +126,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                     TextItem event = new TextItem("coupon_get");
                     RxBus.get().post("refresh", event);
                 }
-                VipActivity vipActivity = ((VipActivity$CouponHostImpl) this.couponHost).this$0;
+                VipActivity vipActivity = ((VipCouponHost) this.couponHost).activity;
                 vipActivity.onCouponDialogClosed();
                 dismiss();
                 return;

@@ -492,7 +492,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
                 UseCouponDialog couponDialog = new UseCouponDialog(this);
                 couponDialog.productList = products;
                 couponDialog.couponInfo = coupon;
-                couponDialog.couponHost = new VipActivity$CouponHostImpl(this);
+                couponDialog.couponHost = new VipCouponHost(this);
                 couponDialog.show();
                 updateCouponView();
             }
