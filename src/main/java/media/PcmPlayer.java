@@ -23,21 +23,18 @@ public class PcmPlayer {
             int i = msg.what;
             if (i != 1) {
                 if (i == 2) {
-                    PcmPlayer pcmPlayer = PcmPlayer.this;
-                    pcmPlayer.start(pcmPlayer.path, PcmPlayer.this.listener);
+                    start(path, listener);
                     return;
                 }
                 return;
             }
-            PcmPlayer pcmPlayer2 = PcmPlayer.this;
-            pcmPlayer2.path = pcmPlayer2.path;
-            if (pcmPlayer2.playing) {
+            if (playing) {
                 // Ask the running playback to stop and retry later
-                pcmPlayer2.stopRequested = true;
-                pcmPlayer2.handler.sendEmptyMessageDelayed(1, 500L);
+                stopRequested = true;
+                handler.sendEmptyMessageDelayed(1, 500L);
             } else {
-                pcmPlayer2.handler.removeMessages(1);
-                new Thread(new PlaybackTask(pcmPlayer2)).start();
+                handler.removeMessages(1);
+                new Thread(new PlaybackTask(PcmPlayer.this)).start();
             }
         }
     };
@@ -85,8 +82,7 @@ public class PcmPlayer {
                     return;
                 }
                 int minBufferSize = AudioTrack.getMinBufferSize(16000, 4, 2);
-                PcmPlayer pcmPlayer = PcmPlayer.this;
-                pcmPlayer.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
+                PcmPlayer.this.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
                 byte[] audiobytes = new byte[minBufferSize];
                 try {
                     PcmPlayer.this.audioTrack.play();
@@ -99,8 +95,7 @@ public class PcmPlayer {
                         }
                     }
                     try {
-                        PcmPlayer pcmPlayer2 = PcmPlayer.this;
-                        pcmPlayer2.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
+                        PcmPlayer.this.audioTrack = new AudioTrack(3, 16000, 4, 2, minBufferSize, 1);
                         PcmPlayer.this.audioTrack.play();
                     } catch (RuntimeException e5) {
                         PcmPlayer.this.audioTrack.release();
