@@ -38,7 +38,7 @@ import app.data.entity.WorkData;
 import app.db.DbManager;
 import app.server.stub.ApiServerStub;
 
-/** The account (issue 8): SMS login, WeChat/QQ sign-in, profile, log out, unregister; all from the app's start. */
+/** The account: SMS login, WeChat/QQ sign-in, profile, log out, unregister; all from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String PHONE = "13812345678";

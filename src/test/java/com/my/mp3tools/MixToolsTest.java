@@ -64,7 +64,7 @@ import app.player.control.PlayerController;
 import app.server.stub.ApiServerStub;
 import app.util.FileUtils;
 
-/** The multi-file and video tools (issue 6), each reached from the app's start, its output read by ffprobe. */
+/** The multi-file and video tools, each reached from the app's start, its output read by ffprobe. */
 @RunWith(RobolectricTestRunner.class)
 public class MixToolsTest {
     File mp3, wav, mp4; // 2 s at 440 Hz, 3 s at 1000 Hz, 3 s 64x64 video with a 3 s 660 Hz tone

@@ -37,7 +37,7 @@ import app.db.DbManager;
 import app.player.control.PlayerController;
 import app.util.MediaUtil;
 
-/** Playing audio (issue 4): the works list, a tool screen (through the picker), MusicPlayerActivity. */
+/** Playing audio: the works list, a tool screen (through the picker), MusicPlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

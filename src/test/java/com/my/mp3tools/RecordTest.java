@@ -63,7 +63,7 @@ import app.player.control.PlayerController;
 import app.server.stub.ApiServerStub;
 import l.a.a.d_2;
 
-/** Recording (issue 7): RecordActivity3 reached from the home grid, the shadow microphone feeding a tone. */
+/** Recording: RecordActivity3 reached from the home grid, the shadow microphone feeding a tone. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     HomeActivity home;

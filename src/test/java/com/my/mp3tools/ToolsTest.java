@@ -53,7 +53,7 @@ import app.data.entity.WorkData;
 import app.db.DbManager;
 import app.dialog.ActionSheetFragment;
 
-/** The single-file tools (issue 5), each reached from the home screen, picked, set, saved. */
+/** The single-file tools, each reached from the home screen, picked, set, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

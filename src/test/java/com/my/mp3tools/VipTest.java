@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 import app.data.StoragePaths;
 import app.server.stub.ApiServerStub;
 
-/** VIP page, coupon, bills, feedback and rating (issue 9), from the app's start against the server stand-in. */
+/** VIP page, coupon, bills, feedback and rating, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
