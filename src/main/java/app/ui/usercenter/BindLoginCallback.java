@@ -30,11 +30,11 @@ public class BindLoginCallback implements Callback<LoginResult> {
     }
 
     @Override
-    public void onResponse(Call<LoginResult> call, Response<LoginResult> Callback) {
-        if (!Callback.isSuccessful()) {
+    public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+        if (!response.isSuccessful()) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Callback.message();
+            msg.obj = response.message();
             activity.handler.sendMessage(msg);
             return;
         }
