@@ -90,6 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public int countdown;
 
     public String sentCode;
+    private String codePhone;
 
     public Runnable countdownTask = new Runnable() {
         @Override
@@ -139,6 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     showToast("手机号格式不正确!");
                     break;
                 }
+                codePhone = phone;
                 new ApiRepository(BaseParams.buildBaseParams()).sendAuthCode(phone, new SmsCallback(this));
                 break;
             case R.id.id_mine_login_weixin_wv:
@@ -409,7 +411,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                     // 可调试版本中固定测试账号也可通过
                     boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-                    if (code.equals(sentCode) || (debuggable && phone.equals("13000000000") && code.equals("1234"))) {
+                    if ((code.equals(sentCode) && phone.equals(codePhone)) || (debuggable && phone.equals("13000000000") && code.equals("1234"))) {
                         if (!agreed) {
                             showToast("请先阅读并同意相关协议!");
                             return;
