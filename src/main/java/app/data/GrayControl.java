@@ -97,7 +97,6 @@ public class GrayControl {
                             }
                         };
                         config = (HashMap<String, String>)objectInputStream.readObject();
-                        fileInputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -115,12 +114,9 @@ public class GrayControl {
                         if (file.exists()) {
                             file.delete();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(StoragePaths.getConfDirPath() + "graycontrol.data");
-                        try {
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(StoragePaths.getConfDirPath() + "graycontrol.data")) {
                             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
                             objectOutputStream.writeObject(map);
-                        } finally {
-                            fileOutputStream.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
