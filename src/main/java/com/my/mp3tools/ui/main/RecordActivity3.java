@@ -477,36 +477,23 @@ public class RecordActivity3 extends AudioBaseActivity implements Chronometer.On
     public static void mergeSegments(RecordActivity3 recordActivity3) {
         String recordDirPath = StoragePaths.getRecordDirPath();
         String rawFilePath = recordActivity3.getRawFilePath();
-        RandomAccessFile rawFile = null;
-        RandomAccessFile soundFile = null;
-        try {
-            rawFile = new RandomAccessFile(rawFilePath, "rw");
+        try (RandomAccessFile rawFile = new RandomAccessFile(rawFilePath, "rw")) {
             rawFile.setLength(0);
             byte[] buffer = new byte[5 * 1024];
             for (int i = 0; i <= recordActivity3.segmentIndex; i++) {
                 String path = String.format("%s%d.pcm", recordDirPath, i);
-                soundFile = new RandomAccessFile(path, "r");
-                // skip the 44-byte WAV header of each segment
-                soundFile.seek(44L);
-                int n;
-                while ((n = soundFile.read(buffer)) != -1) {
-                    rawFile.write(buffer, 0, n);
+                try (RandomAccessFile soundFile = new RandomAccessFile(path, "r")) {
+                    // skip the 44-byte WAV header of each segment
+                    soundFile.seek(44L);
+                    int n;
+                    while ((n = soundFile.read(buffer)) != -1) {
+                        rawFile.write(buffer, 0, n);
+                    }
                 }
-                soundFile.close();
                 FileUtils.deleteAny(path);
             }
-            rawFile.close();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (soundFile != null) soundFile.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (rawFile != null) rawFile.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 
