@@ -30,6 +30,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.fragment.app.FragmentActivity;
@@ -113,6 +114,16 @@ public class MixToolsTest {
         }
         AppScreen concat = list.click("btn_next").next();
         assertTrue(concat.activity instanceof AudioConcatActivity);
+        // the second song plays; the seek bar's middle is the middle of that song
+        ListView songs = concat.activity.findViewById(R.id.lvSongs);
+        songs.performItemClick(songs.getAdapter().getView(1, null, songs), 1, 1);
+        AppScreen.idle(Duration.ofMillis(300));
+        SeekBar bar = concat.activity.findViewById(R.id.skbProgress);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        AppScreen.idle(Duration.ZERO);
+        PlayerController player = PlayerController.getInstance();
+        assertEquals(player.getDuration() / 2, player.player.getPosition(), 50);
         WorkData work = save(concat, "btnConfirm", "concat");
         assertEquals(1, (int) work.getAction());
         assertEquals(3 + 2, seconds(work.getFullPath()), 0.15);

@@ -267,7 +267,7 @@ public class AudioConcatActivity extends AudioBaseActivity implements PlaylistAd
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     try {
-                        long seekPosition = (long) (seekBar.getProgress() * currentAudio.duration) / seekBar.getMax();
+                        long seekPosition = (long) (seekBar.getProgress() * player.getDuration()) / seekBar.getMax();
                         player.seekTo((int) seekPosition);
                     } catch (Exception e) {
                         e.printStackTrace();
