@@ -15,6 +15,7 @@ import media.ffmpeg.exec.ExecutionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AudioMerger extends CommandTask {
     public List<TrackState> segments;
@@ -43,7 +44,7 @@ public class AudioMerger extends CommandTask {
                         if (TextUtils.isEmpty(trackState.path)) {
                             command += " -i \"" + mp3Info.path + "\"";
 
-                            command2 += String.format("[%d]adelay=%s|%s,volume=%f,atempo=%f[a%d];",
+                            command2 += String.format(Locale.US, "[%d]adelay=%s|%s,volume=%f,atempo=%f[a%d];",
                                     outIndex,
                                     delayment,
                                     delayment,

@@ -8,13 +8,15 @@ import media.ffmpeg.exec.CommandBuilder;
 import media.ffmpeg.exec.ExecutionCallback;
 import media.ffmpeg.exec.LogLevel;
 
+import java.util.Locale;
+
 public class AudioTrimmer extends CommandTask {
 
 
     public AudioTrimmer(String src, String dest, float volumeFactor, float tempoFactor, int start, int end, CommandCallback listener) {
         this.listener = listener;
 
-        command = String.format("-i \"%s\" -af atrim=%s:%s,volume=%f,atempo=%f %s -y ", src, start / 1e3, end / 1e3, volumeFactor, tempoFactor, dest);
+        command = String.format(Locale.US, "-i \"%s\" -af atrim=%s:%s,volume=%f,atempo=%f %s -y ", src, start / 1e3, end / 1e3, volumeFactor, tempoFactor, dest);
 
         Log.d("CutAudio", "cmd::" + command);
         Config.b(LogLevel.AV_LOG_VERBOSE);

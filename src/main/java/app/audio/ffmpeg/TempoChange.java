@@ -3,6 +3,8 @@ package app.audio.ffmpeg;
 import media.ffmpeg.exec.CommandBuilder;
 import media.ffmpeg.exec.ExecutionCallback;
 
+import java.util.Locale;
+
 public class TempoChange extends CommandTask {
 
     public float tempo;
@@ -11,7 +13,7 @@ public class TempoChange extends CommandTask {
         this.tempo = tempo;
         this.listener = listener;
         // atempo=0.5 halves the speed, atempo=2 doubles it
-        command = String.format("-i \"%s\" -vn -filter:a atempo=%f -vn  -loglevel quiet %s", in, tempo, out);
+        command = String.format(Locale.US, "-i \"%s\" -vn -filter:a atempo=%f -vn  -loglevel quiet %s", in, tempo, out);
 
         CommandBuilder.execute(command, new ExecutionCallback() {
             @Override

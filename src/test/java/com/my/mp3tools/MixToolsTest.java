@@ -52,6 +52,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.LocalMusicFragment;
@@ -127,6 +128,17 @@ public class MixToolsTest {
         WorkData work = save(concat, "btnConfirm", "concat");
         assertEquals(1, (int) work.getAction());
         assertEquals(3 + 2, seconds(work.getFullPath()), 0.15);
+    }
+
+    @Test
+    public void mergeWorksWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            mergeJoinsTwoPickedClipsAndAFiveSecondBlank();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

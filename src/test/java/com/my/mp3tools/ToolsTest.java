@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import app.audio.convert.AudioPickFragment;
 import app.audio.convert.AudioSearchFragment;
@@ -171,6 +172,17 @@ public class ToolsTest {
         assertEquals(2.5f, speed.speed, 0.001f);
         WorkData work = save(tool, "mp_save_view", "fast");
         assertEquals(1.6, seconds(work.getFullPath()), 0.1);
+    }
+
+    @Test
+    public void speedWorksWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            speedTwoAndAHalfTimesShortensTheAudio();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
