@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.my.biz.db.entities.AudioDataDao;
+import com.my.biz.db.entities.ImageDataDao;
 import com.my.biz.db.entities.KeyDataDao;
 import com.my.biz.db.entities.UserDataDao;
 import com.my.biz.db.entities.VideoDataDao;
@@ -47,7 +48,7 @@ public class DbOpenHelper extends AppDbSchema.OpenHelper {
             }
         };
         Class[] daoClasses = new Class[]{WorkDataDao.class, VideoDataDao.class, AudioDataDao.class,
-                UserDataDao.class, KeyDataDao.class};
+                UserDataDao.class, KeyDataDao.class, ImageDataDao.class};
         MigrationHelper.weakListener = new WeakReference<>(listener);
 
         // 将已有表的数据备份到临时表

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.common.AppHelper;
+import app.data.entity.AppDbSchema;
+import app.data.entity.ImageData;
+import app.db.DbManager;
 import app.dialog.PrivacyDialog;
 
 /** The app's start: launcher → privacy dialog → home. */
@@ -55,6 +58,17 @@ public class StartTest {
         splash.click("tv_enter");
         AppScreen.idle(Duration.ofSeconds(2));
         assertTrue(splash.next().activity instanceof HomeActivity);
+    }
+
+    @Test
+    public void anUpgradeKeepsTheStoredImages() {
+        AppScreen.home();
+        DbManager db = DbManager.getInstance();
+        ImageData image = new ImageData();
+        image.setParentId(1L);
+        db.imageDataDao.insert(image);
+        DbManager.openHelper.onUpgrade(db.database, AppDbSchema.SCHEMA_VERSION, AppDbSchema.SCHEMA_VERSION + 1);
+        assertEquals(1, db.imageDataDao.count());
     }
 
     @Test
