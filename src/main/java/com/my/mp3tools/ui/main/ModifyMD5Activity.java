@@ -213,74 +213,83 @@ public class ModifyMD5Activity extends AudioBaseActivity implements WaveCutView2
                             this.outputPath4 = StoragePaths.getTmpDirPath() + taskInfo.getName() + taskInfo.getFormat();
                             String output = outputPath4;
                             String inPath = selectedPath;
-                            Log.d(FileUtils.TAG, "copyFileAndChangeMd5: 修改前MD5 = " + FileUtils.getMd5(new File(inPath)));
+                            new Thread(() -> {
+                                Log.d(FileUtils.TAG, "copyFileAndChangeMd5: 修改前MD5 = " + FileUtils.getMd5(new File(inPath)));
 
-                            FileInputStream in = null;
-                            FileOutputStream out = null;
-                            try {
-                                if (new File(inPath).exists()) {
-                                    // 打开输入文件
-                                    in = new FileInputStream(inPath);
-                                    // 打开输出文件
-                                    out = new FileOutputStream(output);
+                                FileInputStream in = null;
+                                FileOutputStream out = null;
+                                try {
+                                    if (new File(inPath).exists()) {
+                                        // 打开输入文件
+                                        in = new FileInputStream(inPath);
+                                        // 打开输出文件
+                                        out = new FileOutputStream(output);
 
 
-                                    // 写入数据
-                                    byte[] buffer = new byte[8 * 1024];
-                                    int count;
-                                    while ((count = in.read(buffer)) != -1) {
-                                        out.write(buffer, 0, count);
+                                        // 写入数据
+                                        byte[] buffer = new byte[8 * 1024];
+                                        int count;
+                                        while ((count = in.read(buffer)) != -1) {
+                                            out.write(buffer, 0, count);
+                                        }
+
+                                        // 生成修改数据
+                                        ByteBuffer modifyB64 = ByteBuffer.wrap(new byte[64]);
+                                        modifyB64.putLong(System.currentTimeMillis());
+                                        modifyB64.flip();
+                                        out.write(modifyB64.array());
+
+                                        out.flush();
                                     }
-
-                                    // 生成修改数据
-                                    ByteBuffer modifyB64 = ByteBuffer.wrap(new byte[64]);
-                                    modifyB64.putLong(System.currentTimeMillis());
-                                    modifyB64.flip();
-                                    out.write(modifyB64.array());
-
-                                    out.flush();
-                                }
-                                Log.d(FileUtils.TAG, "copyFileAndChangeMd5: 修改后MD5 = " + FileUtils.getMd5(new File(output)));
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            } finally {
-                                if (in != null) {
-                                    try {
-                                        in.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
+                                    Log.d(FileUtils.TAG, "copyFileAndChangeMd5: 修改后MD5 = " + FileUtils.getMd5(new File(output)));
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    runOnUiThread(() -> {
+                                        hideLoading();
+                                        showToast("操作失败，文件不支持或已损坏");
+                                    });
+                                    return;
+                                } finally {
+                                    if (in != null) {
+                                        try {
+                                            in.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    if (out != null) {
+                                        try {
+                                            out.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
-                                if (out != null) {
-                                    try {
-                                        out.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
 
-                            FileUtils.renameFile(outputPath4, FileUtils.getPathWithoutExtension(outputPath4));
-                            outputPath4 = FileUtils.getPathWithoutExtension(outputPath4);
-                            AppHelper.showRenameDialog(this, taskInfo, false, null, new DialogCallback() {
-                                @Override
-                                public void onNegative() {
-                                    clickCount++;
-                                    AppHelper.putSpValue(ModifyMD5Activity.this, TAG, clickCount);
-                                    Intent intent = new Intent();
-                                    intent.setAction("com.my.mp3tools.switch_tab");
-                                    sendBroadcast(intent);
-                                    md5Text.setText("新文件MD5:" + FileUtils.getMd5(new File(taskInfo.getFullPath())));
-                                    finish();
-                                }
+                                runOnUiThread(() -> {
+                                    FileUtils.renameFile(outputPath4, FileUtils.getPathWithoutExtension(outputPath4));
+                                    outputPath4 = FileUtils.getPathWithoutExtension(outputPath4);
+                                    AppHelper.showRenameDialog(this, taskInfo, false, null, new DialogCallback() {
+                                        @Override
+                                        public void onNegative() {
+                                            clickCount++;
+                                            AppHelper.putSpValue(ModifyMD5Activity.this, TAG, clickCount);
+                                            Intent intent = new Intent();
+                                            intent.setAction("com.my.mp3tools.switch_tab");
+                                            sendBroadcast(intent);
+                                            md5Text.setText("新文件MD5:" + FileUtils.getMd5(new File(taskInfo.getFullPath())));
+                                            finish();
+                                        }
 
-                                @Override
-                                public void onPositive() {
+                                        @Override
+                                        public void onPositive() {
 
-                                }
-                            });
-                            hideLoading();
-                            AppHelper.putFreeUseTimes(this, "freeTimes", AppHelper.getFreeUseTimes(this, "freeTimes", 0L) - 1L);
+                                        }
+                                    });
+                                    hideLoading();
+                                    AppHelper.putFreeUseTimes(this, "freeTimes", AppHelper.getFreeUseTimes(this, "freeTimes", 0L) - 1L);
+                                });
+                            }).start();
 
                         } else {
                             VipActivity.launch(this);
