@@ -119,11 +119,13 @@ public class ScaleView extends View {
                 break;
         }
         measuredWidth = width;
-        // The thumb starts centred. Progress stays -1 until a drag or setProgress.
+        // The thumb starts centred while progress is -1, before a drag or setProgress; after
+        // that it stands at the progress.
         thumbX = width / 2;
         //横线起止位置
         trackStart = 60;
         trackEnd = width - trackStart;
+        if (progress >= 0) thumbX = progress * (trackEnd - trackStart) / 100 + trackStart;
 
         // 计算刻度位置
         tickPositions = new ArrayList<>();
@@ -196,7 +198,7 @@ public class ScaleView extends View {
     public void setProgress(float pro) {
         progress = (int) pro;
         // This is the inverse of the touch mapping: 50 gives 50 * 880 / 100 + 60 = 500. Before the
-        // first measure, both track ends are 0, so the thumb goes to 0.
+        // first measure, both track ends are 0, so the thumb goes to 0 until the measure places it.
         thumbX = (int) (pro*(trackEnd - trackStart)/100+trackStart);
         invalidate();
     }
@@ -215,5 +217,6 @@ public class ScaleView extends View {
     //外部设置刻度
     public void setScaleStr(String[] str){
         scaleStr = str;
+        requestLayout();
     }
 }
