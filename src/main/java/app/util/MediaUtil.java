@@ -160,7 +160,7 @@ public class MediaUtil {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(fd, null, options);
 
-            options.inSampleSize = 100;
+            options.inSampleSize = calculateInSampleSize(options, 600);
             options.inJustDecodeBounds = false;
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
