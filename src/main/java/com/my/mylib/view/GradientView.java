@@ -98,8 +98,8 @@ public class GradientView extends View {
             pressedEndColor = a.getColor(13, 0x00000000);
             textAlign = a.getInteger(4, 0);
             icon = BitmapFactory.decodeResource(getResources(), a.getResourceId(7, 0));
-            iconWidth = a.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            iconHeight = a.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            iconWidth = a.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            iconHeight = a.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
             text = a.getString(5);
             cornerRadius = a.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
             //
@@ -146,6 +146,7 @@ public class GradientView extends View {
         if (strokeColor != 0) {
             paint.setStrokeJoin(Paint.Join.ROUND);// 设置笔刷转弯处为圆角
             paint.setStyle(Paint.Style.STROKE);// 设置画笔模式为空心
+            paint.setShader(null);
             paint.setColor(strokeColor);// 设置画笔颜色
             paint.setStrokeWidth(ScreenUtil.dp2px(context, 1));// 设置画笔宽度
         }
