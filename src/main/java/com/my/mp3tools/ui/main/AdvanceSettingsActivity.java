@@ -44,7 +44,7 @@ public class AdvanceSettingsActivity extends BaseActivity implements
     public static void launch(Activity activity, Payload data) {
         try {
             Intent intent = new Intent(activity, AdvanceSettingsActivity.class);
-            intent.putExtra("advance_data", (Serializable)null);
+            intent.putExtra("advance_data", (Serializable) data);
             activity.startActivityForResult(intent,1000);
         } catch (Exception e) {
             e.printStackTrace();
