@@ -170,6 +170,17 @@ public class Host {
         assertTrue(view.getResources().getResourceEntryName(view.getId()) + " not shown", view.isShown() && view.getGlobalVisibleRect(new Rect()));
     }
 
+    /** Runs a job as on a phone set to that locale, the default restored after. */
+    public static void withLocale(Locale locale, Runnable job) {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(locale);
+        try {
+            job.run();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     public static void deleteTree(File file) {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) deleteTree(child);

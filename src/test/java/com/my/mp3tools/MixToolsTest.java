@@ -132,13 +132,7 @@ public class MixToolsTest {
 
     @Test
     public void mergeWorksWhereTheDecimalSeparatorIsAComma() {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            mergeJoinsTwoPickedClipsAndAFiveSecondBlank();
-        } finally {
-            Locale.setDefault(locale);
-        }
+        withLocale(Locale.GERMANY, this::mergeJoinsTwoPickedClipsAndAFiveSecondBlank);
     }
 
     @Test

@@ -176,13 +176,7 @@ public class ToolsTest {
 
     @Test
     public void speedWorksWhereTheDecimalSeparatorIsAComma() {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            speedTwoAndAHalfTimesShortensTheAudio();
-        } finally {
-            Locale.setDefault(locale);
-        }
+        withLocale(Locale.GERMANY, this::speedTwoAndAHalfTimesShortensTheAudio);
     }
 
     @Test
